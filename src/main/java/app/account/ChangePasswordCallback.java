@@ -1,0 +1,44 @@
+package app.account;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.selvivia.activity.ProfileActivity;
+
+import http.ApiCall;
+import http.ApiResponse;
+import http.ResponseCallback;
+
+/**
+ * Handles the password change result. A successful status opens ProfileActivity and shows a toast;
+ * any other status only shows a toast.
+ */
+public final class ChangePasswordCallback implements ResponseCallback<String> {
+
+  public final ForgetPasswordFragment fragment;
+
+  public ChangePasswordCallback(
+          ForgetPasswordFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onResponse(ApiCall<String> apiCall, ApiResponse<String> apiResponse)  {
+    // The body is not parsed; success is judged by the HTTP status alone.
+    if (apiResponse.isSuccessful()) {
+      String str= apiResponse.body;
+      Intent in = new Intent(fragment.context, ProfileActivity.class);
+      fragment.startActivity(in);
+      Toast.makeText(fragment.context, "Password has change successfully",Toast.LENGTH_SHORT).show();
+    } else {
+      Toast.makeText(fragment.context, "Password has not changed",Toast.LENGTH_SHORT).show();
+
+    }
+
+  }
+
+  @Override
+  public void onFailure(ApiCall<String> call, Throwable t) {
+
+  }
+}

@@ -1,0 +1,155 @@
+package app.account;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.DialogHelper;
+import app.config.PreferenceStore;
+import app.payment.core.PaymentUtils;
+import app.ticketing.ui.TicketsAdapter;
+import com.selvivia.model.ticketsList.Ticket;
+import com.selvivia.msrtc.msrtc.R;
+
+import network.ApiClient;
+import network.ApiService;
+
+import navigation.BackCallback;
+
+import http.ApiCall;
+import http.ApiResponse;
+import http.ResponseCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the consumer's failed tickets fetched from the server. Back presses are routed through
+ * BackCallback.
+ */
+public class FailedTicketsFragment extends Fragment
+implements BackCallback {
+    public String consId;
+    public RecyclerView recyclerView;
+    public Ticket ticket;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_failed_tkt, viewGroup, false);
+        ((AppCompatActivity)this.h0()).getSupportActionBar().f();
+        ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(v -> this.h0().onBackPressed());
+        // CONS_ID is read from preferences each time the view is created and is the only key that
+        // identifies the user in the request.
+        this.consId = PreferenceStore.getString2(this.q(), "CONS_ID");
+        Log.d("TAG", PaymentUtils.startBuilder("onCreate: CONS_ID : ").append(this.consId).toString());
+        // Shown before the request is sent. It is dismissed first thing in both onFailure and
+        // onResponse, so every outcome closes it.
+        final Dialog dialog = DialogHelper.showProgressDialog(this.n());
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.fail_Tickets_lst);
+        this.recyclerView.setHasFixedSize(true);
+        // Orientation 1 is LinearLayoutManager.VERTICAL.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.q(), 1, false));
+        // Filled across the whole response loop and handed to the adapter once, after every row is
+        // parsed.
+        final ArrayList<Ticket> arrayList = new ArrayList<Ticket>();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("CONS_ID", this.consId);
+            // TRANS_TYPE is fixed to "F" for this screen.
+            jSONObject.put("TRANS_TYPE", "F");
+        }
+        catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+        ApiService apiService = ApiClient.getClient(this.q()).create();
+        Log.d("TAG", "onCreate: " + jSONObject);
+        apiService.getFailedTickets(jSONObject.toString()).enqueue(new ResponseCallback<String>(){
+
+            @Override
+            public void onFailure(ApiCall<String> apiCall, Throwable throwable) {
+                throwable.printStackTrace();
+                throwable.getMessage();
+                dialog.dismiss();
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(FailedTicketsFragment.this.q(), throwable.getMessage(), 0).show();
+            }
+
+            @Override
+            public void onResponse(ApiCall<String> apiCall, ApiResponse<String> response) {
+                dialog.dismiss();
+                try {
+                    if (response.isSuccessful()) {
+                        String body = response.body;
+                        // The body must have the shape {"DATA": {"TICKETS": [...]}}. A missing key
+                        // throws JSONException, which is caught below, and no adapter is set.
+                        JSONArray jsonArray = new JSONObject(body).getJSONObject("DATA").getJSONArray("TICKETS");
+                        for (int i = 0; i < jsonArray.length(); ++i) {
+                            // Each row gets a new Ticket, so the entries added to the list are
+                            // never shared. The field only ever holds the last row parsed.
+                            FailedTicketsFragment.this.ticket = new Ticket();
+                            JSONObject ticketJson = jsonArray.getJSONObject(i);
+                            // getString throws on any missing field, which ends the whole loop,
+                            // not just this row.
+                            String string = ticketJson.getString("BC_ID");
+                            FailedTicketsFragment.this.ticket.setBcId(string);
+                            string = ticketJson.getString("PAGG_NAME");
+                            FailedTicketsFragment.this.ticket.setPaggName(string);
+                            string = ticketJson.getString("BOARDING_TM");
+                            FailedTicketsFragment.this.ticket.setBoardingTm(string);
+                            string = ticketJson.getString("BOARDING_STOP_NAME");
+                            FailedTicketsFragment.this.ticket.setBoardingStopName(string);
+                            string = ticketJson.getString("ALIGHTING_STOP_NAME");
+                            FailedTicketsFragment.this.ticket.setAlightingStopName(string);
+                            string = ticketJson.getString("BAL_PAX_COUNT");
+                            FailedTicketsFragment.this.ticket.setBalPaxCount(string);
+                            string = ticketJson.getString("REFUND_STATUS");
+                            FailedTicketsFragment.this.ticket.setRefundStatus(string);
+                            // PNR_NO is the only optional field. When it is absent, a placeholder
+                            // text is stored instead.
+                            string = !ticketJson.has("PNR_NO") ? "PNR Number Not available" : ticketJson.getString("PNR_NO");
+                            FailedTicketsFragment.this.ticket.setPnrNo(string);
+                            string = ticketJson.getString("TOTAL_TKT_AMT");
+                            FailedTicketsFragment.this.ticket.setTotalTktAmt(string);
+                            string = ticketJson.getString("BTYPE_NAME");
+                            FailedTicketsFragment.this.ticket.setBtypeName(string);
+                            // Only rows with BC_TYPE "B" are kept, and they are marked FAILED for
+                            // the adapter. Other rows are parsed but dropped.
+                            if (!ticketJson.getString("BC_TYPE").equals("B")) continue;
+                            FailedTicketsFragment.this.ticket.setJourneyStatus("FAILED");
+                            arrayList.add(FailedTicketsFragment.this.ticket);
+                        }
+                        TicketsAdapter adapter = new TicketsAdapter(arrayList, new FailedTicketClickListener());
+                        FailedTicketsFragment.this.recyclerView.setAdapter(adapter);
+                        return;
+                    }
+                    // Reached only for a non-successful response. A successful reply with an empty
+                    // TICKETS array sets an empty adapter and shows no toast.
+                    Toast.makeText(FailedTicketsFragment.this.q(), "No Failed Tickets Available", 0).show();
+                }
+                catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                    jSONException.getMessage();
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.u().T();
+    }
+}

@@ -1,0 +1,47 @@
+package app.account;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import http.ApiCall;
+import http.ApiResponse;
+import http.ResponseCallback;
+
+/**
+ * Handles the forgot-password request. It confirms with a toast and navigates back only when the
+ * body's message is exactly "Success".
+ */
+public final class ForgotPasswordCallback implements ResponseCallback<String> {
+  public final ForgetPasswordFragment fragment;
+
+  public ForgotPasswordCallback(
+          ForgetPasswordFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onResponse(ApiCall<String> apiCall, ApiResponse<String> apiResponse) {
+    if (apiResponse.isSuccessful()) {
+      try {
+        JSONObject jsonObject2 = new JSONObject(apiResponse.body);
+        // Any other message, a non-successful status or an unparsable body leaves the screen open
+        // with no toast.
+        if (jsonObject2.getString("message").equals("Success")) {
+          Toast.makeText(fragment.context, "Password has been sent on your email"
+                  , Toast.LENGTH_SHORT).show();
+          fragment.h0().onBackPressed();
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+  public void onFailure(ApiCall<String> call, Throwable t) {
+  }
+
+
+}

@@ -1,0 +1,19 @@
+package app.account;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// Consumes move gestures so the web view does not scroll.
+public final class MoveTouchListener implements View.OnTouchListener {
+    /**
+     * The listener keeps no state, so one shared instance serves every web view.
+     */
+    public static final MoveTouchListener INSTANCE = new MoveTouchListener();
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = PrivacyPolicyFragment.NO_FLAG;
+        // Action 2 is MotionEvent.ACTION_MOVE. Taps and other events still reach the view.
+        return motionEvent.getAction() == 2;
+    }
+}

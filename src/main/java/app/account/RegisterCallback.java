@@ -1,0 +1,75 @@
+package app.account;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.DialogHelper;
+import http.ApiCall;
+import http.ApiResponse;
+import http.ResponseCallback;
+
+/**
+ * Handles the register response and always dismisses the fragment's progress dialog.
+ */
+public final class RegisterCallback implements ResponseCallback<String> {
+    public final RegisterFragment fragment;
+
+    public RegisterCallback(RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(ApiCall<String> call, Throwable t) {
+        DialogHelper.dismissSafely(this.fragment.progressDialog);
+        String str = "Parsing Error";
+        // SocketTimeoutException and ConnectException are subclasses of IOException, so any I/O
+        // failure shows "Connection Issue".
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            str = "Connection Issue";
+        } else {
+            try {
+                // Any other failure shows the throwable's own message.
+                str = t.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
+                e.printStackTrace();
+            }
+        }
+        DialogHelper.showMessageDialog(str, "FAILED", this.fragment.q());
+    }
+
+    @Override
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+        if (response.isSuccessful()) {
+            DialogHelper.dismissSafely(this.fragment.progressDialog);
+            Log.d("TAG", "onResponse: successful ");
+            Toast.makeText(this.fragment.q(), "User Register successfully", Toast.LENGTH_SHORT).show();
+            this.fragment.h0().onBackPressed();
+        } else {
+            try {
+                DialogHelper.dismissSafely(this.fragment.progressDialog);
+                JSONObject jSONObject = null;
+                try {
+                    // The error body must be JSON with a "message" field. Otherwise the
+                    // JSONException path shows "PARSING ERROR".
+                    jSONObject = new JSONObject(response.errorBody.string());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                DialogHelper.showMessageDialog(jSONObject.getString("message"), "ERROR", this.fragment.q());
+                DialogHelper.dismissSafely(this.fragment.progressDialog);
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+                DialogHelper.dismissSafely(this.fragment.progressDialog);
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.fragment.q());
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.account;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ticketing.ui.StopListAdapter;
+
+import com.selvivia.model.stoplist.Stop;
+import com.selvivia.model.stoplist.StopLists;
+import com.selvivia.msrtc.msrtc.R;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y9.b_2;
+import y9.d_2;
+import y9.y_2;
+
+public final class StopListCallback implements d_2<StopLists> {
+    public final RouteFragment fragment;
+
+    @Override
+    public final void b(b_2<StopLists> apiCall, y_2<StopLists> response) {
+        int count;
+        // The spinner is hidden first, so every outcome below leaves it gone.
+        this.fragment.progressBar.setVisibility(8);
+        Throwable error;
+        try {
+            StopListAdapter adapter;
+            Toast toast;
+            // Only when response.b() is 200 is response.b read as a result; any other value takes
+            // the message branch.
+            if (response.b() == 200) {
+                StopLists stopLists = response.b;
+                // A success value other than 1 means no list is shown, only the fixed toast.
+                if (stopLists.getSuccess().intValue() == 1) {
+                    List<Stop> stopList = stopLists.getResult().getStopList();
+                    count = stopLists.getResult().getCount();
+                    RouteFragment fragment = this.fragment;
+                    String.valueOf(count);
+                    Objects.requireNonNull(fragment);
+                    adapter = new StopListAdapter(stopList);
+
+                    // The list view is looked up again by id rather than reused from onCreateView.
+                    RecyclerView recyclerView = (RecyclerView) this.fragment.I.findViewById(R.id.rcvstoplist);
+                    // The RecyclerView's own size does not change with the number of stops.
+                    recyclerView.setHasFixedSize(true);
+                    this.fragment.q();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setAdapter(adapter);
+
+                    return;
+                }
+                toast = Toast.makeText(this.fragment.n(), "Unable TO fetch StopLists...", 0);
+            } else {
+                // Here response.c is read as a JSON object and its "message" field is shown. A
+                // body that is not JSON, lacks the field or cannot be read ends in the catch
+                // blocks, which show the exception message instead.
+                toast = Toast.makeText(this.fragment.n(), new JSONObject(response.c.string()).getString("message"), 0);
+            }
+            toast.show();
+            return;
+        } catch (JSONException jsonException) {
+            error = jsonException;
+        } catch (IOException ioException) {
+            error = ioException;
+        }
+        error.printStackTrace();
+        Toast.makeText(this.fragment.n(), error.getMessage(), 0).show();
+    }
+
+    @Override
+    public final void a(b_2<StopLists> apiCall, Throwable th) {
+        // A failed call also hides the spinner, so it never stays visible.
+        this.fragment.progressBar.setVisibility(8);
+        Toast.makeText(this.fragment.q(), "Failed To Load Stop List!!!!!", 0).show();
+        Log.d("TAG", "onResponse:  inside onFailure");
+        Log.d("TAG", "onResponse:  inside onFailure =" + th.getStackTrace());
+    }
+
+    public StopListCallback(RouteFragment routeFragment) {
+        this.fragment = routeFragment;
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package app.account;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ticketing.ui.BstopAdapter;
+
+import com.selvivia.model.stops.Bstop;
+import com.selvivia.model.stops.Stops;
+
+import java.util.List;
+
+import y9.b_2;
+import y9.d_2;
+import y9.y_2;
+
+public final class StopsCallback implements d_2<Stops> {
+    public final SearchBusFragment fragment;
+
+    @Override
+    public final void a(b_2<Stops> apiCall, Throwable th) {
+        // The spinner is hidden before the toast, so even if showing the toast throws, it does not
+        // stay visible.
+        this.fragment.progressBar.setVisibility(8);
+        Throwable error;
+        // An exception while showing the failure message is caught and only printed, so it never
+        // escapes the callback.
+        try {
+            Toast.makeText(this.fragment.q(), th.getMessage(), 0).show();
+            return;
+        } catch (Exception exception) {
+            error = exception;
+        }
+        error.getMessage();
+        error.printStackTrace();
+    }
+
+    @Override
+    public final void b(b_2<Stops> apiCall, y_2<Stops> response) {
+        this.fragment.progressBar.setVisibility(8);
+        // A 200 response with null data falls through to the "No Matching Records Found" toast.
+        if (response.b() == 200) {
+            Stops stops = response.b;
+            if (stops.getData() != null) {
+                this.fragment.stops = stops.getData().getBstopList();
+                SearchBusFragment searchBusFragment = this.fragment;
+                RecyclerView recyclerView = searchBusFragment.resultsRecycler;
+                searchBusFragment.q();
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                SearchBusFragment searchBusFragment2 = this.fragment;
+                List<Bstop> stops2 = searchBusFragment2.stops;
+                Context context = searchBusFragment2.q();
+                // The adapter is rebuilt each time from the new list, so positions in
+                // onClickListener match what is shown.
+                searchBusFragment2.adapter = new BstopAdapter(stops2, context);
+                SearchBusFragment searchBusFragment3 = this.fragment;
+                searchBusFragment3.resultsRecycler.setAdapter(searchBusFragment3.adapter);
+                SearchBusFragment searchBusFragment4 = this.fragment;
+                // The click listener is set on each new adapter; without it taps on results do
+                // nothing.
+                searchBusFragment4.adapter.itemClickListener = searchBusFragment4.onClickListener;
+                searchBusFragment4.resultsRecycler.setVisibility(0);
+                this.fragment.adapter.d();
+                return;
+            }
+        } else if (!response.e().equals("Not Found")) {
+            return;
+        }
+        Toast.makeText(this.fragment.q(), "No Matching Records Found", 0).show();
+    }
+
+    public StopsCallback(SearchBusFragment searchBusFragment) {
+        this.fragment = searchBusFragment;
+    }
+}

@@ -1,0 +1,105 @@
+package app.api.connect;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import javax.annotation.concurrent.GuardedBy;
+
+import api.ApiSpec;
+import common.ConnectResult;
+import service.AvailabilityCache;
+import service.BaseClient;
+
+/**
+ * Checks availability for every client in the listener map, then either fails the whole connection
+ * or starts each client connecting.
+ */
+public final class CheckAvailabilityTask extends ConnectingTask {
+    public final Map<ApiSpec.Client, ServiceBindingReporter> listeners;
+    public final ConnectingState manager;
+
+    public CheckAvailabilityTask(ConnectingState manager, Map map) {
+        super(manager);
+        this.manager = manager;
+        this.listeners = map;
+    }
+
+    @Override
+    @GuardedBy("mLock")
+    public final void runConnecting() {
+        AvailabilityCache api = new AvailabilityCache(this.manager.availability);
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        // Clients whose reporter does not retry on failure decide the outcome; retrying clients
+        // decide it only when there are no non-retrying clients.
+        for (ApiSpec.Client client : this.listeners.keySet()) {
+            client.requiresPlayServices();
+            if (!this.listeners.get(client).retryOnFailure) {
+                arrayList.add(client);
+            } else {
+                arrayList2.add(client);
+            }
+        }
+        // Stays -1 when the map is empty, so an empty map takes the failure path below.
+        int isGooglePlayServicesAvailable = -1;
+        int minimumAvailable;
+        if (arrayList.isEmpty()) {
+            // Only retrying clients: stop at the first one that is available
+            int size = arrayList2.size();
+            int i = 0;
+            while (true) {
+                if (i >= size) {
+                    break;
+                }
+                ApiSpec.Client client = (ApiSpec.Client) arrayList2.get(i);
+                minimumAvailable = api.getAvailability(this.manager.context, client);
+                if (minimumAvailable == 0) {
+                    isGooglePlayServicesAvailable = minimumAvailable;
+                    break;
+                } else {
+                    i++;
+                    isGooglePlayServicesAvailable = minimumAvailable;
+                }
+            }
+        } else {
+            // Non-retrying clients: stop at the first one that is unavailable
+            int size2 = arrayList.size();
+            int i2 = 0;
+            while (i2 < size2) {
+                ApiSpec.Client client = (ApiSpec.Client) arrayList.get(i2);
+                minimumAvailable = api.getAvailability(this.manager.context, client);
+                if (minimumAvailable != 0) {
+                    isGooglePlayServicesAvailable = minimumAvailable;
+                    break;
+                } else {
+                    i2++;
+                    isGooglePlayServicesAvailable = minimumAvailable;
+                }
+            }
+        }
+        // Any nonzero code fails the connection through a task posted to the host rather than
+        // inline.
+        if (isGooglePlayServicesAvailable != 0) {
+            this.manager.host.post(new ConnectionTask(this, this.manager, new ConnectResult(isGooglePlayServicesAvailable, null, null)));
+            return;
+        }
+        ConnectingState manager2 = this.manager;
+        // Sign-in starts before any client connects, and only when it is needed and a session
+        // exists.
+        if (manager2.signInNeeded && manager2.signInSession != null) {
+            manager2.signInSession.connect();
+        }
+        // Availability is checked again for each client. A nonzero code posts an ErrorReportTask
+        // for that client instead of connecting it.
+        for (ApiSpec.Client client : this.listeners.keySet()) {
+            BaseClient.ReportCallbacks callbacks = this.listeners.get(client);
+            client.requiresPlayServices();
+            int code = api.getAvailability(this.manager.context, client);
+            if (code != 0) {
+                this.manager.host.post(new ErrorReportTask(this.manager, callbacks));
+            } else {
+                client.connect(callbacks);
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.api.connect;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+import java.util.Objects;
+
+/**
+ * Brings a callback up to a fragment's current state by calling each stage in order. Kind 0 uses
+ * CallbackFragment and any other kind uses SupportCallbackFragment.
+ */
+public final class LifecycleCallbackRunnable implements Runnable {
+    public final int kind;
+    public final LifecycleCallback callback;
+    public final String key;
+    public final Object source;
+
+    public LifecycleCallbackRunnable(Object source, LifecycleCallback lifecycleCallback, String key, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.callback = lifecycleCallback;
+        this.key = key;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Bundle bundle = null;
+        switch (i) {
+            case 0:
+                CallbackFragment fragment = (CallbackFragment) this.source;
+                // Any state above 0 passes the bundle saved under key, or null when nothing was
+                // saved.
+                if (fragment.state > 0) {
+                    LifecycleCallback lifecycleCallback = this.callback;
+                    Bundle bundle2 = fragment.savedState;
+                    if (bundle2 != null) {
+                        bundle = bundle2.getBundle(this.key);
+                    }
+                    lifecycleCallback.e(bundle);
+                }
+                // Thresholds are cumulative and state is read again before each stage. State 4
+                // calls e, h, f and i in that order.
+                if (((CallbackFragment) this.source).state >= 2) {
+                    this.callback.h();
+                }
+                if (((CallbackFragment) this.source).state >= 3) {
+                    this.callback.f();
+                }
+                if (((CallbackFragment) this.source).state >= 4) {
+                    this.callback.i();
+                }
+                // State 5 or more calls nothing further. requireNonNull throws only if callback is
+                // null.
+                if (((CallbackFragment) this.source).state >= 5) {
+                    Objects.requireNonNull(this.callback);
+                    return;
+                }
+                return;
+            default:
+                SupportCallbackFragment supportFragment = (SupportCallbackFragment) this.source;
+                // Same stage sequence and thresholds as kind 0, read from the support fragment.
+                if (supportFragment.state > 0) {
+                    LifecycleCallback lifecycleCallback2 = this.callback;
+                    Bundle bundle3 = supportFragment.savedState;
+                    if (bundle3 != null) {
+                        bundle = bundle3.getBundle(this.key);
+                    }
+                    lifecycleCallback2.e(bundle);
+                }
+                if (((SupportCallbackFragment) this.source).state >= 2) {
+                    this.callback.h();
+                }
+                if (((SupportCallbackFragment) this.source).state >= 3) {
+                    this.callback.f();
+                }
+                if (((SupportCallbackFragment) this.source).state >= 4) {
+                    this.callback.i();
+                }
+                if (((SupportCallbackFragment) this.source).state >= 5) {
+                    Objects.requireNonNull(this.callback);
+                    return;
+                }
+                return;
+        }
+    }
+}

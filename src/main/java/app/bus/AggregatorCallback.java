@@ -1,0 +1,118 @@
+package app.bus;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvivia.activity.PaymentDoConfirm;
+import com.selvivia.model.AggregatorData;
+import com.selvivia.model.PAGG_LISTS;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import app.config.DialogHelper;
+import app.config.PreferenceStore;
+import app.config.XmlDocument;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import y9.b_2;
+import y9.d_2;
+import y9.y_2;
+
+public final class AggregatorCallback implements d_2<String> {
+
+    public final PaymentDoConfirm activity;
+
+    public AggregatorCallback(PaymentDoConfirm paymentDoConfirm) {
+        this.activity = paymentDoConfirm;
+    }
+
+    @Override
+    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+        Log.d(this.activity.logTag, "onResponse_288: " + apiResponse.b.toString());
+        String AppProfile = null;
+        if (apiResponse.d()) {
+            try {
+                JSONObject jsonObject = new JSONObject(apiResponse.b);
+                JSONObject object = jsonObject.getJSONObject("DATA");
+                JSONArray jsonArray = object.getJSONArray("APP_PROFILE");
+                AppProfile = jsonArray.getJSONObject(0).getString("PROFILE");
+
+                try {
+                    XmlDocument xmlDocument = new XmlDocument(AppProfile);
+                    String agentPath;
+                    String agentIdValue;
+                    String agentCd;
+                    String pagg_id;
+                    String paggName;
+                    AggregatorData aggregatorData;
+                    int agent_id = xmlDocument.document.getElementsByTagName("AGENTS").getLength();
+                    for (int i = 1; i <= agent_id; i++) {
+                        agentPath = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", new Object[]{i});
+                        agentIdValue = xmlDocument.evaluateXPath(agentPath + "/@AGENT_ID");
+                        agentCd = xmlDocument.evaluateXPath(agentPath + "/@AGENT_CD");
+                        Log.d(this.activity.logTag, "onResponse:AGENT_CD " + agentCd);
+                        PreferenceStore.putString2(this.activity.getApplicationContext(), "AGENT_ID", agentIdValue);
+                        PreferenceStore.putString2(this.activity.getApplicationContext(), "AGENT_CD", agentCd);
+                    }
+                    int paggCount = xmlDocument.document.getElementsByTagName("PAY_AGG").getLength();
+                    for (int j = 1; j <= paggCount; j++) {
+                        PAGG_LISTS pagg_lists2 = new PAGG_LISTS();
+                        String format = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", new Object[]{Integer.valueOf(j)});
+                        pagg_id = xmlDocument.evaluateXPath(format + "/@PAGG_ID");
+                        paggName = xmlDocument.evaluateXPath(format + "/@PAGG_NAME");
+                        Log.d(this.activity.logTag, "onResponse: PAGG_ID " + pagg_id);
+                        Log.d(this.activity.logTag, "onResponse: PAGG_NAME " + paggName);
+                        pagg_lists2.paggId = pagg_id;
+                        pagg_lists2.paddName = paggName;
+                        this.activity.paggLists.add(pagg_lists2);
+                    }
+                    PaymentDoConfirm.showPayBottomSheet(this.activity);
+                    Log.d(this.activity.logTag, "GetConsAppProfile: pagg_lists " + this.activity.paggLists);
+                    aggregatorData = new AggregatorData();
+                    aggregatorData.paggLists = this.activity.paggLists;
+                } catch (Exception e) {
+                    DialogHelper.logException(e);
+                    Toast.makeText(this.activity, "Parsing Error", Toast.LENGTH_SHORT).show();
+                }
+
+                Log.d("TAG", "onResponse: APP_PROFILE =" + AppProfile);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Toast.makeText(this.activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            try {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(apiResponse.c.string());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+            }
+        }
+    }
+
+    @Override
+    public final void a(b_2<String> apiCall, Throwable th) {
+        String str;
+        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
+            str = "Connection Issue";
+        } else {
+            try {
+                str = th.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
+                e.printStackTrace();
+                str = "Parsing Error";
+            }
+        }
+        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+    }
+}

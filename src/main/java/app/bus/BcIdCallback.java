@@ -1,0 +1,76 @@
+package app.bus;
+
+import android.util.Log;
+
+import com.selvivia.activity.PaymentDoConfirm;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import app.config.DialogHelper;
+import org.json.JSONException;
+import org.json.JSONObject;
+import y9.b_2;
+import y9.d_2;
+import y9.y_2;
+
+public final class BcIdCallback implements d_2<String> {
+
+    public final PaymentDoConfirm activity;
+
+    public BcIdCallback(PaymentDoConfirm paymentDoConfirm) {
+        this.activity = paymentDoConfirm;
+    }
+
+    @Override
+    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+        DialogHelper.dismissSafely(this.activity.progressDialog);
+        Log.d(this.activity.logTag, "onResponse: response " + apiResponse);
+        Log.d(this.activity.logTag, "onResponse: response " + apiResponse.b);
+        if (apiResponse.d()) {
+            try {
+                JSONObject jsonObject = new JSONObject(apiResponse.b);
+                this.activity.bookingCode = jsonObject.getString("BC_ID");
+                if (this.activity.paggLists.isEmpty()) {
+                    Log.d(this.activity.logTag, "onClick: got null calling again");
+                    PaymentDoConfirm.reloadConsProfile(this.activity);
+                    return;
+                }
+                PaymentDoConfirm.showPayBottomSheet(this.activity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject((String) apiResponse.c.string());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+            }
+        }
+    }
+
+    @Override
+    public final void a(b_2<String> apiCall, Throwable th) {
+        String str;
+        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
+            str = "Connection Issue";
+        } else {
+            try {
+                str = th.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
+                e.printStackTrace();
+                str = "Parsing Error";
+            }
+        }
+        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+    }
+}

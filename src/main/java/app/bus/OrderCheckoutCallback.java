@@ -1,0 +1,84 @@
+package app.bus;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvivia.activity.DropCheckoutActivity;
+import com.selvivia.activity.PaymentDoConfirm;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import app.config.DialogHelper;
+import org.json.JSONException;
+import org.json.JSONObject;
+import y9.b_2;
+import y9.d_2;
+import y9.y_2;
+
+public final class OrderCheckoutCallback implements d_2<String> {
+
+    public final PaymentDoConfirm activity;
+
+    public OrderCheckoutCallback(PaymentDoConfirm paymentDoConfirm) {
+        this.activity = paymentDoConfirm;
+    }
+
+    @Override
+    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+        DialogHelper.dismissSafely(this.activity.progressDialog);
+        JSONObject jsonObject = null;
+        if (apiResponse.d()) {
+            String str = apiResponse.b;
+            Log.d(this.activity.logTag, "onResponse: response!!! " + str);
+            try {
+                JSONObject responseJson = new JSONObject(str);
+                this.activity.orderId = responseJson.getString("ORDER_ID");
+                Log.d(this.activity.logTag, "onResponse: order_id_244 " + this.activity.orderId);
+                this.activity.rrId = responseJson.getString("RR_ID");
+                this.activity.pendingStatus = responseJson.getString("CFTOKEN");
+                this.activity.referenceId = responseJson.getString("CFORDERID");
+                Intent intent = new Intent(this.activity, DropCheckoutActivity.class);
+                intent.putExtra("orderId", this.activity.orderId);
+                intent.putExtra("rr_id", this.activity.rrId);
+                intent.putExtra("cf_token", this.activity.pendingStatus);
+                this.activity.paymentLauncher.a(intent);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+            Log.d(this.activity.logTag, "onResponse: response_00 " + str);
+            return;
+        }
+        try {
+            try {
+                jsonObject = new JSONObject((String) apiResponse.c.string());
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
+        } catch (JSONException e3) {
+            e3.printStackTrace();
+            DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+        }
+    }
+
+    @Override
+    public final void a(b_2<String> apiCall, Throwable th) {
+        String str;
+        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
+            str = "Connection Issue";
+        } else {
+            try {
+                str = th.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
+                e.printStackTrace();
+                str = "Parsing Error";
+            }
+        }
+        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+    }
+}

@@ -1,0 +1,103 @@
+package app.bus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.payment.core.PaymentUtils;
+import app.payment.log.LogHelper;
+
+import com.selvivia.activity.PassengerInfoActivity;
+import com.selvivia.activity.SelectSeatActivity;
+import com.selvivia.model.pasfare.Fare;
+import com.selvivia.model.pasfare.FareGlobal;
+import com.selvivia.model.pasfare.PasFare;
+
+import java.util.List;
+
+import net.ApiCall;
+import net.ApiResponse;
+import net.ResponseCallback;
+
+/**
+ * On success, stores up to five ticket amounts in FareGlobal by position and opens
+ * PassengerInfoActivity with the seat and stop selection.
+ */
+public final class PassFareCallback implements ResponseCallback<PasFare> {
+
+    public final SelectSeatActivity activity;
+
+    public PassFareCallback(final SelectSeatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiCall<PasFare> call, ApiResponse<PasFare> response) {
+        if (response.isSuccessful()) {
+            Log.d("TAG", "onResponse: PASSFARE SUCCESS");
+            FareGlobal fareGlobal = FareGlobal.getInstance();
+            List<Fare> fares = response.body.getData().getFares();
+            // Fares map to slots by index: 0 firstValue, 1 secondValue, 2 thirdValue, 3
+            // fourthValue, 4 fifthValue. Entries past index 4 are not stored. Fewer than five
+            // fares leave the remaining slots with their earlier values.
+            for (int i = 0; i < fares.size(); i++) {
+                // Every amount is parsed, including those past index 4, so any non-integer tktAmt
+                // throws NumberFormatException before navigation.
+                Integer.parseInt(fares.get(i).getTktAmt());
+                if (i == 0) {
+                    // Amounts must be whole numbers: "150" parses, "150.00" throws.
+                    int passFareNOR = Integer.parseInt(fares.get(i).getTktAmt());
+                    PaymentUtils.logValue("onResponse: passFareNOR ", passFareNOR, "TAG");
+                    fareGlobal.firstValue = passFareNOR;
+                } else if (i == 1) {
+                    int passFareMSY = Integer.parseInt(fares.get(i).getTktAmt());
+                    PaymentUtils.logValue("onResponse: passFareMSY ", passFareMSY, "TAG");
+                    fareGlobal.secondValue = passFareMSY;
+                } else if (i == 2) {
+                    int passFareCT = Integer.parseInt(fares.get(i).getTktAmt());
+                    PaymentUtils.logValue("onResponse: passFareCT ", passFareCT, "TAG");
+                    fareGlobal.thirdValue = passFareCT;
+                } else if (i == 3) {
+                    int passFareSCT = Integer.parseInt(fares.get(i).getTktAmt());
+                    PaymentUtils.logValue("onResponse: passFareSCT ", passFareSCT, "TAG");
+                    fareGlobal.fourthValue = passFareSCT;
+                } else if (i == 4) {
+                    int passFareCHILD = Integer.parseInt(fares.get(i).getTktAmt());
+                    PaymentUtils.logValue("onResponse: passFareCHILD ", passFareCHILD, "TAG");
+                    fareGlobal.fifthValue = passFareCHILD;
+                }
+            }
+            // All fares are stored in FareGlobal before the next activity starts.
+            Intent intent = new Intent(activity, PassengerInfoActivity.class);
+            // Selected seat ids are sent twice: as "seatnos" and as "seatnos_array" in the bundle.
+            intent.putExtra("seatnos", activity.selectedSeatIds);
+            // Trip and stop values are forwarded from this activity's launching intent. Missing
+            // ones arrive as null.
+            intent.putExtra("F_J_DT", activity.getIntent().getStringExtra("F_J_DT"));
+            intent.putExtra("SCH_TRIP_ID", activity.getIntent().getStringExtra("SCH_TRIP_ID"));
+            intent.putExtra("BTYPE_CD", activity.getIntent().getStringExtra("BTYPE_CD"));
+            intent.putExtra("START_STOP", activity.getIntent().getStringExtra("START_STOP"));
+            intent.putExtra("END_STOP", activity.getIntent().getStringExtra("END_STOP"));
+            intent.putExtra("F_STOP_SEQ_NO", activity.fromStopSeqNo);
+            intent.putExtra("T_STOP_SEQ_NO", activity.toStopSeqNo);
+            LogHelper.appendAndLog(PaymentUtils.appendLogAndReset(new StringBuilder().append("onClick:from_seq_no "), activity.fromStopSeqNo, "SSSS", "onClick:to_seq_no "), activity.toStopSeqNo, "SSSS");
+            intent.putExtra("FR_STOP_CD", activity.fromStopCd);
+            intent.putExtra("TO_STOP_CD", activity.toStopCd);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("SEAT_IDS_LIST", activity.selectedSeatDisplays);
+            bundle.putIntegerArrayList("seatnos_array", activity.selectedSeatIds);
+            bundle.putIntegerArrayList("seatids_array", activity.selectedSeatValues);
+            // Merges the bundle into the extras already set on the intent.
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+        } else {
+            // A failed response only logs, and onFailure does nothing, so the user stays on this
+            // screen.
+            Log.d("TAG", "onResponse: FAILED PASSFARE");
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<PasFare> call, Throwable t) {
+    }
+}

@@ -1,0 +1,86 @@
+package app.bus;
+
+import android.util.Log;
+
+import com.selvivia.activity.ProfileActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y9.b_2;
+import y9.d_2;
+import y9.y_2;
+
+/**
+ * Copies profile fields from DATA.PROFILE into the activity's saved fields, into consProfile and
+ * into the input views.
+ */
+public final class ProfileDetailsCallback implements d_2<String> {
+
+    public final ProfileActivity activity;
+
+    public ProfileDetailsCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(b_2<String> call, y_2<String> response) {
+        if (response.d()) {
+            Log.d("jordan", "onResponse is successful: ");
+            final String getResponse = response.b;
+            Log.d("jordan", "onResponse: " + getResponse);
+
+            try {
+                final JSONObject jsonObject = new JSONObject(getResponse);
+                final JSONArray jsonArray = jsonObject.getJSONObject("DATA").getJSONArray("PROFILE");
+                // Every element overwrites the single consProfile object and adds that same object
+                // again. consProfiles can therefore hold repeated references, and the inputs show
+                // the last element.
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    final JSONObject data = jsonArray.getJSONObject(i);
+                    // CONS_NAME and REG_MOBILE_NO are required. If either is absent, the
+                    // JSONException ends the loop and leaves earlier elements' values in place.
+                    activity.savedToken = data.getString("CONS_NAME");
+                    activity.savedSessionId = data.getString("REG_MOBILE_NO");
+                    // An absent key blanks the consProfile field but leaves the matching saved
+                    // field at its previous value.
+                    if (!data.has("EMAIL")) {
+                        activity.consProfile.gender = "";
+                    } else {
+                        activity.savedAuthKey = data.getString("EMAIL");
+                        activity.consProfile.gender = activity.savedAuthKey;
+                    }
+                    if (!data.has("DOB")) {
+                        activity.consProfile.mobile = "";
+                    } else {
+                        activity.savedUserType = data.getString("DOB");
+                        activity.consProfile.mobile = activity.savedUserType;
+                    }
+                    if (!data.has("GENDER")) {
+                        activity.consProfile.email = "";
+                    } else {
+                        activity.savedRegion = data.getString("GENDER");
+                        activity.consProfile.email = activity.savedRegion;
+                    }
+                    activity.consProfile.name = activity.savedToken;
+                    activity.consProfile.address = activity.savedSessionId;
+
+                    activity.consProfiles.add(activity.consProfile);
+                    activity.nameInput.setText(activity.consProfile.name);
+                    activity.mobileInput.setText(activity.consProfile.address);
+                    activity.emailInput.setText(activity.consProfile.gender);
+                    activity.dobInput.setText(activity.consProfile.mobile);
+                    activity.genderInput.setText(activity.consProfile.email);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,121 @@
+package app.bus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvivia.activity.PaymentDoConfirm;
+import com.selvivia.activity.SearchBusActivity;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.Objects;
+
+import app.config.DialogHelper;
+import org.json.JSONException;
+import org.json.JSONObject;
+import y9.b_2;
+import y9.y_2;
+
+public final class TokenCallback implements y9.d_2<String> {
+
+    public final PaymentDoConfirm activity;
+
+    public TokenCallback(PaymentDoConfirm paymentDoConfirm) {
+        this.activity = paymentDoConfirm;
+    }
+
+    @Override
+    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+        Log.d(this.activity.logTag, "onResponse: token response " + apiResponse.toString());
+        if (apiResponse.d()) {
+            try {
+                JSONObject jsonObject = new JSONObject(apiResponse.b);
+                String string = jsonObject.getString("TOKEN");
+                this.activity.orderId = jsonObject.getString("ORDER_ID");
+                this.activity.rrId = jsonObject.getString("RR_ID");
+                Log.d(this.activity.logTag, "onResponse: aaaa ");
+                Log.d(this.activity.logTag, "onResponse: ORDER_ID " + this.activity.orderId);
+                v.d_2 paytmOrder = new v.d_2(this.activity.orderId, string, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
+                x7.q_2 paytmTransaction = new x7.q_2(paytmOrder, new x7.j_2() {
+                    public final void d() {
+                        Log.d(TokenCallback.this.activity.logTag, "onTransactionCancel: cancelled");
+                        PaymentDoConfirm paymentDoConfirm = TokenCallback.this.activity;
+                        Objects.requireNonNull(paymentDoConfirm);
+                        Toast.makeText(paymentDoConfirm, "You cancelled the process ", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(paymentDoConfirm.activity, SearchBusActivity.class);
+                        intent.addFlags(268468224);
+                        paymentDoConfirm.startActivity(intent);
+                    }
+
+                    public final void a() {
+                        Log.d(TokenCallback.this.activity.logTag, "networkNotAvailable: ");
+                        Toast.makeText(TokenCallback.this.activity, "networkNotAvailable", Toast.LENGTH_SHORT).show();
+                    }
+
+                    public final void b() {
+                        Log.d(TokenCallback.this.activity.logTag, "onErrorLoadingWebPage: ");
+                        Toast.makeText(TokenCallback.this.activity, "onErrorLoadingWebPage", Toast.LENGTH_SHORT).show();
+                    }
+
+                    public final void c() {
+                        Log.d(TokenCallback.this.activity.logTag, "networkNotAvailable: ");
+                        Toast.makeText(TokenCallback.this.activity, "networkNotAvailable", Toast.LENGTH_SHORT).show();
+                    }
+
+                    public final void e(Bundle bundle) {
+                        if (bundle != null) {
+                            if (bundle.getString("STATUS").equalsIgnoreCase("TXN_SUCCESS")) {
+                                String str = bundle.getString("TXNID");
+                                String str2 = bundle.getString("RESPMSG");
+                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:txn_id " + str);
+                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:resMsg " + str2);
+                                TokenCallback.this.activity.savePaymentStatus("SUCCESS", str, str2);
+                            } else {
+                                TokenCallback.this.activity.savePaymentStatus("FAILURE", "", "");
+                            }
+                        }
+                    }
+                });
+                paytmTransaction.d = false;
+                paytmTransaction.c = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
+                paytmTransaction.c(this.activity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject((String) apiResponse.c.string());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+            }
+        }
+    }
+
+    @Override
+    public final void a(b_2<String> apiCall, Throwable th) {
+        String str;
+        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
+            str = "Connection Issue";
+        } else {
+            try {
+                str = th.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
+                e.printStackTrace();
+                str = "Parsing Error";
+            }
+        }
+        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+
+    }
+}

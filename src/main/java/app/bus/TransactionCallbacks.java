@@ -1,0 +1,81 @@
+package app.bus;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvivia.activity.PaymentDoConfirm;
+import com.selvivia.activity.SearchBusActivity;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.config.PreferenceStore;
+import y9.d_2;
+import y9.y_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TransactionCallbacks implements z7.b_2 {
+
+    public final PaymentDoConfirm activity;
+
+    public TransactionCallbacks(PaymentDoConfirm paymentDoConfirm) {
+        this.activity = paymentDoConfirm;
+    }
+
+    @Override
+    public final void a(String str) {
+        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void b(String str) {
+        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void c() {
+        Log.d("TAG", "onTransactionResponse: ");
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("TRANS_ID", "ORD_CONS_" + PreferenceStore.getString2(this.activity.getApplicationContext(), "AGENT_CD") + "_" + this.activity.bookingCode);
+            jsonObject.put("TRANS_TYPE", 3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ((ApiService) ApiClient.getInstance(this.activity.getApplicationContext()).getService()).getTransactionStatus(jsonObject.toString()).j(new d_2<String>() {
+
+            @Override
+            public final void b(y9.b_2<String> apiCall, y_2<String> apiResponse) {
+                Log.d(TransactionCallbacks.this.activity.logTag, "onResponse: response " + apiResponse.b);
+                String str = apiResponse.b;
+                try {
+                    JSONObject responseJson = new JSONObject(str);
+                    String string = responseJson.getString("ppc_TxnResponseMessage");
+                    String string2 = responseJson.getString("ppc_ParentTxnResponseMessage");
+                    String string3 = responseJson.getString("ppc_PinePGTransactionID");
+                    if (string2.equals("SUCCESS")) {
+                        TransactionCallbacks.this.activity.savePaymentStatus("SUCCESS", string3, string);
+                    } else {
+                        TransactionCallbacks.this.activity.savePaymentStatus("FAILURE", string3, string);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void a(y9.b_2<String> apiCall, Throwable th) {
+                Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + th.getMessage());
+                Toast.makeText(TransactionCallbacks.this.activity, th.getMessage(), Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(TransactionCallbacks.this.activity.getApplicationContext(), SearchBusActivity.class);
+                intent.addFlags(268468224);
+                TransactionCallbacks.this.activity.startActivity(intent);
+            }
+        });
+    }
+
+    public final void d() {
+        Toast.makeText(this.activity, "INTERNET NOT CONNECTED", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,48 @@
+package app.checkout;
+
+import com.cashfree.pg.core.api.utils.CFUtil;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+
+import app.checkout2.CancelListener;
+
+import checkout.sheet.PaymentSheet;
+
+import network.NetworkStateProvider;
+import network.NetworkUtils;
+
+public final class CheckoutCallback implements
+        NetworkStateProvider,
+        CancelListener,
+        PaymentSheet.Listener {
+
+    public final int mode;
+    public final CashfreeNativeCheckoutActivity activity;
+
+    public CheckoutCallback(CashfreeNativeCheckoutActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean isNetworkConnected() {
+        return NetworkUtils.isConnected(activity.getApplicationContext());
+    }
+
+    @Override
+    public final void handleCancel() {
+        // Mode 1 reports a cancelled response through w. Mode 0 and every other value, including
+        // the 2 that PaymentSetupTask passes, fall through to q.
+        switch (mode) {
+            case 1: {
+                activity.w(
+                        CFUtil.getResponseFromError(
+                                CFUtil.getCancelledResponse())
+                );
+            }
+            break;
+            case 0:
+            default:
+                activity.q();
+        }
+    }
+}

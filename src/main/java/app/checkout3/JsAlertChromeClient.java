@@ -1,0 +1,15 @@
+package app.checkout3;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public final class JsAlertChromeClient extends WebChromeClient {
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        Logger.log("JavaScript Alert " + url);
+        // Logs the page URL but not the alert text, then keeps the default alert handling.
+        return super.onJsAlert(view, url, message, result);
+    }
+}

@@ -1,0 +1,20 @@
+package app.checkout3;
+
+import android.view.View;
+
+import com.paytm.pgsdk.PaytmPGActivity;
+
+public final class ShowViewRunnable implements Runnable {
+
+    public final PaytmPGActivity activity;
+
+    public ShowViewRunnable(PaytmPGActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only makes f visible. Unlike ShowLoaderRunnable, it leaves g as it is.
+        activity.f.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,47 @@
+package app.checkout3;
+
+import a9.ConfigHolder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+
+import com.paytm.pgsdk.PaytmPGActivity;
+
+public final class SmsOtpReceiver extends BroadcastReceiver {
+
+    public final PaytmPGActivity activity;
+
+    public SmsOtpReceiver(PaytmPGActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            ConfigHolder.log("Otp message received", this);
+            String message = "";
+            // Null intents, null actions and any action other than SMS_RECEIVED are ignored.
+            if(null != intent && null != intent.getAction() && intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION) )  {
+                SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+                int msgs_length = msgs.length;
+                for(int i = 0; i < msgs_length; i++) {
+                    // message keeps every part read so far, so r sees the growing text: with parts
+                    // "A" and "B" it gets "A", then "AB".
+                    message += msgs[i].getMessageBody();
+                    ConfigHolder.log("Calling checkSms from broadcast receiver", this);
+                    String msg = activity.r(message);
+                    activity.p(msg);
+                }
+            }
+        } catch(Exception e) {
+            // Every exception is logged and swallowed, so a bad broadcast never propagates out of
+            // onReceive.
+            Tracker.getInstance().track("Redirection", e.getMessage());
+            e.printStackTrace();
+            ConfigHolder.log("EXCEPTION", e);
+        }
+    }
+}

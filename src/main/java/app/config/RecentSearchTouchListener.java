@@ -1,0 +1,100 @@
+package app.config;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvivia.activity.SearchBusActivity;
+import com.selvivia.model.RecentSearches;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import listeners.NavigationCallbacks;
+
+public final class RecentSearchTouchListener implements RecyclerView.o_2 {
+
+    public GestureDetector gestureDetector;
+    public NavigationCallbacks callback;
+
+    public RecentSearchTouchListener(Context context, RecyclerView recycleView, NavigationCallbacks callback) {
+        this.callback = callback;
+        gestureDetector = new GestureDetector(context, new GestureListener(recycleView,callback));
+    }
+
+    @Override
+    public boolean a(RecyclerView rv, MotionEvent e) {
+        View childView = rv.C(e.getX(), e.getY());
+
+        if (childView != null && callback != null && gestureDetector.onTouchEvent(e)) {
+            RecyclerView.z_2 viewHolder = RecyclerView.L(childView);
+            int position = -1;
+
+            if (viewHolder != null) {
+                position = viewHolder.f();
+            }
+            // Fill the search form from the tapped recent search
+            SearchBusActivity activity = (SearchBusActivity) callback;
+            RecentSearches item = (RecentSearches) activity.recentSearches.get(position);
+            String journeyDate = item.journeyDate;
+            String fromStop = item.fromStop;
+            String toStop = item.toStop;
+            String searchTime = item.searchTime;
+
+            activity.sourceText.setText(fromStop);
+            activity.destinationText.setText(toStop);
+            Calendar calendar = Calendar.getInstance();
+            activity.enquiryDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            String currentDate = sdf.format(calendar.getTime());
+            activity.dateText.setText(currentDate);
+            activity.fromStopCode = journeyDate;
+            activity.fromStopName = fromStop;
+            activity.toStopName = toStop;
+            activity.toStopCode = searchTime;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c(MotionEvent rv) {
+
+    }
+
+
+    public static final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        public final NavigationCallbacks callback;
+        public final RecyclerView recyclerView;
+
+        public GestureListener(RecyclerView recycleView, NavigationCallbacks callback) {
+            super();
+            this.recyclerView = recycleView;
+            this.callback = callback;
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+           return true;
+        }
+        @Override
+        public void onLongPress(MotionEvent e) {
+            View child = recyclerView.C(e.getX(), e.getY());
+            if (child != null && callback != null) {
+                RecyclerView.z_2 viewHolder = RecyclerView.L(child);
+                int position = -1;
+                if (viewHolder != null) {
+                    position = viewHolder.f();
+                }
+            }
+        }
+    }
+}

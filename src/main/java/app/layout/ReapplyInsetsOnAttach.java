@@ -1,0 +1,18 @@
+package app.layout;
+
+import android.view.View;
+
+import p0.b0_2;
+
+public final class ReapplyInsetsOnAttach implements View.OnAttachStateChangeListener {
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // It removes itself first, so it fires only on the first attach after registration.
+        view.removeOnAttachStateChangeListener(this);
+        b0_2.h_2.c(view);
+    }
+}

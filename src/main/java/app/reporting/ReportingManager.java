@@ -1,0 +1,37 @@
+package app.reporting;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import search.SearchListener;
+
+public final class ReportingManager {
+    @SuppressLint({"StaticFieldLeak"})
+    public static ReportingManager instance;
+    public final ReportingDeps deps;
+    public final boolean enabled;
+    public final SearchListener searchListener;
+    public final Context context;
+    public final NetworkCheck networkCheck;
+
+    public ReportingManager(Context context, ReportingDeps reportingDeps) {
+        boolean z = false;
+        this.deps = reportingDeps;
+        this.context = context;
+        this.searchListener = new SearchListener(reportingDeps);
+        this.networkCheck = new NetworkCheck(context, 0);
+        try {
+            // 128 is PackageManager.GET_META_DATA. Without it metaData comes back null.
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            if (metaData != null) {
+                z = metaData.getBoolean("cashfree_pg_core_reporting_enabled", false);
+            }
+        } catch (PackageManager.NameNotFoundException unused) {
+        }
+        // Reporting stays off unless the manifest metadata sets the flag to true. An unknown
+        // package or a missing bundle also leaves it false.
+        this.enabled = z;
+    }
+}

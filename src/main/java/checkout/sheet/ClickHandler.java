@@ -1,0 +1,203 @@
+package checkout.sheet;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import app.account.ChangePasswordCallback;
+import app.account.ForgetPasswordFragment;
+import app.account.ForgotPasswordCallback;
+import app.account.PrivacyPolicyFragment;
+import app.checkout.CheckoutCallback;
+import app.checkout.PaymentInitiationData;
+import app.config.PreferenceStore;
+import app.payment.core.PaymentUtils;
+
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import com.selvivia.activity.PassengerInfoActivity;
+import com.selvivia.activity.ReceiptActivity;
+import com.selvivia.activity.SearchBusActivity;
+import com.selvivia.activity.SplashActivity;
+
+import checkout.ui.NetBankingFragment;
+import checkout.ui.UpiModeFragment;
+
+import util.ConfigHolder;
+import util.TextChecks;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener serves several screens. kind picks the branch, and target must be the matching
+ * type, or the cast throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.kind;
+        boolean value = true;
+        switch (i) {
+            case 0:
+                NetBankingSheet sheet = (NetBankingSheet) this.target;
+                Objects.requireNonNull(sheet);
+                // The clicked view's tag must be an AppTag. Its name, code and image URL are
+                // copied into the net banking payment request.
+                NetBankingFragment.AppTag tag = (NetBankingFragment.AppTag)v.getTag();
+                PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.NET_BANKING);
+                paymentInitiationData.name = tag.name;
+                paymentInitiationData.code = tag.code;
+                paymentInitiationData.imageURL = tag.imageUrl;
+                ((CashfreeNativeCheckoutActivity)sheet.callback).e.m(paymentInitiationData);
+                // The sheet is dismissed only after the request has been passed on.
+                sheet.dismiss();
+                break;
+            case 1:
+                PendingPaymentDialog d = (PendingPaymentDialog) this.target;
+                // requireNonNull throws when no listener is set, and the dialog then stays open.
+                // The listener itself is not called here.
+                Objects.requireNonNull(d.listener);
+                d.dismiss();
+                break;
+            case 2:
+                QrDialog dialog = (QrDialog) this.target;
+                Objects.requireNonNull(dialog.listener);
+                dialog.dismiss();
+                break;
+            case 3:
+                UpiIntentSheet sheet1 = (UpiIntentSheet) this.target;
+                int flag = UpiIntentSheet.DEFAULT_INDEX;
+                Objects.requireNonNull(sheet1);
+                // The clicked view's tag must be a UpiPaymentTag. Its name, id and raw image go
+                // into a UPI intent request.
+                UpiModeFragment.UpiPaymentTag tag1 = (UpiModeFragment.UpiPaymentTag) v.getTag();
+                PaymentInitiationData paymentInitData = new PaymentInitiationData(PaymentMode.UPI_INTENT);
+                paymentInitData.name = tag1.name;
+                paymentInitData.id = tag1.id;
+                paymentInitData.imageRawData = tag1.imageRawData;
+                ((CheckoutCallback)sheet1.callback).activity.e.o(paymentInitData);
+                sheet1.dismiss();
+                break;
+            case 4:
+                UpiModeFragment fragment = (UpiModeFragment) this.target;
+                Objects.requireNonNull(fragment);
+                UpiModeFragment.UpiPaymentTag paymentTag = (UpiModeFragment.UpiPaymentTag) v.getTag();
+                // Only collect mode requires a non-blank, valid VPA. Other modes proceed without
+                // checking id.
+                if (paymentTag.mode == PaymentMode.UPI_COLLECT && (TextChecks.isBlank(paymentTag.id) || !ConfigHolder.isValidVpa(paymentTag.id))) {
+                    fragment.showInvalidVpaError();
+                } else {
+                    PaymentInitiationData initiationData = new PaymentInitiationData(paymentTag.mode);
+                    initiationData.id = paymentTag.id;
+                    initiationData.imageRawData = paymentTag.imageRawData;
+                    initiationData.name = paymentTag.name;
+                    // The save-payment choice is taken from fragment.initiallyOpen.
+                    initiationData.savePaymentMethod = fragment.initiallyOpen;
+                    ((CashfreeNativeCheckoutActivity)fragment.callback).e.o(initiationData);
+                }
+                break;
+            case 5:
+                PassengerInfoActivity activity = (PassengerInfoActivity) this.target;
+                int defaultInt = PassengerInfoActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(activity);
+                // Checked copies the stored mobile number in and locks the field. Unchecked leaves
+                // the text unchanged and re-enables the field.
+                if (((CheckBox)v).isChecked()) {
+                    activity.mobileNoInput.setText(activity.mobileNumber);
+                } else {
+                    value = false;
+                }
+                activity.mobileNoInput.setEnabled(!value);
+                break;
+            case 6:
+                ReceiptActivity receiptActivity = (ReceiptActivity) this.target;
+                int i2 = ReceiptActivity.placeholderCode;
+                Objects.requireNonNull(receiptActivity);
+                Intent intent = new Intent(receiptActivity, SearchBusActivity.class);
+                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. setFlags replaces any flags already on
+                // the intent.
+                intent.setFlags(32768);
+                receiptActivity.startActivity(intent);
+                break;
+            case 7:
+                SplashActivity splashActivity = (SplashActivity) this.target;
+                int i3 = SplashActivity.INITIAL_VALUE;
+                Objects.requireNonNull(splashActivity);
+                splashActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://public.transport.example/view/privacy.html")));
+                break;
+            case 8:
+                ForgetPasswordFragment forgetPasswordFragment = (ForgetPasswordFragment) this.target;
+                // The button label selects the step. The assignment inside the condition stores
+                // the trimmed input in fragment.text before the email check. Flag 2 is
+                // CASE_INSENSITIVE, so the [A-Z] ending also accepts lowercase.
+                if (forgetPasswordFragment.saveButton.getText().toString().equals("Send OTP") && !(forgetPasswordFragment.text = PaymentUtils.getTrimmedText(forgetPasswordFragment.otpEdit)).equals("") && Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(forgetPasswordFragment.text).matches()) {
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        // CONS_ID and MOBILE_NO are sent as empty strings, and only EMAIL is
+                        // filled.
+                        jsonObject.put("CONS_ID", "");
+                        jsonObject.put("MOBILE_NO", "");
+                        jsonObject.put("EMAIL", forgetPasswordFragment.text);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    forgetPasswordFragment.apiService.forgotPassword(jsonObject.toString()).j(new ForgotPasswordCallback(forgetPasswordFragment));
+                }
+                // This is a separate check, not an else. A label can match only one of the two
+                // strings.
+                if (forgetPasswordFragment.saveButton.getText().toString().equals("Set New Password")) {
+                    // These values are not trimmed, so whitespace-only input passes the empty
+                    // checks below.
+                    String trimmedText = forgetPasswordFragment.oldPassEdit.getText().toString();
+                    String trimmedText2 = forgetPasswordFragment.newPassEdit.getText().toString();
+                    String trimmedText3 = forgetPasswordFragment.confirmPassEdit.getText().toString();
+                    if (forgetPasswordFragment.oldPassEdit.getText().toString().equals("") || trimmedText2.equals("") || trimmedText3.equals("")) {
+                        Toast.makeText(forgetPasswordFragment.context, "All fields are required", 0).show();
+                    } else if (!trimmedText2.equals(trimmedText3)) {
+                        forgetPasswordFragment.newPassEdit.requestFocus();
+                        forgetPasswordFragment.newPassEdit.setError("Password not match");
+                        forgetPasswordFragment.confirmPassEdit.setError("Password not match");
+                        forgetPasswordFragment.newPassEdit.setText("");
+                        forgetPasswordFragment.confirmPassEdit.setText("");
+                    } else {
+                        JSONObject jsonObject2 = new JSONObject();
+                        try {
+                            jsonObject2.put("OLD_PASSWORD", trimmedText);
+                            jsonObject2.put("NEW_PASSWORD", trimmedText3);
+                            // CONS_ID comes from stored preferences, not from a field on screen.
+                            jsonObject2.put("CONS_ID", PreferenceStore.getString2(forgetPasswordFragment.context, "CONS_ID"));
+                        } catch (JSONException e2) {
+                            e2.printStackTrace();
+                        }
+                        Log.d("TAG", "saveNewPassword:jsonObject");
+                        forgetPasswordFragment.apiService.changePassword(jsonObject2.toString()).j(new ChangePasswordCallback(forgetPasswordFragment));
+                    }
+                }
+                break;
+            default:
+                androidx.fragment.app.m_2 fragment2 = (PrivacyPolicyFragment) this.target;
+                int i4 = PrivacyPolicyFragment.DEFAULT_FLAG;
+                // Any kind above 8 lands here, treats target as PrivacyPolicyFragment and calls
+                // onBackPressed on what h0() returns.
+                fragment2.h0().onBackPressed();
+                break;
+        }
+    }
+}

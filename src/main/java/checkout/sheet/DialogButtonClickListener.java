@@ -1,0 +1,80 @@
+package checkout.sheet;
+
+import android.view.View;
+
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+
+import java.util.Objects;
+
+import app.checkout.PaymentInitiationData;
+import payment.PaymentHandler;
+
+/**
+ * Handles the confirm dialog's buttons. Mode 0 only dismisses; any other mode starts payment for
+ * the option stored in the view's tag.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+
+    // 0: just dismiss, otherwise start the payment for the tagged option
+    public final int mode;
+
+    public final ConfirmPaymentDialog dialog;
+
+    public DialogButtonClickListener(ConfirmPaymentDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                dialog.dismiss();
+                break;
+            }
+
+            default: {
+                final ConfirmPaymentDialog.Listener listener = dialog.listener;
+                // The tag must be a PaymentInitiationData. Anything else throws
+                // ClassCastException, and a null tag throws NullPointerException on paymentMode.
+                final PaymentInitiationData tag = (PaymentInitiationData) dialog.paymentView.getTag();
+
+                final PaymentHandler paymentHandlerLocal = ((CashfreeNativeCheckoutActivity) listener).e;
+
+                // Fails fast with NullPointerException when no payment handler is set, before any
+                // payment starts.
+                Objects.requireNonNull(paymentHandlerLocal);
+
+                // CARD and any other unlisted mode start nothing, but the dialog is still
+                // dismissed.
+                switch (tag.paymentMode) {
+                    // Both UPI modes go through the same payWithUpi call.
+                    case UPI_COLLECT:
+                    case UPI_INTENT: {
+                        paymentHandlerLocal.payWithUpi(tag);
+                        break;
+                    }
+
+                    case NET_BANKING: {
+                        paymentHandlerLocal.payWithNetBanking(tag);
+                        break;
+                    }
+
+                    case WALLET: {
+                        paymentHandlerLocal.payWithWallet(tag);
+                        break;
+                    }
+
+                    case PAY_LATER: {
+                        paymentHandlerLocal.payWithPayLater(tag);
+                        break;
+                    }
+                }
+
+                dialog.dismiss();
+
+                break;
+            }
+        }
+    }
+}

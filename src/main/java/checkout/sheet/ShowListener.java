@@ -1,0 +1,39 @@
+package checkout.sheet;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class ShowListener implements DialogInterface.OnShowListener {
+
+    public static final ShowListener PLAIN_LISTENER = new ShowListener(0);
+
+    public static final ShowListener EXPANDING_LISTENER = new ShowListener(1);
+
+    public final int kind;
+
+    public ShowListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        // Kind 0 does nothing on show. Any other kind forces the bottom sheet fully expanded as
+        // soon as the dialog appears.
+        switch (kind) {
+            case 0:
+                int defaultIndex = NetBankingSheet.DEFAULT_INDEX;
+                break;
+            default:
+                int flag = UpiIntentSheet.DEFAULT_INDEX;
+                // Assumes the dialog is a BottomSheetDialog; the cast throws otherwise. The sheet
+                // is found by the Material bottom sheet container id.
+                BottomSheetDialog d = (BottomSheetDialog) dialog;
+                FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                BottomSheetBehavior.f(bottomSheet).k(BottomSheetBehavior.STATE_EXPANDED);
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package checkout.ui;
+
+import android.view.View;
+
+import com.cashfree.pg.core.api.card.CFCard;
+import com.cashfree.pg.core.api.card.CFCardPayment;
+import com.cashfree.pg.core.api.exception.CFInvalidArgumentException;
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+
+import java.util.Objects;
+
+import app.checkout.PaymentInitiationData;
+import viewmodel.CheckoutViewModel;
+
+/**
+ * Kind 0 serves the pay button and submits the card. Any other kind serves the header row and
+ * toggles the section.
+ */
+public final class CardClickListener implements View.OnClickListener {
+    public final CardPaymentFragment fragment;
+    public final int kind;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        CardPaymentFragment cardPaymentFragment = this.fragment;
+        switch (i) {
+            case 0:
+                CardPaymentFragment.Host host = cardPaymentFragment.host;
+                // These values come from updateButtonState, which fills them only when every field
+                // passes. Otherwise they are empty strings.
+                String str = cardPaymentFragment.details.holderName;
+                String str2 = cardPaymentFragment.details.cardNumber;
+                String str3 = cardPaymentFragment.details.expiryMonth;
+                String str4 = cardPaymentFragment.details.expiryYear;
+                String str5 = cardPaymentFragment.details.cvv;
+                CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) host).e;
+                Objects.requireNonNull(viewModel);
+                try {
+                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).t(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(str).setCardNumber(str2).setCardExpiryMonth(str3).setCardExpiryYear(str4).setCVV(str5).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
+                    return;
+                } catch (CFInvalidArgumentException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                // toggles the card section open or closed
+                if (cardPaymentFragment.expanded) {
+                    // Clearing on collapse means a reopened section starts empty, with the pay
+                    // button disabled.
+                    cardPaymentFragment.clear();
+                    // 8 is View.GONE.
+                    cardPaymentFragment.body.setVisibility(8);
+                    cardPaymentFragment.expanded = false;
+                    cardPaymentFragment.arrow.playUpToDown();
+                    ((CashfreeNativeCheckoutActivity) cardPaymentFragment.host).s();
+                    return;
+                }
+                cardPaymentFragment.expand();
+                return;
+        }
+    }
+
+    public CardClickListener(CardPaymentFragment cardPaymentFragment, int i) {
+        this.kind = i;
+        this.fragment = cardPaymentFragment;
+    }
+}

@@ -1,0 +1,220 @@
+package checkout.ui;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.cashfree.pg.core.api.CFTheme;
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Objects;
+
+import cardutil.CardUtils;
+import compat.ViewTinting;
+import config.CheckoutConfig;
+import res.Ids;
+import res.Layouts;
+import app.checkout2.ButtonStyler;
+import app.checkout2.ButtonTintAnimator;
+
+/**
+ * Card entry section: inflates its layout into the given parent, tints it from the theme and wires
+ * field validation, formatting and the pay button.
+ */
+public final class CardPaymentFragment extends androidx.fragment.app.o_2 {
+    public final LinearLayoutCompat body;
+    public CardDetails details;
+    public final TextInputLayout cvvLayout, numberLayout, holderLayout, dateLayout;
+    public final MaterialButton payButton;
+    public final TextInputEditText dateInput, holderInput, numberInput, cvvInput;
+    public boolean expanded = false;
+    public final ButtonTintAnimator arrow;
+    public final ImageView cardType;
+    public final Host host;
+
+    public static final class CardDetails {
+        public String holderName = "";
+        public String cardNumber = "";
+        public String expiryMonth = "";
+        public String expiryYear = "";
+        public String cvv = "";
+    }
+
+    public interface Host {
+    }
+
+    public CardPaymentFragment(ViewGroup viewGroup, CheckoutConfig checkoutConfig, CFTheme cFTheme, Host host) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.cf_item_payment_mode_card, viewGroup);
+        this.host = host;
+        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(Ids.rl_card_payment_mode);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) inflate.findViewById(Ids.ll_card_body);
+        this.body = linearLayoutCompat;
+        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) inflate.findViewById(Ids.view_card_ic);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) inflate.findViewById(Ids.iv_card_ic);
+        TextView textView = (TextView) inflate.findViewById(Ids.tv_card);
+        this.arrow = new ButtonTintAnimator((AppCompatImageView) inflate.findViewById(Ids.iv_card_arrow), cFTheme);
+        this.holderLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_holder);
+        this.holderInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_holder);
+        this.numberLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_number);
+        this.numberInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_number);
+        this.cardType = (ImageView) inflate.findViewById(Ids.iv_card_type);
+        this.dateLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_date);
+        this.dateInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_date);
+        this.cvvLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_cvv);
+        this.cvvInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_cvv);
+        MaterialButton materialButton = (MaterialButton) inflate.findViewById(Ids.btn_card);
+        this.payButton = materialButton;
+        ButtonStyler.styleButton(materialButton, checkoutConfig, cFTheme);
+        int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
+        int parseColor2 = Color.parseColor(cFTheme.getPrimaryTextColor());
+        // Hints use the navigation bar colour when enabled and -7829368, equal to Color.GRAY, when
+        // disabled.
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, new int[]{parseColor, -7829368});
+        ViewTinting.setBackgroundTintList(linearLayoutCompat2, ColorStateList.valueOf(parseColor));
+        appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(parseColor));
+        this.holderLayout.setBoxStrokeColor(parseColor);
+        this.holderLayout.setHintTextColor(colorStateList);
+        this.numberLayout.setBoxStrokeColor(parseColor);
+        this.numberLayout.setHintTextColor(colorStateList);
+        this.dateLayout.setBoxStrokeColor(parseColor);
+        this.dateLayout.setHintTextColor(colorStateList);
+        this.cvvLayout.setBoxStrokeColor(parseColor);
+        this.cvvLayout.setHintTextColor(colorStateList);
+        textView.setTextColor(parseColor2);
+        // Stays disabled until updateButtonState finds every field valid.
+        this.payButton.setEnabled(false);
+        this.cardType.setVisibility(8);
+        this.holderLayout.setErrorEnabled(false);
+        this.numberLayout.setErrorEnabled(false);
+        this.dateLayout.setErrorEnabled(false);
+        this.cvvLayout.setErrorEnabled(false);
+        // The listener kind decides which earlier fields get checked on focus: 0 for number, 1 for
+        // date, 2 for CVV.
+        this.numberInput.setOnFocusChangeListener(new CardFocusListener(this, 0));
+        this.dateInput.setOnFocusChangeListener(new CardFocusListener(this, 1));
+        this.cvvInput.setOnFocusChangeListener(new CardFocusListener(this, 2));
+        this.holderInput.addTextChangedListener(new NameWatcher(this));
+        this.numberInput.addTextChangedListener(new CardNumberWatcher(this));
+        // Each watcher gets its own slot for the previous text.
+        this.dateInput.addTextChangedListener(new ExpiryWatcher(this, new String[1]));
+        this.cvvInput.addTextChangedListener(new CvvWatcher(this));
+        this.payButton.setOnClickListener(new CardClickListener(this, 0));
+        relativeLayout.setOnClickListener(new CardClickListener(this, 1));
+    }
+
+    // enables the pay button only when every field holds valid input
+    public static void updateButtonState(CardPaymentFragment cardPaymentFragment) {
+        Objects.requireNonNull(cardPaymentFragment);
+        // Details are reset first. Any failed check leaves them empty and the button disabled, and
+        // the pay click reads them.
+        cardPaymentFragment.details = new CardDetails();
+        cardPaymentFragment.payButton.setEnabled(false);
+        // The name needs at least 3 characters after trimming. The normalized number needs at
+        // least 16 characters.
+        if (cardPaymentFragment.holderInput.getText() == null || cardPaymentFragment.holderInput.getText().toString().trim().length() < 3 || cardPaymentFragment.numberInput.getText() == null || CardUtils.normalizeCardNumber(cardPaymentFragment.numberInput.getText().toString()).length() < 16 || cardPaymentFragment.dateInput.getText() == null) {
+            return;
+        }
+        String obj = cardPaymentFragment.dateInput.getText().toString();
+        // The expiry must be exactly five characters in MM/YY form and pass isValidExpiry. The CVV
+        // needs at least 3 characters after trimming.
+        if (obj.length() != 5 || !CardUtils.isValidExpiry(obj) || cardPaymentFragment.cvvInput.getText() == null || cardPaymentFragment.cvvInput.getText().toString().trim().length() < 3) {
+            return;
+        }
+        cardPaymentFragment.details.holderName = cardPaymentFragment.holderInput.getText().toString();
+        cardPaymentFragment.details.cardNumber = CardUtils.normalizeCardNumber(cardPaymentFragment.numberInput.getText().toString());
+        // The five-character MM/YY text splits into month and year. The name and CVV are stored
+        // untrimmed.
+        String[] split = cardPaymentFragment.dateInput.getText().toString().split("/");
+        cardPaymentFragment.details.expiryMonth = split[0];
+        cardPaymentFragment.details.expiryYear = split[1];
+        cardPaymentFragment.details.cvv = cardPaymentFragment.cvvInput.getText().toString();
+        cardPaymentFragment.payButton.setEnabled(true);
+    }
+
+    /**
+     * Each setText fires the watchers, which re-run updateButtonState. The final disable keeps the
+     * button off regardless.
+     */
+    public final void clear() {
+        this.details = new CardDetails();
+        this.holderInput.setText("");
+        this.holderLayout.setErrorEnabled(false);
+        this.numberInput.setText("");
+        this.numberLayout.setErrorEnabled(false);
+        this.dateInput.setText("");
+        this.dateLayout.setErrorEnabled(false);
+        this.cvvInput.setText("");
+        this.cvvLayout.setErrorEnabled(false);
+        this.payButton.setEnabled(false);
+    }
+
+    /**
+     * Shows the body and plays the arrow animation, then reports CARD mode to the host activity.
+     */
+    public final void expand() {
+        this.body.setVisibility(0);
+        this.expanded = true;
+        this.arrow.playDownToUp();
+        ((CashfreeNativeCheckoutActivity) this.host).u(PaymentMode.CARD);
+    }
+
+    @Override
+    public final boolean e() {
+        return this.expanded;
+    }
+
+    @Override
+    public final void k() {
+        expand();
+    }
+
+    // shows errors for the fields before the one that just got focus
+    public final void validate(int i) {
+        // The argument is the position of the focused field. Each return stops before that field's
+        // own check, so the CVV is never checked here.
+        if (i == 1) {
+            return;
+        }
+        if (this.holderInput.getText() == null || this.holderInput.getText().toString().trim().length() < 3) {
+            this.holderLayout.setError("Enter card holder's name.");
+            this.holderLayout.setErrorEnabled(true);
+        }
+        if (i == 2) {
+            return;
+        }
+        if (this.numberInput.getText() == null || CardUtils.normalizeCardNumber(this.numberInput.getText().toString()).length() < 16) {
+            this.numberLayout.setError("Enter a valid card number.");
+            this.numberLayout.setErrorEnabled(true);
+        }
+        if (i == 3) {
+            return;
+        }
+        // A missing date or one of the wrong length gets the format hint. Five characters that
+        // fail isValidExpiry get the invalid-date message.
+        if (this.dateInput.getText() != null) {
+            String obj = this.dateInput.getText().toString();
+            if (obj.length() == 5) {
+                if (CardUtils.isValidExpiry(obj)) {
+                    return;
+                }
+                this.dateLayout.setError("Enter valid date in MM/YY.");
+                this.dateLayout.setErrorEnabled(true);
+                return;
+            }
+        }
+        this.dateLayout.setError("Expiry in MM/YY.");
+        this.dateLayout.setErrorEnabled(true);
+    }
+}

@@ -1,0 +1,41 @@
+package checkout.ui;
+
+import android.annotation.SuppressLint;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class ExpiryWatcher implements TextWatcher {
+    public final CardPaymentFragment fragment;
+    /**
+     * One-element array holding the text from before the current edit, filled in
+     * beforeTextChanged.
+     */
+    public final String[] previousText;
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.previousText[0] = charSequence.toString();
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.fragment.dateLayout.setErrorEnabled(false);
+    }
+
+    public ExpiryWatcher(CardPaymentFragment cardPaymentFragment, String[] strArr) {
+        this.fragment = cardPaymentFragment;
+        this.previousText = strArr;
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public final void afterTextChanged(Editable editable) {
+        // appends the slash once the month has been typed
+        if (this.previousText[0].length() < editable.length() && editable.length() == 2) {
+            this.fragment.dateInput.setText(((Object) editable) + "/");
+            this.fragment.dateInput.setSelection(3);
+            return;
+        }
+        CardPaymentFragment.updateButtonState(this.fragment);
+    }
+}

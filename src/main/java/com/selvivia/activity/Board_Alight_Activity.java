@@ -1,0 +1,145 @@
+package com.selvivia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvivia.model.Board_Alighting.BoardingStop;
+import com.selvivia.msrtc.msrtc.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.bus.BoardAlightCallback;
+
+import app.ticketing.ui.StopsPagerAdapter;
+
+import r7.ApiClient;
+import r7.ApiService;
+
+import t7.ActivityCallback;
+
+import app.config.PreferenceStore;
+
+public class Board_Alight_Activity extends AppCompatActivity implements ActivityCallback {
+
+    public ArrayList boardingStops = new ArrayList();
+    public ArrayList alightingStops = new ArrayList();
+    public TabLayout tabLayout;
+    public StopsPagerAdapter pagerAdapter;
+    public String startStop = "";
+    public String endStop = "";
+    public String fromStopCode,toStopCode, fromStopSeqNo,toStopSeqNo;
+    public ViewPager viewPager;
+    public ProgressBar progressBar;
+    public String tripId = "";
+    public String boardStopSeqNo = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_board_alight);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        progressBar = findViewById(R.id.prgboardalight);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().f();
+        }
+
+
+        ((ImageView)findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        progressBar.setVisibility(View.VISIBLE);
+        tripId = getIntent().getStringExtra("SCH_TRIP_ID");
+        boardStopSeqNo = getIntent().getStringExtra("F_STOP_SEQ_NO");
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("SCH_TRIP_ID", tripId);
+            jsonObject.put("FR_BSTOP_CD", boardStopSeqNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Log.d("zzzz", "onResponse: "+"jsonObject !!");
+        ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
+        apiService.getBoardingAlightingStops(jsonObject.toString()).j(new BoardAlightCallback(this));
+
+
+    }
+
+
+    public void launchSeatSelection() {
+
+        if (!startStop.equals("") && !endStop.equals("")) {
+
+            Intent input = new Intent (Board_Alight_Activity.this, SelectSeatActivity.class);
+            input.putExtra("F_J_DT", getIntent().getStringExtra("F_J_DT"));
+            input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
+            input.putExtra("NUM_COLUMNS",getIntent().getStringExtra("NUM_COLUMNS"));
+            input.putExtra("NUM_ROWS",getIntent().getStringExtra("NUM_ROWS"));
+            input.putExtra("BTYPE_CD",getIntent().getStringExtra("BTYPE_CD"));
+
+            input.putExtra("FR_STOP_CD", fromStopCode);
+            input.putExtra("F_STOP_SEQ_NO", fromStopSeqNo);
+            input.putExtra("TO_STOP_CD", toStopCode);
+            input.putExtra("T_STOP_SEQ_NO", toStopSeqNo);
+
+
+            input.putExtra("ROUTE_NO",getIntent().getStringExtra("ROUTE_NO"));
+            input.putExtra("BTYPE_NAME",getIntent().getStringExtra("BTYPE_NAME"));
+
+            input.putExtra("START_STOP", startStop);
+            input.putExtra("END_STOP", endStop);
+
+            input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
+            startActivity(input);
+        } else {
+            viewPager.setCurrentItem(0);
+            Log.d("zzzz", "callingIntent: !!!!");
+        }
+
+    }
+
+    @Override
+    public void onStopSelected(String name, String sorce, int pos) {
+        if (sorce.equals("a")) {
+
+            Log.d("zzzz", "communicate: alightingList " + alightingStops.get(pos));
+            Log.d("zzzz", "communicate: alightingList " + alightingStops.toString());
+            endStop = name;
+            toStopCode = ((BoardingStop) alightingStops.get(pos)).getBstopCode();
+            toStopSeqNo = ((BoardingStop) alightingStops.get(pos)).getStopSeqNo();
+            Log.d("zzzz", "communicate: toSeqNo_152 "+toStopSeqNo);
+            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) alightingStops.get(pos)).getArrivalInterval());
+            String arrival = ((BoardingStop) alightingStops.get(pos)).getArrivalInterval();
+            PreferenceStore.putString2(Board_Alight_Activity.this, "alightingTime", arrival);
+
+
+        } else if (sorce.equals("b")) {
+            startStop = name;
+            fromStopCode = ((BoardingStop) boardingStops.get(pos)).getBstopCode();
+            fromStopSeqNo = ((BoardingStop) boardingStops.get(pos)).getStopSeqNo();
+            Log.d("zzzz", "communicate: fromSeqNo_152 "+fromStopSeqNo);
+            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) boardingStops.get(pos)).getArrivalInterval());
+            String boarding = ((BoardingStop) boardingStops.get(pos)).getArrivalInterval();
+            PreferenceStore.putString2(Board_Alight_Activity.this, "departureTime", boarding);
+
+        } else {
+            return;
+        }
+        launchSeatSelection();
+    }
+}

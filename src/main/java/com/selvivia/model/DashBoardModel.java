@@ -1,0 +1,7 @@
+package com.selvivia.model;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class DashBoardModel {
+}

@@ -1,0 +1,82 @@
+package com.selvivia.model.MasterList;
+
+import h6.b_2;
+
+/**
+ * One passenger entry. AGE and DOB are strings, so callers parse them before any comparison or
+ * arithmetic.
+ */
+public class Pass_Master_data {
+
+
+    public final String getGender() {
+        return GENDER;
+    }
+
+    public final String getSrlNo() {
+        return SRL_NO;
+    }
+
+    public final String getPassName() {
+        return PASS_NAME;
+    }
+
+    public final String getAge() {
+        return AGE;
+    }
+
+    public final String getConcName() {
+        return CONC_NAME;
+    }
+
+    @b_2("SRL_NO")
+    private String SRL_NO;
+    @b_2("PASS_NAME")
+    private String PASS_NAME;
+    @b_2("GENDER")
+    private String GENDER;
+    @b_2("DOB")
+    private String DOB;
+    @b_2("AGE")
+    private String AGE;
+    @b_2("CONC_ID")
+    private String CONC_ID;
+    @b_2("CONC_CD")
+    private String CONC_CD;
+    @b_2("CONC_NAME")
+    private String CONC_NAME;
+    @b_2("CPRF_ID")
+    private String CPRF_ID;
+    @b_2("CPRF_CD")
+    private String CPRF_CD;
+    @b_2("CPRF_NAME")
+    private String CPRF_NAME;
+    @b_2("CPRF_DOC_NO")
+    private String CPRF_DOC_NO;
+    @b_2("CR_MD_DETAILS")
+    private String CR_MD_DETAILS;
+
+
+    /**
+     * These proof getters never return null. A null field is replaced by an empty string and stays
+     * replaced, so the first call changes the object's state.
+     */
+    public final String getCprfCd() {
+        if (CPRF_CD == null)
+            CPRF_CD = "";
+        return CPRF_CD;
+    }
+
+    public final String getCprfName() {
+        if (CPRF_NAME == null)
+            CPRF_NAME = "";
+        return CPRF_NAME;
+    }
+
+    public final String getCprfDocNo() {
+        if (CPRF_DOC_NO == null)
+            CPRF_DOC_NO = "";
+        return CPRF_DOC_NO;
+    }
+
+}

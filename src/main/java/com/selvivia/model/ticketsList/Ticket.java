@@ -1,0 +1,163 @@
+package com.selvivia.model.ticketsList;
+
+import h6.b_2;
+
+/**
+ * Shares many b_2 names with TicketDetailsModel and adds PAGG_NAME, BAL_PAX_COUNT, JOURNEY_STATUS,
+ * REFUND_STATUS and SEAT_NOS. Unlike TicketDetailsModel, it has no shared instance.
+ */
+public class Ticket {
+
+@b_2("BC_ID")
+private String bcId;
+@b_2("BC_DATE")
+private String bcDate;
+@b_2("BC_DATE_STR")
+private String bcDateStr;
+@b_2("BC_TYPE")
+private String bcType;
+@b_2("TRIP_NO")
+private String tripNo;
+@b_2("E_TICKET_NO")
+private String eTicketNo;
+@b_2("BSERVICE_NO")
+private String bserviceNo;
+
+
+    /**
+     * Several fields have no accessors in this class, among them tripNo, bookMode, pnrNo's getter
+     * and the stop codes.
+     */
+    public void setBtypeName ( String btypeName ) {
+this.btypeName = btypeName;
+}
+
+
+    public void setBcId ( String bcId ) {
+this.bcId = bcId;
+}
+    public void setRefundStatus ( String refundStatus ) {
+this.refundStatus = refundStatus;
+}
+    /**
+     * seatNos is a single string, not a list, and any separator inside it is kept as given.
+     */
+    public void setSeatNos ( String seatNos ) {
+this.seatNos = seatNos;
+}
+
+    public String getSeatNos ( ) {
+return seatNos;
+}
+@b_2("BTYPE_NAME")
+private String btypeName;
+@b_2("BOOK_MODE")
+private String bookMode;
+@b_2("BOARDING_TM")
+private String boardingTm;
+@b_2("BOARDING_STOP_CD")
+private String boardingStopCd;
+@b_2("BOARDING_STOP_NAME")
+private String boardingStopName;
+@b_2("ALIGHTING_STOP_CD")
+private String alightingStopCd;
+@b_2("ALIGHTING_STOP_NAME")
+private String alightingStopName;
+@b_2("ALIGHTING_TM")
+private String alightingTm;
+@b_2("TOTAL_TKT_AMT")
+private String totalTktAmt;
+@b_2("REG_MOBILE_NO")
+private String regMobileNo;
+@b_2("PAGG_NAME")
+private String paggName;
+@b_2("PAY_TRANS_NO")
+private String payTransNo;
+@b_2("PNR_NO")
+private String pnrNo;
+/**
+ * A count stored as text. It is null when unset, so parse it before comparing.
+ */
+@b_2("BAL_PAX_COUNT")
+private String balPaxCount;
+@b_2("JOURNEY_STATUS")
+private String journeyStatus;
+@b_2("REFUND_STATUS")
+private String refundStatus;
+@b_2("SEAT_NOS")
+    private String seatNos;
+
+    public void setETicketNo ( String eTicketNo ) {
+this.eTicketNo = eTicketNo;
+}
+
+    public void setAlightingTm ( String alightingTm ) {
+this.alightingTm = alightingTm;
+}
+
+
+    public void setTotalTktAmt ( String totalTktAmt ) {
+this.totalTktAmt = totalTktAmt;
+}
+    public String getTotalTktAmt ( ) {
+return totalTktAmt;
+}
+
+    public String getBcId ( ) {
+return bcId;
+}
+    public void setBoardingStopName ( String boardingStopName ) {
+this.boardingStopName = boardingStopName;
+}
+
+    public String getBoardingStopName ( ) {
+return boardingStopName;
+}
+    public void setBoardingTm ( String boardingTm ) {
+this.boardingTm = boardingTm;
+}
+
+    public String getBoardingTm ( ) {
+return boardingTm;
+}
+
+    public String getBalPaxCount ( ) {
+return balPaxCount;
+}
+    public void setBalPaxCount ( String balPaxCount ) {
+this.balPaxCount = balPaxCount;
+}
+    public String getAlightingStopName ( ) {
+return this.alightingStopName;
+}
+    public void setAlightingStopName ( String alightingStopName ) {
+this.alightingStopName = alightingStopName;
+}
+    public void setPaggName ( String paggName ) {
+this.paggName = paggName;
+}
+
+    public void setPnrNo ( String pnrNo ) {
+this.pnrNo = pnrNo;
+}
+
+    /**
+     * Status values are returned exactly as stored, with no checking or default.
+     */
+    public String getJourneyStatus ( ) {
+return journeyStatus;
+}
+
+    public String getPaggName ( ) {
+return paggName;
+}
+
+    public String getRefundStatus ( ) {
+return refundStatus;
+}
+    public void setJourneyStatus ( String journeyStatus ) {
+this.journeyStatus = journeyStatus;
+}
+
+
+}

@@ -1,0 +1,30 @@
+package otp;
+
+import config.ConfigHolder;
+
+import app.payment.core.PaymentUtils;
+
+/**
+ * Hides the assist view, but only once the fragment has reached at least the resumed state.
+ */
+public final class AssistMinimizer implements Runnable {
+    public final String     reason;
+    public final OtpFlow    flow;
+
+    public AssistMinimizer(final OtpFlow otpFlow, final String reason) {
+        this.flow = otpFlow;
+        this.reason = reason;
+    }
+
+    @Override
+    public final void run() {
+        // State 7 is the resumed fragment state
+        if (this.flow.fragment != null && this.flow.fragment.mState >= 7) {
+            ConfigHolder.log(PaymentUtils.startBuilder("Show Log Called :Minimizing Assist:Reason = ").append(this.reason).toString(), this);
+            if (this.flow.fragment.assistView != null) {
+                // 8 is View.GONE, so the view also stops taking layout space.
+                this.flow.fragment.assistView.setVisibility(8);
+            }
+        }
+    }
+}
