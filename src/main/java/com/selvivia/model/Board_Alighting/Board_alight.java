@@ -1,10 +1,10 @@
 package com.selvivia.model.Board_Alighting;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Board_alight{
 
-	@b_2("DATA")
+	@SerializedName("DATA")
 	private Board_alightData data;
 
 	/**

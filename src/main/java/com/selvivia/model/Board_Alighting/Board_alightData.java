@@ -1,12 +1,12 @@
 package com.selvivia.model.Board_Alighting;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Board_alightData{
 
-	@b_2("BOARDING_STOPS")
+	@SerializedName("BOARDING_STOPS")
 	private List<BoardingStop> boardingStops;
 
 	/**

@@ -1,37 +1,37 @@
 package com.selvivia.model.Board_Alighting;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Other getters return null as-is. Only the two stop flags are normalized.
  */
 public class BoardingStop{
 
-	@b_2("ROUTE_STOP_SRL_NO")
+	@SerializedName("ROUTE_STOP_SRL_NO")
 	private String routeStopSrlNo;
 
-	@b_2("STOP_SEQ_NO")
+	@SerializedName("STOP_SEQ_NO")
 	private String stopSeqNo;
 
-	@b_2("BSTOP_CD")
+	@SerializedName("BSTOP_CD")
 	private String bstopCode;
 
-	@b_2("DISP_BSTOP_NAME")
+	@SerializedName("DISP_BSTOP_NAME")
 	private String dispBstopName;
 
-	@b_2("ARRIVAL_INTERVAL")
+	@SerializedName("ARRIVAL_INTERVAL")
 	private String arrivalInterval;
 
-	@b_2("BSTOP_NAME")
+	@SerializedName("BSTOP_NAME")
 	private String bstopName;
 
-	@b_2("DEPT_DATE")
+	@SerializedName("DEPT_DATE")
 	private String deptDate;
 
-	@b_2("IS_BOARDING_STOP")
+	@SerializedName("IS_BOARDING_STOP")
 	private String isBoardingStop;
 
-	@b_2("IS_ALIGHTING_STOP")
+	@SerializedName("IS_ALIGHTING_STOP")
 	private String isAlightingStop;
 
 

@@ -1,13 +1,13 @@
 package com.selvivia.model.Concession;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding only the DATA object; getData returns null when DATA was never set.
  */
 public class Conc {
 
-    @b_2("DATA")
+    @SerializedName("DATA")
     private Conc_Data DATA;
 
     public final Conc_Data getData() {

@@ -1,6 +1,6 @@
 package com.selvivia.model.Concession;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One concession entry with its proof reference. Every field is a string, including MIN_AGE and
@@ -31,26 +31,26 @@ public class ConcWithProof {
         return PRF;
     }
 
-    @b_2("CONC_ID")
+    @SerializedName("CONC_ID")
     private String CONC_ID;
-    @b_2("CONC_CD")
+    @SerializedName("CONC_CD")
     private String CONC_CD;
-    @b_2("CONC_NAME")
+    @SerializedName("CONC_NAME")
     private String CONC_NAME;
-    @b_2("BTYPE_CDS")
+    @SerializedName("BTYPE_CDS")
     private String BTYPE_CDS;
-    @b_2("MCT_CODE")
+    @SerializedName("MCT_CODE")
     private String MCT_CODE;
-    @b_2("PRF")
+    @SerializedName("PRF")
     private String PRF;
-    @b_2("CHILD_PERMITTED")
+    @SerializedName("CHILD_PERMITTED")
     private String CHILD_PERMITTED;
-    @b_2("ADULT_PERMITTED")
+    @SerializedName("ADULT_PERMITTED")
     private String ADULT_PERMITTED;
-    @b_2("MIN_AGE")
+    @SerializedName("MIN_AGE")
     private String MIN_AGE;
 
-    @b_2("PARENT_CONC_ID")
+    @SerializedName("PARENT_CONC_ID")
     private String PARENT_CONC_ID;
 
 

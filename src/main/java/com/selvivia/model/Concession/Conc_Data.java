@@ -1,15 +1,15 @@
 package com.selvivia.model.Concession;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Conc_Data {
-    @b_2("CONC_MASTER")
+    @SerializedName("CONC_MASTER")
     private List<Conc_Master> CONC_MASTER;
 
-    @b_2("CONC_PROOF")
+    @SerializedName("CONC_PROOF")
     private List<Conc_proof> CONC_PROOF;
 
     public final List<ConcWithProof> getConcWithProofs() {
@@ -20,7 +20,7 @@ public class Conc_Data {
      * Starts as an empty list, so the getter returns an empty list rather than null until
      * something replaces it.
      */
-    @b_2("CONC_WITH_PROOF")
+    @SerializedName("CONC_WITH_PROOF")
     private List<ConcWithProof> CONC_WITH_PROOF = new ArrayList<>();
 
     /**

@@ -1,6 +1,6 @@
 package com.selvivia.model.MasterList;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around the master list; getData returns null when DATA was never set.
@@ -11,6 +11,6 @@ public class Pass_Master {
         return DATA;
     }
 
-    @b_2("DATA")
+    @SerializedName("DATA")
     private Pass_MasterList DATA;
 }

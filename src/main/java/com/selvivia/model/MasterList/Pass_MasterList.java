@@ -1,6 +1,6 @@
 package com.selvivia.model.MasterList;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public class Pass_MasterList {
         return MASTER_LIST;
     }
 
-    @b_2("MASTER_LIST")
+    @SerializedName("MASTER_LIST")
     private List<Pass_Master_data> MASTER_LIST;
 }

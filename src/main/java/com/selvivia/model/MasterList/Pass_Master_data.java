@@ -1,6 +1,6 @@
 package com.selvivia.model.MasterList;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One passenger entry. AGE and DOB are strings, so callers parse them before any comparison or
@@ -29,31 +29,31 @@ public class Pass_Master_data {
         return CONC_NAME;
     }
 
-    @b_2("SRL_NO")
+    @SerializedName("SRL_NO")
     private String SRL_NO;
-    @b_2("PASS_NAME")
+    @SerializedName("PASS_NAME")
     private String PASS_NAME;
-    @b_2("GENDER")
+    @SerializedName("GENDER")
     private String GENDER;
-    @b_2("DOB")
+    @SerializedName("DOB")
     private String DOB;
-    @b_2("AGE")
+    @SerializedName("AGE")
     private String AGE;
-    @b_2("CONC_ID")
+    @SerializedName("CONC_ID")
     private String CONC_ID;
-    @b_2("CONC_CD")
+    @SerializedName("CONC_CD")
     private String CONC_CD;
-    @b_2("CONC_NAME")
+    @SerializedName("CONC_NAME")
     private String CONC_NAME;
-    @b_2("CPRF_ID")
+    @SerializedName("CPRF_ID")
     private String CPRF_ID;
-    @b_2("CPRF_CD")
+    @SerializedName("CPRF_CD")
     private String CPRF_CD;
-    @b_2("CPRF_NAME")
+    @SerializedName("CPRF_NAME")
     private String CPRF_NAME;
-    @b_2("CPRF_DOC_NO")
+    @SerializedName("CPRF_DOC_NO")
     private String CPRF_DOC_NO;
-    @b_2("CR_MD_DETAILS")
+    @SerializedName("CR_MD_DETAILS")
     private String CR_MD_DETAILS;
 
 

@@ -1,6 +1,6 @@
 package com.selvivia.model.RefundData;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RefundModel {
     /**
@@ -9,8 +9,8 @@ public class RefundModel {
     public final void setRefAmt(Integer num) {
         REF_AMT = num;
     }
-    @b_2("REF_AMT")
+    @SerializedName("REF_AMT")
     private Integer REF_AMT;
-    @b_2("ERR_MSG")
+    @SerializedName("ERR_MSG")
     private Object ERR_MSG;
 }

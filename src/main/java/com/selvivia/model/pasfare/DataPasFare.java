@@ -1,6 +1,6 @@
 package com.selvivia.model.pasfare;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public class DataPasFare {
     /**
      * Null until set, so getFares can return null rather than an empty list.
      */
-    @b_2("FARE")
+    @SerializedName("FARE")
     private List<Fare> fares = null;
 }

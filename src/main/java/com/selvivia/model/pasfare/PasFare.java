@@ -1,6 +1,6 @@
 package com.selvivia.model.pasfare;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for fare data; getData returns null when DATA was never set.
@@ -10,6 +10,6 @@ public class PasFare {
         return DATA;
     }
 
-    @b_2("DATA")
+    @SerializedName("DATA")
     private DataPasFare DATA;
 }

@@ -1,6 +1,6 @@
 package com.selvivia.model.seats;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for seat data; getData returns null when DATA was never set.
@@ -11,6 +11,6 @@ public class AllSeat {
         return DATA;
     }
 
-    @b_2("DATA")
+    @SerializedName("DATA")
     private Data DATA;
 }

@@ -1,6 +1,6 @@
 package com.selvivia.model.seats;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public class Data {
     /**
      * Null until set, so check getSeats before iterating.
      */
-    @b_2("SEATS")
+    @SerializedName("SEATS")
     private List<Seat> SEATS = null;
 }

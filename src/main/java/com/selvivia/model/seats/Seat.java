@@ -1,6 +1,6 @@
 package com.selvivia.model.seats;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One seat. Every attribute except IS_SELECTED is a string.
@@ -54,40 +54,40 @@ public class Seat {
         return DISP_SEAT_NO;
     }
 
-    @b_2("SEAT_ID")
+    @SerializedName("SEAT_ID")
     private String SEAT_ID;
-    @b_2("SEAT_JSON")
+    @SerializedName("SEAT_JSON")
     private String SEAT_JSON;
-    @b_2("SEAT_STATUS")
+    @SerializedName("SEAT_STATUS")
     private String SEAT_STATUS;
-    @b_2("SEAT_TYPE")
+    @SerializedName("SEAT_TYPE")
     private String SEAT_TYPE;
-    @b_2("CAP_CD")
+    @SerializedName("CAP_CD")
     private String CAP_CD;
-    @b_2("DISP_SEAT_NO")
+    @SerializedName("DISP_SEAT_NO")
     private String DISP_SEAT_NO;
-    @b_2("QUOTA_CD")
+    @SerializedName("QUOTA_CD")
     private String QUOTA_CD;
-    @b_2("ORS_IMAGE_NAME")
+    @SerializedName("ORS_IMAGE_NAME")
     private String ORS_IMAGE_NAME;
-    @b_2("UI_SEAT_NO")
+    @SerializedName("UI_SEAT_NO")
     private String UI_SEAT_NO;
 
-    @b_2("SEAT_IMG")
+    @SerializedName("SEAT_IMG")
     private String SEAT_IMG;
     /**
      * A primitive int, so it reads 0 when never set and can never be null.
      */
-    @b_2("IS_SELECTED")
+    @SerializedName("IS_SELECTED")
     private int IS_SELECTED;
-    @b_2("STYLE_CLASS_NAME")
+    @SerializedName("STYLE_CLASS_NAME")
     private String STYLE_CLASS_NAME;
-    @b_2("SEAT_LEVEL")
+    @SerializedName("SEAT_LEVEL")
     private String SEAT_LEVEL;
-    @b_2("ROW_NO")
+    @SerializedName("ROW_NO")
     private String ROW_NO;
-    @b_2("COLOUR")
+    @SerializedName("COLOUR")
     private String COLOUR;
-    @b_2("COL_NO")
+    @SerializedName("COL_NO")
     private String COL_NO;
 }

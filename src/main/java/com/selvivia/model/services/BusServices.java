@@ -1,6 +1,6 @@
 package com.selvivia.model.services;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for service data; getData returns null when DATA was never set.
@@ -11,6 +11,6 @@ public class BusServices {
         return DATA;
     }
 
-    @b_2("DATA")
+    @SerializedName("DATA")
     private ServiceData DATA;
 }

@@ -1,6 +1,6 @@
 package com.selvivia.model.services;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public class ServiceData {
     /**
      * Null until set, so check getTripServices before iterating.
      */
-    @b_2("TRIP_SERVICES")
+    @SerializedName("TRIP_SERVICES")
     private List<TripService> TRIP_SERVICES = null;
 }

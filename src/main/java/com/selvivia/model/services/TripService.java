@@ -1,6 +1,6 @@
 package com.selvivia.model.services;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One bus trip. Every field is a string, including TKT_AMT, NUM_ROWS, NUM_COLUMNS and the stop
@@ -86,56 +86,56 @@ public class TripService {
         return BTYPE_CD;
     }
 
-    @b_2("ROUTE_NO")
+    @SerializedName("ROUTE_NO")
     private String ROUTE_NO;
-    @b_2("ROUTE_NAME")
+    @SerializedName("ROUTE_NAME")
     private String ROUTE_NAME;
-    @b_2("ORIGIN_DEPART_DATE_TIME")
+    @SerializedName("ORIGIN_DEPART_DATE_TIME")
     private String ORIGIN_DEPART_DATE_TIME;
-    @b_2("FR_BSTOP_DEPART_DATE_TIME")
+    @SerializedName("FR_BSTOP_DEPART_DATE_TIME")
     private String FR_BSTOP_DEPART_DATE_TIME;
-    @b_2("TO_BSTOP_ARRIVAL_DATE_TIME")
+    @SerializedName("TO_BSTOP_ARRIVAL_DATE_TIME")
     private String TO_BSTOP_ARRIVAL_DATE_TIME;
-    @b_2("STOP_START_DATE")
+    @SerializedName("STOP_START_DATE")
     private String STOP_START_DATE;
-    @b_2("DIFF_INTERVAL")
+    @SerializedName("DIFF_INTERVAL")
     private String DIFF_INTERVAL;
-    @b_2("BCAT_CD")
+    @SerializedName("BCAT_CD")
     private String BCAT_CD;
-    @b_2("BTYPE_NAME")
+    @SerializedName("BTYPE_NAME")
     private String BTYPE_NAME;
-    @b_2("BTYPE_CD")
+    @SerializedName("BTYPE_CD")
     private String BTYPE_CD;
-    @b_2("BFMT_CD")
+    @SerializedName("BFMT_CD")
     private String BFMT_CD;
-    @b_2("TRIP_FR_TO")
+    @SerializedName("TRIP_FR_TO")
     private String TRIP_FR_TO;
-    @b_2("BSERVICE_START_STOP")
+    @SerializedName("BSERVICE_START_STOP")
     private String BSERVICE_START_STOP;
-    @b_2("BSERVICE_END_STOP")
+    @SerializedName("BSERVICE_END_STOP")
     private String BSERVICE_END_STOP;
-    @b_2("FULL_SEATS_AVAILABLE")
+    @SerializedName("FULL_SEATS_AVAILABLE")
     private String FULL_SEATS_AVAILABLE;
-    @b_2("SCH_TRIP_ID")
+    @SerializedName("SCH_TRIP_ID")
     private String SCH_TRIP_ID;
-    @b_2("BSERVICE_ID")
+    @SerializedName("BSERVICE_ID")
     private String BSERVICE_ID;
-    @b_2("FR_STOP_SEQ_NO")
+    @SerializedName("FR_STOP_SEQ_NO")
     private String FR_STOP_SEQ_NO;
-    @b_2("TO_STOP_SEQ_NO")
+    @SerializedName("TO_STOP_SEQ_NO")
     private String TO_STOP_SEQ_NO;
-    @b_2("BSERVICE_NO")
+    @SerializedName("BSERVICE_NO")
     private String BSERVICE_NO;
-    @b_2("BSERVICE_NAME")
+    @SerializedName("BSERVICE_NAME")
     private String BSERVICE_NAME;
-    @b_2("DEPART_ARRIVAL_TIME")
+    @SerializedName("DEPART_ARRIVAL_TIME")
     private String DEPART_ARRIVAL_TIME;
-    @b_2("TKT_AMT")
+    @SerializedName("TKT_AMT")
     private String TKT_AMT;
-    @b_2("NUM_COLUMNS")
+    @SerializedName("NUM_COLUMNS")
     private String NUM_COLUMNS;
-    @b_2("NUM_ROWS")
+    @SerializedName("NUM_ROWS")
     private String NUM_ROWS;
-    @b_2("DUR_TIME")
+    @SerializedName("DUR_TIME")
     private String DUR_TIME;
 }

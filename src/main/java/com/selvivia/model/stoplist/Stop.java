@@ -1,6 +1,6 @@
 package com.selvivia.model.stoplist;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One stop on a route. Only the name has a getter, and the numeric fields are boxed, so they may
@@ -11,34 +11,34 @@ public class Stop {
         return bstop_name;
     }
 
-    @b_2("srl_no")
+    @SerializedName("srl_no")
     private Integer srl_no;
-    @b_2("route_stop_srl_no")
+    @SerializedName("route_stop_srl_no")
     private Integer route_stop_srl_no;
-    @b_2("stop_seq_no")
+    @SerializedName("stop_seq_no")
     private Integer stop_seq_no;
-    @b_2("bstop_id")
+    @SerializedName("bstop_id")
     private Integer bstop_id;
-    @b_2("stage_no")
+    @SerializedName("stage_no")
     private Integer stage_no;
-    @b_2("sub_stage")
+    @SerializedName("sub_stage")
     private String sub_stage;
     /**
      * A boxed Double; unboxing it when null throws NullPointerException.
      */
-    @b_2("dist_km")
+    @SerializedName("dist_km")
     private Double dist_km;
-    @b_2("toll_stop")
+    @SerializedName("toll_stop")
     private Object toll_stop;
-    @b_2("in_active")
+    @SerializedName("in_active")
     private Object in_active;
-    @b_2("is_octroi_stop")
+    @SerializedName("is_octroi_stop")
     private Object is_octroi_stop;
-    @b_2("src_srl_no")
+    @SerializedName("src_srl_no")
     private Object src_srl_no;
-    @b_2("bstop_cd")
+    @SerializedName("bstop_cd")
     private String bstop_cd;
-    @b_2("bstop_name")
+    @SerializedName("bstop_name")
     private String bstop_name;
 
 

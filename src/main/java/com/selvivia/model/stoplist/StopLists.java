@@ -1,6 +1,6 @@
 package com.selvivia.model.stoplist;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StopLists {
 
@@ -16,10 +16,10 @@ public class StopLists {
         return success;
     }
 
-    @b_2("success")
+    @SerializedName("success")
     private Integer success;
-    @b_2("message")
+    @SerializedName("message")
     private Object message;
-    @b_2("result")
+    @SerializedName("result")
     private Result result;
 }

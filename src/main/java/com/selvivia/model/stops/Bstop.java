@@ -1,17 +1,17 @@
 package com.selvivia.model.stops;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the code and display name can be read back; nothing in this class assigns any field.
  */
 public class Bstop {
 
-@b_2("BSTOP_ID")
+@SerializedName("BSTOP_ID")
 private String bstopId;
-@b_2("BSTOP_NAME")
+@SerializedName("BSTOP_NAME")
 private String bstopName;
-@b_2("DISP_BSTOP_NAME")
+@SerializedName("DISP_BSTOP_NAME")
 private String dispBstopName;
 
 
@@ -20,7 +20,7 @@ return bstopCd;
 }
 
 
-@b_2("BSTOP_CD")
+@SerializedName("BSTOP_CD")
 private String bstopCd;
 
 

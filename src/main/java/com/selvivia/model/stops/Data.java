@@ -1,12 +1,12 @@
 package com.selvivia.model.stops;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Data {
 
-@b_2("BSTOPS")
+@SerializedName("BSTOPS")
 private List<Bstop> bstops = null;
 
     public List<Bstop> getBstops ( ) {

@@ -1,10 +1,10 @@
 package com.selvivia.model.stops;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Stops {
 
-@b_2("DATA")
+@SerializedName("DATA")
 private Data data;
 
     /**

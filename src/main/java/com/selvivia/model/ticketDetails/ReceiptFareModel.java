@@ -1,12 +1,12 @@
 package com.selvivia.model.ticketDetails;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReceiptFareModel {
 
-@b_2("IH_DESC")
+@SerializedName("IH_DESC")
         private String ihDesc;
-@b_2("AMOUNT")
+@SerializedName("AMOUNT")
         private String amount;
 
     public String getIhDesc() {
@@ -28,9 +28,9 @@ public class ReceiptFareModel {
     /**
      * ihId and seqId have no getters or setters, and nothing in this class reads them.
      */
-    @b_2("IH_ID")
+    @SerializedName("IH_ID")
         private String ihId;
-@b_2("SEQ_ID")
+@SerializedName("SEQ_ID")
         private String seqId;
 
 }

@@ -1,6 +1,6 @@
 package com.selvivia.model.ticketDetails;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TicketDetailsModel {
     /**
@@ -76,101 +76,101 @@ public class TicketDetailsModel {
      * Every field is a String, including amounts, counts, dates and times. Each b_2 name is the
      * field name in upper snake case, for example TOTAL_TKT_AMT for totalTktAmt.
      */
-    @b_2("BC_ID")
+    @SerializedName("BC_ID")
     private String bcId;
-    @b_2("BC_DATE")
+    @SerializedName("BC_DATE")
     private String bcDate;
-    @b_2("BC_DATE_STR")
+    @SerializedName("BC_DATE_STR")
     private String bcDateStr;
-    @b_2("BC_TYPE")
+    @SerializedName("BC_TYPE")
     private String bcType;
-    @b_2("TRIP_NO")
+    @SerializedName("TRIP_NO")
     private String tripNo;
-    @b_2("BSERVICE_NAME")
+    @SerializedName("BSERVICE_NAME")
     private String bserviceName;
     /**
      * Because the field is eTicketNo, its setter is setETicketNo. There is no getter, so it can
      * only be read through toString.
      */
-    @b_2("E_TICKET_NO")
+    @SerializedName("E_TICKET_NO")
     private String eTicketNo;
-    @b_2("NO_OF_SEATS")
+    @SerializedName("NO_OF_SEATS")
     private String noOfSeats;
-    @b_2("BSERVICE_NO")
+    @SerializedName("BSERVICE_NO")
     private String bserviceNo;
-    @b_2("BTYPE_NAME")
+    @SerializedName("BTYPE_NAME")
     private String btypeName;
-    @b_2("BOOK_MODE")
+    @SerializedName("BOOK_MODE")
     private String bookMode;
-    @b_2("PNR_NO")
+    @SerializedName("PNR_NO")
     private String pnrNo;
-    @b_2("ORIGIN_DEPART_DATE")
+    @SerializedName("ORIGIN_DEPART_DATE")
     private String originDepartDate;
-    @b_2("ORIGIN_DEPART_TIME")
+    @SerializedName("ORIGIN_DEPART_TIME")
     private String originDepartTime;
-    @b_2("BOARDING_TM")
+    @SerializedName("BOARDING_TM")
     private String boardingTm;
-    @b_2("BOARDING_STOP_CD")
+    @SerializedName("BOARDING_STOP_CD")
     private String boardingStopCd;
-    @b_2("BOARDING_STOP_NAME")
+    @SerializedName("BOARDING_STOP_NAME")
     private String boardingStopName;
-    @b_2("ALIGHTING_STOP_CD")
+    @SerializedName("ALIGHTING_STOP_CD")
     private String alightingStopCd;
-    @b_2("ALIGHTING_STOP_NAME")
+    @SerializedName("ALIGHTING_STOP_NAME")
     private String alightingStopName;
-    @b_2("ALIGHTING_TM")
+    @SerializedName("ALIGHTING_TM")
     private String alightingTm;
     /**
      * Amounts are text, so comparing them as strings gives the wrong order: "10" sorts before "9".
      * Convert them to numbers before summing or comparing.
      */
-    @b_2("TOTAL_TKT_AMT")
+    @SerializedName("TOTAL_TKT_AMT")
     private String totalTktAmt;
-    @b_2("PAYABLE_AMT")
+    @SerializedName("PAYABLE_AMT")
     private String payableAmt;
-    @b_2("REG_MOBILE_NO")
+    @SerializedName("REG_MOBILE_NO")
     private String regMobileNo;
-    @b_2("CONS_EMAIL")
+    @SerializedName("CONS_EMAIL")
     private String consEmail;
-    @b_2("PAY_TRANS_NO")
+    @SerializedName("PAY_TRANS_NO")
     private String payTransNo;
-    @b_2("PAGG_ID")
+    @SerializedName("PAGG_ID")
     private String paggId;
-    @b_2("DEPO_NAME")
+    @SerializedName("DEPO_NAME")
     private String depoName;
-    @b_2("SRL_NO")
+    @SerializedName("SRL_NO")
     private String srlNo;
-    @b_2("SEAT_ID")
+    @SerializedName("SEAT_ID")
     private String seatId;
-    @b_2("DISP_SEAT_NO")
+    @SerializedName("DISP_SEAT_NO")
     private String dispSeatNo;
-    @b_2("QUOTA_NAME")
+    @SerializedName("QUOTA_NAME")
     private String quotaName;
-    @b_2("PAS_NAME")
+    @SerializedName("PAS_NAME")
     private String pasName;
-    @b_2("PAS_MF")
+    @SerializedName("PAS_MF")
     private String pasMf;
-    @b_2("PAS_AGE")
+    @SerializedName("PAS_AGE")
     private String pasAge;
-    @b_2("SEAT_STATUS")
+    @SerializedName("SEAT_STATUS")
     private String seatStatus;
-    @b_2("TKT_AMT")
+    @SerializedName("TKT_AMT")
     private String tktAmt;
     /**
      * ReceiptFareModel uses the same four b_2 names, but this class holds only one value for each.
      */
-    @b_2("IH_DESC")
+    @SerializedName("IH_DESC")
     private String ihDesc;
-    @b_2("AMOUNT")
+    @SerializedName("AMOUNT")
     private String amount;
-    @b_2("IH_ID")
+    @SerializedName("IH_ID")
     private String ihId;
-    @b_2("SEQ_ID")
+    @SerializedName("SEQ_ID")
     private String seqId;
     /**
      * Separate from bcId; setting one never changes the other.
      */
-    @b_2("BOOK_BC_ID")
+    @SerializedName("BOOK_BC_ID")
     private String bookBcId;
 
     public String getBookBcId() {

@@ -1,6 +1,6 @@
 package com.selvivia.model.ticketsList;
 
-import h6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares many b_2 names with TicketDetailsModel and adds PAGG_NAME, BAL_PAX_COUNT, JOURNEY_STATUS,
@@ -8,19 +8,19 @@ import h6.b_2;
  */
 public class Ticket {
 
-@b_2("BC_ID")
+@SerializedName("BC_ID")
 private String bcId;
-@b_2("BC_DATE")
+@SerializedName("BC_DATE")
 private String bcDate;
-@b_2("BC_DATE_STR")
+@SerializedName("BC_DATE_STR")
 private String bcDateStr;
-@b_2("BC_TYPE")
+@SerializedName("BC_TYPE")
 private String bcType;
-@b_2("TRIP_NO")
+@SerializedName("TRIP_NO")
 private String tripNo;
-@b_2("E_TICKET_NO")
+@SerializedName("E_TICKET_NO")
 private String eTicketNo;
-@b_2("BSERVICE_NO")
+@SerializedName("BSERVICE_NO")
 private String bserviceNo;
 
 
@@ -49,42 +49,42 @@ this.seatNos = seatNos;
     public String getSeatNos ( ) {
 return seatNos;
 }
-@b_2("BTYPE_NAME")
+@SerializedName("BTYPE_NAME")
 private String btypeName;
-@b_2("BOOK_MODE")
+@SerializedName("BOOK_MODE")
 private String bookMode;
-@b_2("BOARDING_TM")
+@SerializedName("BOARDING_TM")
 private String boardingTm;
-@b_2("BOARDING_STOP_CD")
+@SerializedName("BOARDING_STOP_CD")
 private String boardingStopCd;
-@b_2("BOARDING_STOP_NAME")
+@SerializedName("BOARDING_STOP_NAME")
 private String boardingStopName;
-@b_2("ALIGHTING_STOP_CD")
+@SerializedName("ALIGHTING_STOP_CD")
 private String alightingStopCd;
-@b_2("ALIGHTING_STOP_NAME")
+@SerializedName("ALIGHTING_STOP_NAME")
 private String alightingStopName;
-@b_2("ALIGHTING_TM")
+@SerializedName("ALIGHTING_TM")
 private String alightingTm;
-@b_2("TOTAL_TKT_AMT")
+@SerializedName("TOTAL_TKT_AMT")
 private String totalTktAmt;
-@b_2("REG_MOBILE_NO")
+@SerializedName("REG_MOBILE_NO")
 private String regMobileNo;
-@b_2("PAGG_NAME")
+@SerializedName("PAGG_NAME")
 private String paggName;
-@b_2("PAY_TRANS_NO")
+@SerializedName("PAY_TRANS_NO")
 private String payTransNo;
-@b_2("PNR_NO")
+@SerializedName("PNR_NO")
 private String pnrNo;
 /**
  * A count stored as text. It is null when unset, so parse it before comparing.
  */
-@b_2("BAL_PAX_COUNT")
+@SerializedName("BAL_PAX_COUNT")
 private String balPaxCount;
-@b_2("JOURNEY_STATUS")
+@SerializedName("JOURNEY_STATUS")
 private String journeyStatus;
-@b_2("REFUND_STATUS")
+@SerializedName("REFUND_STATUS")
 private String refundStatus;
-@b_2("SEAT_NOS")
+@SerializedName("SEAT_NOS")
     private String seatNos;
 
     public void setETicketNo ( String eTicketNo ) {
