@@ -1,5 +1,7 @@
 package app.account;
 
+import retrofit2.Callback;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.BackCallback;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
-import app.network.ApiClient;
-import app.network.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import app.ticketing.ui.TicketsAdapter;
 import com.selvivia.activity.ReceiptActivity;
 import com.selvivia.model.ticketsList.Ticket;
@@ -31,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.y_2;
+import retrofit2.Response;
 
 /**
  * Fetches the consumer's tickets and lists only those whose BC_TYPE is "C". Tapping one opens
@@ -74,16 +76,16 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         }
         ApiService apiService = (ApiService) ApiClient.getClient(q()).getService();
         Log.d("TAG", "onCreate: " + jSONObject);
-        apiService.postTickets(jSONObject.toString()).j(new y9.d_2<String>() {
+        apiService.postTickets(jSONObject.toString()).enqueue(new Callback<String>() {
             @Override
-            public final void b(y9.b_2<String> apiCall, y_2<String> apiResponse) {
+            public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                 String str;
                 // Dismissal happens before parsing, so a parse error still closes the dialog.
                 showProgressDialog.dismiss();
                 try {
                     // When d() is false, no adapter is set and the toast below is shown instead.
-                    if (apiResponse.d()) {
-                        JSONArray jSONArray = new JSONObject(apiResponse.b).getJSONObject("DATA").getJSONArray("TICKETS");
+                    if (apiResponse.isSuccessful()) {
+                        JSONArray jSONArray = new JSONObject(apiResponse.body()).getJSONObject("DATA").getJSONArray("TICKETS");
                         for (int i = 0; i < jSONArray.length(); i++) {
                             // A new Ticket is built per row because the list keeps references.
                             // Reusing one object would make every entry the last row.
@@ -165,7 +167,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
             }
 
             @Override
-            public final void a(y9.b_2<String> apiCall, Throwable th) {
+            public final void onFailure(Call<String> apiCall, Throwable th) {
                 th.printStackTrace();
                 th.getMessage();
                 showProgressDialog.dismiss();

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.selvivia.activity.ProfileActivity;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Handles the password change result. A successful status opens ProfileActivity and shows a toast;
  * any other status only shows a toast.
  */
-public final class ChangePasswordCallback implements ResponseCallback<String> {
+public final class ChangePasswordCallback implements Callback<String> {
 
   public final ForgetPasswordFragment fragment;
 
@@ -23,10 +23,10 @@ public final class ChangePasswordCallback implements ResponseCallback<String> {
   }
 
   @Override
-  public void onResponse(ApiCall<String> apiCall, ApiResponse<String> apiResponse)  {
+  public void onResponse(Call<String> apiCall, Response<String> apiResponse)  {
     // The body is not parsed; success is judged by the HTTP status alone.
     if (apiResponse.isSuccessful()) {
-      String str= apiResponse.body;
+      String str= apiResponse.body();
       Intent in = new Intent(fragment.context, ProfileActivity.class);
       fragment.startActivity(in);
       Toast.makeText(fragment.context, "Password has change successfully",Toast.LENGTH_SHORT).show();
@@ -38,7 +38,7 @@ public final class ChangePasswordCallback implements ResponseCallback<String> {
   }
 
   @Override
-  public void onFailure(ApiCall<String> call, Throwable t) {
+  public void onFailure(Call<String> call, Throwable t) {
 
   }
 }

@@ -26,9 +26,9 @@ import network.ApiService;
 
 import navigation.BackCallback;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,10 @@ implements BackCallback {
         }
         ApiService apiService = ApiClient.getClient(this.q()).create();
         Log.d("TAG", "onCreate: " + jSONObject);
-        apiService.getFailedTickets(jSONObject.toString()).enqueue(new ResponseCallback<String>(){
+        apiService.getFailedTickets(jSONObject.toString()).enqueue(new Callback<String>(){
 
             @Override
-            public void onFailure(ApiCall<String> apiCall, Throwable throwable) {
+            public void onFailure(Call<String> apiCall, Throwable throwable) {
                 throwable.printStackTrace();
                 throwable.getMessage();
                 dialog.dismiss();
@@ -88,11 +88,11 @@ implements BackCallback {
             }
 
             @Override
-            public void onResponse(ApiCall<String> apiCall, ApiResponse<String> response) {
+            public void onResponse(Call<String> apiCall, Response<String> response) {
                 dialog.dismiss();
                 try {
                     if (response.isSuccessful()) {
-                        String body = response.body;
+                        String body = response.body();
                         // The body must have the shape {"DATA": {"TICKETS": [...]}}. A missing key
                         // throws JSONException, which is caught below, and no adapter is set.
                         JSONArray jsonArray = new JSONObject(body).getJSONObject("DATA").getJSONArray("TICKETS");

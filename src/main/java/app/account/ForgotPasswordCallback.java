@@ -5,15 +5,15 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Handles the forgot-password request. It confirms with a toast and navigates back only when the
  * body's message is exactly "Success".
  */
-public final class ForgotPasswordCallback implements ResponseCallback<String> {
+public final class ForgotPasswordCallback implements Callback<String> {
   public final ForgetPasswordFragment fragment;
 
   public ForgotPasswordCallback(
@@ -22,10 +22,10 @@ public final class ForgotPasswordCallback implements ResponseCallback<String> {
   }
 
   @Override
-  public void onResponse(ApiCall<String> apiCall, ApiResponse<String> apiResponse) {
+  public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
     if (apiResponse.isSuccessful()) {
       try {
-        JSONObject jsonObject2 = new JSONObject(apiResponse.body);
+        JSONObject jsonObject2 = new JSONObject(apiResponse.body());
         // Any other message, a non-successful status or an unparsable body leaves the screen open
         // with no toast.
         if (jsonObject2.getString("message").equals("Success")) {
@@ -40,7 +40,7 @@ public final class ForgotPasswordCallback implements ResponseCallback<String> {
   }
 
   @Override
-  public void onFailure(ApiCall<String> call, Throwable t) {
+  public void onFailure(Call<String> call, Throwable t) {
   }
 
 

@@ -11,14 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.DialogHelper;
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Handles the register response and always dismisses the fragment's progress dialog.
  */
-public final class RegisterCallback implements ResponseCallback<String> {
+public final class RegisterCallback implements Callback<String> {
     public final RegisterFragment fragment;
 
     public RegisterCallback(RegisterFragment fragment) {
@@ -26,7 +26,7 @@ public final class RegisterCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         DialogHelper.dismissSafely(this.fragment.progressDialog);
         String str = "Parsing Error";
         // SocketTimeoutException and ConnectException are subclasses of IOException, so any I/O
@@ -46,7 +46,7 @@ public final class RegisterCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             DialogHelper.dismissSafely(this.fragment.progressDialog);
             Log.d("TAG", "onResponse: successful ");
@@ -59,7 +59,7 @@ public final class RegisterCallback implements ResponseCallback<String> {
                 try {
                     // The error body must be JSON with a "message" field. Otherwise the
                     // JSONException path shows "PARSING ERROR".
-                    jSONObject = new JSONObject(response.errorBody.string());
+                    jSONObject = new JSONObject(response.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -33,8 +33,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import listeners.AutoTextViewClickListener;
 import listeners.BackCallback;
 

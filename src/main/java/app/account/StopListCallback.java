@@ -19,15 +19,15 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class StopListCallback implements d_2<StopLists> {
+public final class StopListCallback implements Callback<StopLists> {
     public final RouteFragment fragment;
 
     @Override
-    public final void b(b_2<StopLists> apiCall, y_2<StopLists> response) {
+    public final void onResponse(Call<StopLists> apiCall, Response<StopLists> response) {
         int count;
         // The spinner is hidden first, so every outcome below leaves it gone.
         this.fragment.progressBar.setVisibility(8);
@@ -35,10 +35,10 @@ public final class StopListCallback implements d_2<StopLists> {
         try {
             StopListAdapter adapter;
             Toast toast;
-            // Only when response.b() is 200 is response.b read as a result; any other value takes
+            // Only when response.code() is 200 is response.body() read as a result; any other value takes
             // the message branch.
-            if (response.b() == 200) {
-                StopLists stopLists = response.b;
+            if (response.code() == 200) {
+                StopLists stopLists = response.body();
                 // A success value other than 1 means no list is shown, only the fixed toast.
                 if (stopLists.getSuccess().intValue() == 1) {
                     List<Stop> stopList = stopLists.getResult().getStopList();
@@ -60,10 +60,10 @@ public final class StopListCallback implements d_2<StopLists> {
                 }
                 toast = Toast.makeText(this.fragment.n(), "Unable TO fetch StopLists...", 0);
             } else {
-                // Here response.c is read as a JSON object and its "message" field is shown. A
+                // Here response.errorBody() is read as a JSON object and its "message" field is shown. A
                 // body that is not JSON, lacks the field or cannot be read ends in the catch
                 // blocks, which show the exception message instead.
-                toast = Toast.makeText(this.fragment.n(), new JSONObject(response.c.string()).getString("message"), 0);
+                toast = Toast.makeText(this.fragment.n(), new JSONObject(response.errorBody().string()).getString("message"), 0);
             }
             toast.show();
             return;
@@ -77,7 +77,7 @@ public final class StopListCallback implements d_2<StopLists> {
     }
 
     @Override
-    public final void a(b_2<StopLists> apiCall, Throwable th) {
+    public final void onFailure(Call<StopLists> apiCall, Throwable th) {
         // A failed call also hides the spinner, so it never stays visible.
         this.fragment.progressBar.setVisibility(8);
         Toast.makeText(this.fragment.q(), "Failed To Load Stop List!!!!!", 0).show();

@@ -13,15 +13,15 @@ import com.selvivia.model.stops.Stops;
 
 import java.util.List;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class StopsCallback implements d_2<Stops> {
+public final class StopsCallback implements Callback<Stops> {
     public final SearchBusFragment fragment;
 
     @Override
-    public final void a(b_2<Stops> apiCall, Throwable th) {
+    public final void onFailure(Call<Stops> apiCall, Throwable th) {
         // The spinner is hidden before the toast, so even if showing the toast throws, it does not
         // stay visible.
         this.fragment.progressBar.setVisibility(8);
@@ -39,11 +39,11 @@ public final class StopsCallback implements d_2<Stops> {
     }
 
     @Override
-    public final void b(b_2<Stops> apiCall, y_2<Stops> response) {
+    public final void onResponse(Call<Stops> apiCall, Response<Stops> response) {
         this.fragment.progressBar.setVisibility(8);
         // A 200 response with null data falls through to the "No Matching Records Found" toast.
-        if (response.b() == 200) {
-            Stops stops = response.b;
+        if (response.code() == 200) {
+            Stops stops = response.body();
             if (stops.getData() != null) {
                 this.fragment.stops = stops.getData().getBstopList();
                 SearchBusFragment searchBusFragment = this.fragment;
@@ -66,7 +66,7 @@ public final class StopsCallback implements d_2<Stops> {
                 this.fragment.adapter.d();
                 return;
             }
-        } else if (!response.e().equals("Not Found")) {
+        } else if (!response.message().equals("Not Found")) {
             return;
         }
         Toast.makeText(this.fragment.q(), "No Matching Records Found", 0).show();

@@ -17,11 +17,11 @@ import app.config.XmlDocument;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class AggregatorCallback implements d_2<String> {
+public final class AggregatorCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -30,12 +30,12 @@ public final class AggregatorCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
-        Log.d(this.activity.logTag, "onResponse_288: " + apiResponse.b.toString());
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
+        Log.d(this.activity.logTag, "onResponse_288: " + apiResponse.body().toString());
         String AppProfile = null;
-        if (apiResponse.d()) {
+        if (apiResponse.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(apiResponse.b);
+                JSONObject jsonObject = new JSONObject(apiResponse.body());
                 JSONObject object = jsonObject.getJSONObject("DATA");
                 JSONArray jsonArray = object.getJSONArray("APP_PROFILE");
                 AppProfile = jsonArray.getJSONObject(0).getString("PROFILE");
@@ -87,7 +87,7 @@ public final class AggregatorCallback implements d_2<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(apiResponse.c.string());
+                    jsonObject = new JSONObject(apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -100,7 +100,7 @@ public final class AggregatorCallback implements d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         String str;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
             str = "Connection Issue";

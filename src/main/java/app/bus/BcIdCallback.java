@@ -11,11 +11,11 @@ import java.net.SocketTimeoutException;
 import app.config.DialogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class BcIdCallback implements d_2<String> {
+public final class BcIdCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -24,13 +24,13 @@ public final class BcIdCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
         DialogHelper.dismissSafely(this.activity.progressDialog);
         Log.d(this.activity.logTag, "onResponse: response " + apiResponse);
-        Log.d(this.activity.logTag, "onResponse: response " + apiResponse.b);
-        if (apiResponse.d()) {
+        Log.d(this.activity.logTag, "onResponse: response " + apiResponse.body());
+        if (apiResponse.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(apiResponse.b);
+                JSONObject jsonObject = new JSONObject(apiResponse.body());
                 this.activity.bookingCode = jsonObject.getString("BC_ID");
                 if (this.activity.paggLists.isEmpty()) {
                     Log.d(this.activity.logTag, "onClick: got null calling again");
@@ -45,7 +45,7 @@ public final class BcIdCallback implements d_2<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.c.string());
+                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -58,7 +58,7 @@ public final class BcIdCallback implements d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         String str;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
             str = "Connection Issue";

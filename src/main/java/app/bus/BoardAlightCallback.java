@@ -13,15 +13,15 @@ import com.selvivia.model.Board_Alighting.BoardingStop;
 
 import java.util.List;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Sorts the returned stops into the activity's boarding and alighting lists, then attaches a new
  * pager adapter.
  */
-public final class BoardAlightCallback implements ResponseCallback<Board_alight> {
+public final class BoardAlightCallback implements Callback<Board_alight> {
 
     public final Board_Alight_Activity activity;
 
@@ -30,11 +30,11 @@ public final class BoardAlightCallback implements ResponseCallback<Board_alight>
     }
 
     @Override
-    public void onResponse(ApiCall<Board_alight> call, ApiResponse<Board_alight> response) {
+    public void onResponse(Call<Board_alight> call, Response<Board_alight> response) {
         Log.d("zzzz", "onResponse: jsonObject 837!!!!");
         if (response.isSuccessful()) {
             activity.progressBar.setVisibility(View.GONE);
-            Board_alight board_alight = response.body;
+            Board_alight board_alight = response.body();
             Log.d("zzzz", PaymentUtils.startBuilder("onResponse: cond = ").append(board_alight.getData().getStops()).toString());
             List<BoardingStop> boardingStops = board_alight.getData().getStops();
             // Only an exact "Y" counts, and a stop flagged for both lands in both lists. Stops are
@@ -63,7 +63,7 @@ public final class BoardAlightCallback implements ResponseCallback<Board_alight>
     }
 
     @Override
-    public void onFailure(ApiCall<Board_alight> call, Throwable t) {
+    public void onFailure(Call<Board_alight> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Log.d("zzzz", "onFailure: onFailure " + t.getMessage());
     }

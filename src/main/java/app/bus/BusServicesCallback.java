@@ -14,11 +14,11 @@ import com.selvivia.activity.BusServiceActivity;
 import com.selvivia.model.services.BusServices;
 import com.selvivia.msrtc.msrtc.R;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class BusServicesCallback implements ResponseCallback<BusServices> {
+public final class BusServicesCallback implements Callback<BusServices> {
 
     public final BusServiceActivity activity;
     public final ProgressDialog dialog;
@@ -29,11 +29,11 @@ public final class BusServicesCallback implements ResponseCallback<BusServices> 
     }
 
     @Override
-    public void onResponse(ApiCall<BusServices> call, ApiResponse<BusServices> response) {
+    public void onResponse(Call<BusServices> call, Response<BusServices> response) {
         // Only status 200 counts as success. Any other code, including other 2xx, shows the
         // empty-state text.
         if (response.code() == 200) {
-            BusServices busServices = response.body;
+            BusServices busServices = response.body();
             // Null data or an empty services list falls through to the empty-state view below.
             if (busServices.getData() != null) {
                 activity.tripServices = busServices.getData().getServices();
@@ -62,7 +62,7 @@ public final class BusServicesCallback implements ResponseCallback<BusServices> 
     }
 
     @Override
-    public void onFailure(ApiCall<BusServices> call, Throwable t) {
+    public void onFailure(Call<BusServices> call, Throwable t) {
         // On transport failure the empty-state text stays hidden and only a toast is shown.
         DialogHelper.dismissSafely(dialog);
         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -11,9 +11,9 @@ import com.selvivia.activity.SearchBusActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends the cancellation and, on success, chains the refund creation and refund status requests
@@ -53,10 +53,10 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
         Log.d(activity.tag, "onClick: jsonArrayDTL " + activity.bookingArray);
         Log.d(activity.tag, "onClick: data " + data);
 
-        activity.apiService.cancelTicket(data.toString()).j(new d_2<String>() {
+        activity.apiService.cancelTicket(data.toString()).enqueue(new Callback<String>() {
             @Override
-            public void b(b_2<String> call, y_2<String> response) {
-                if (response.d()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     activity.cancelButton.setText("Home");
 
                     try {
@@ -64,7 +64,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                         // when the reply lacks BC_ID.
                         ReceiptActivity.sendSmsTicket(activity);
                         activity.sendTicketEmail(activity.cancelSubject, "C");
-                        JSONObject jsonObject = new JSONObject(response.b);
+                        JSONObject jsonObject = new JSONObject(response.body());
                         activity.bcId = jsonObject.getString("BC_ID");
                         Log.d(activity.tag, "onResponse: nBC_ID " + activity.bcId);
 
@@ -78,14 +78,14 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                         data.put("AGENT_CD", activity.agentCd);
                         data.put("PAGG_ID", activity.paggId);
 
-                        activity.apiService.createPaytmRefundId(data.toString()).j(new d_2<String>() {
+                        activity.apiService.createPaytmRefundId(data.toString()).enqueue(new Callback<String>() {
 
                             @Override
-                            public void b(b_2<String> call, y_2<String> response) {
-                                Log.d(activity.tag, "onResponse: createPaytmRefundId " + response.b);
-                                if (response.d()) {
+                            public void onResponse(Call<String> call, Response<String> response) {
+                                Log.d(activity.tag, "onResponse: createPaytmRefundId " + response.body());
+                                if (response.isSuccessful()) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response.b);
+                                        JSONObject jsonObject = new JSONObject(response.body());
                                         JSONObject body = jsonObject.getJSONObject("body");
                                         JSONObject jsonObject1 = body.getJSONObject("resultInfo");
                                         // These values are only logged. The status request is sent
@@ -105,11 +105,11 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                                         data.put("RR_ID", activity.rrId);
                                         data.put("AGENT_CD", activity.agentCd);
                                         data.put("PAGG_ID", activity.paggId);
-                                        activity.apiService.checkPaytmRefStatus(data.toString()).j(new d_2<String>() {
+                                        activity.apiService.checkPaytmRefStatus(data.toString()).enqueue(new Callback<String>() {
 
                                             @Override
-                                            public void b(b_2<String> call, y_2<String> response) {
-                                                Log.d(activity.tag, "onResponse: checkPaytmRefStatus " + response.b);
+                                            public void onResponse(Call<String> call, Response<String> response) {
+                                                Log.d(activity.tag, "onResponse: checkPaytmRefStatus " + response.body());
                                                 // The status reply is not inspected, and both
                                                 // outcomes return to SearchBusActivity as a new,
                                                 // cleared task.
@@ -119,7 +119,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                                             }
 
                                             @Override
-                                            public void a(b_2<String> call, Throwable t) {
+                                            public void onFailure(Call<String> call, Throwable t) {
                                                 Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                                                 Intent intent1 = new Intent(activity.getApplicationContext(), SearchBusActivity.class);
                                                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -134,7 +134,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                             }
 
                             @Override
-                            public void a(b_2<String> call, Throwable t) {
+                            public void onFailure(Call<String> call, Throwable t) {
                             }
                         });
 
@@ -155,21 +155,21 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
 
                     // This runs right after the refund request is queued, so the screen changes
                     // before the refund calls return.
-                    String getResponse = response.b;
+                    String getResponse = response.body();
                     Toast.makeText(activity, "TICKET HAS BEEN CANCELLED SUCCESSFULLY..!", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(activity, SearchBusActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(i);
                     Log.d(activity.tag, "onResponse: getResponse : " + getResponse);
                 } else {
-                    // A failed cancellation only shows response.e(). The button keeps its old text
+                    // A failed cancellation only shows response.message(). The button keeps its old text
                     // and listener.
-                    Toast.makeText(activity, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });

@@ -11,11 +11,11 @@ import java.net.SocketTimeoutException;
 import app.config.DialogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ChecksumCallback implements d_2<String> {
+public final class ChecksumCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -24,9 +24,9 @@ public final class ChecksumCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
-        if (apiResponse.d()) {
-            String str = apiResponse.b;
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            String str = apiResponse.body();
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 this.activity.orderId = jsonObject.getString("ORDER_ID");
@@ -43,7 +43,7 @@ public final class ChecksumCallback implements d_2<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.c.string());
+                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public final class ChecksumCallback implements d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         String str;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
             str = "Connection Issue";

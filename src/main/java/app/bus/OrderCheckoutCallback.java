@@ -14,11 +14,11 @@ import java.net.SocketTimeoutException;
 import app.config.DialogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class OrderCheckoutCallback implements d_2<String> {
+public final class OrderCheckoutCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -27,11 +27,11 @@ public final class OrderCheckoutCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
         DialogHelper.dismissSafely(this.activity.progressDialog);
         JSONObject jsonObject = null;
-        if (apiResponse.d()) {
-            String str = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            String str = apiResponse.body();
             Log.d(this.activity.logTag, "onResponse: response!!! " + str);
             try {
                 JSONObject responseJson = new JSONObject(str);
@@ -54,7 +54,7 @@ public final class OrderCheckoutCallback implements d_2<String> {
         }
         try {
             try {
-                jsonObject = new JSONObject((String) apiResponse.c.string());
+                jsonObject = new JSONObject((String) apiResponse.errorBody().string());
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
@@ -66,7 +66,7 @@ public final class OrderCheckoutCallback implements d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         String str;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
             str = "Connection Issue";

@@ -11,11 +11,11 @@ import java.net.SocketTimeoutException;
 import app.config.DialogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class OrderStatusCallback implements d_2<String> {
+public final class OrderStatusCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -30,11 +30,11 @@ public final class OrderStatusCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
-        if (apiResponse.b != null) {
-            if (((String) apiResponse.b).contains("order_status")) {
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
+        if (apiResponse.body() != null) {
+            if (((String) apiResponse.body()).contains("order_status")) {
                 try {
-                    JSONObject jsonObject = new JSONObject(apiResponse.b);
+                    JSONObject jsonObject = new JSONObject(apiResponse.body());
                     String string = jsonObject.getString("order_status");
                     String string2 = jsonObject.getString("order_amount");
                     Log.d(this.activity.logTag, "onResponse: tktAmount paid : " + string2);
@@ -51,7 +51,7 @@ public final class OrderStatusCallback implements d_2<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.c.string());
+                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -64,7 +64,7 @@ public final class OrderStatusCallback implements d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         String str;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
             str = "Connection Issue";

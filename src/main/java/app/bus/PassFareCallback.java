@@ -15,15 +15,15 @@ import com.selvivia.model.pasfare.PasFare;
 
 import java.util.List;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * On success, stores up to five ticket amounts in FareGlobal by position and opens
  * PassengerInfoActivity with the seat and stop selection.
  */
-public final class PassFareCallback implements ResponseCallback<PasFare> {
+public final class PassFareCallback implements Callback<PasFare> {
 
     public final SelectSeatActivity activity;
 
@@ -32,11 +32,11 @@ public final class PassFareCallback implements ResponseCallback<PasFare> {
     }
 
     @Override
-    public void onResponse(ApiCall<PasFare> call, ApiResponse<PasFare> response) {
+    public void onResponse(Call<PasFare> call, Response<PasFare> response) {
         if (response.isSuccessful()) {
             Log.d("TAG", "onResponse: PASSFARE SUCCESS");
             FareGlobal fareGlobal = FareGlobal.getInstance();
-            List<Fare> fares = response.body.getData().getFares();
+            List<Fare> fares = response.body().getData().getFares();
             // Fares map to slots by index: 0 firstValue, 1 secondValue, 2 thirdValue, 3
             // fourthValue, 4 fifthValue. Entries past index 4 are not stored. Fewer than five
             // fares leave the remaining slots with their earlier values.
@@ -98,6 +98,6 @@ public final class PassFareCallback implements ResponseCallback<PasFare> {
     }
 
     @Override
-    public void onFailure(ApiCall<PasFare> call, Throwable t) {
+    public void onFailure(Call<PasFare> call, Throwable t) {
     }
 }

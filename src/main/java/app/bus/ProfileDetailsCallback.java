@@ -8,15 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Copies profile fields from DATA.PROFILE into the activity's saved fields, into consProfile and
  * into the input views.
  */
-public final class ProfileDetailsCallback implements d_2<String> {
+public final class ProfileDetailsCallback implements Callback<String> {
 
     public final ProfileActivity activity;
 
@@ -25,10 +25,10 @@ public final class ProfileDetailsCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, y_2<String> response) {
-        if (response.d()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             Log.d("jordan", "onResponse is successful: ");
-            final String getResponse = response.b;
+            final String getResponse = response.body();
             Log.d("jordan", "onResponse: " + getResponse);
 
             try {
@@ -80,7 +80,7 @@ public final class ProfileDetailsCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

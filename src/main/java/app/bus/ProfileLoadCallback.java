@@ -15,15 +15,15 @@ import com.selvivia.model.PAGG_LISTS;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Parses the app profile from the server reply, stores agent settings in PreferenceStore, fills
  * the activity's aggregator list, then leaves for SearchBusActivity.
  */
-public final class ProfileLoadCallback implements d_2<String> {
+public final class ProfileLoadCallback implements Callback<String> {
 
     public final ProfileActivity activity;
 
@@ -32,10 +32,10 @@ public final class ProfileLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, y_2<String> response) {
-        if (response.d()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             try {
-                final JSONObject jsonObject = new JSONObject(response.b);
+                final JSONObject jsonObject = new JSONObject(response.body());
                 // Requires DATA.APP_PROFILE with at least one element, and only element 0 is read.
                 // A missing key or an empty array lands in the JSONException handler, which shows
                 // its message as a toast.
@@ -97,12 +97,12 @@ public final class ProfileLoadCallback implements d_2<String> {
                 Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Log.d("TAG", "onResponse: response.message() " + response.e());
+            Log.d("TAG", "onResponse: response.message() " + response.message());
         }
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

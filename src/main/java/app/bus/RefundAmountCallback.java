@@ -10,15 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Records one passenger's refund amount and shows the running total. It then rebuilds the
  * cancellation detail array from every passenger collected so far.
  */
-public final class RefundAmountCallback implements d_2<String> {
+public final class RefundAmountCallback implements Callback<String> {
 
     public final RefundContext context;
     public final PassengersModel passenger;
@@ -31,10 +31,10 @@ public final class RefundAmountCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, y_2<String> response) {
-        if (response.d()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             try {
-                final JSONObject getResponse = new JSONObject(response.b);
+                final JSONObject getResponse = new JSONObject(response.body());
                 // REF_AMT must be an integer string. A value like "12.5" throws
                 // NumberFormatException, which the JSONException handler does not catch.
                 context.activity.counter = Integer.parseInt(getResponse.getString("REF_AMT"));
@@ -87,7 +87,7 @@ public final class RefundAmountCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         t.printStackTrace();
         t.getMessage();
     }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.selvivia.activity.PaymentDoConfirm;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class SmsCallback implements d_2<String> {
+public final class SmsCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -17,8 +17,8 @@ public final class SmsCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
-        if (apiResponse.d()) {
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             Log.d(this.activity.logTag, "onResponse: sms success");
         } else {
             Log.d(this.activity.logTag, "onResponse: sms failed");
@@ -26,7 +26,7 @@ public final class SmsCallback implements d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         Log.d(this.activity.logTag, "onResponse: sms Failure " + th.getMessage());
     }
 }

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.selvivia.activity.ReceiptActivity;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Only logs the outcome. Nothing here reaches the user or changes ReceiptActivity state.
  */
-public final class SmsResultCallback implements d_2<String> {
+public final class SmsResultCallback implements Callback<String> {
 
     public final ReceiptActivity activity;
 
@@ -20,13 +20,13 @@ public final class SmsResultCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.d(activity.tag, "onResponse: sms Failure " + t.getMessage());
     }
 
     @Override
-    public void b(b_2<String> call, y_2<String> response) {
-        if (response.d()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             Log.d(activity.tag, "onResponse: sms success");
         } else {
             Log.d(activity.tag, "onResponse: sms failed");

@@ -1,5 +1,7 @@
 package app.bus;
 
+import retrofit2.Callback;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,10 +18,10 @@ import java.util.Objects;
 import app.config.DialogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import y9.b_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public final class TokenCallback implements y9.d_2<String> {
+public final class TokenCallback implements Callback<String> {
 
     public final PaymentDoConfirm activity;
 
@@ -28,11 +30,11 @@ public final class TokenCallback implements y9.d_2<String> {
     }
 
     @Override
-    public final void b(b_2<String> apiCall, y_2<String> apiResponse) {
+    public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
         Log.d(this.activity.logTag, "onResponse: token response " + apiResponse.toString());
-        if (apiResponse.d()) {
+        if (apiResponse.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(apiResponse.b);
+                JSONObject jsonObject = new JSONObject(apiResponse.body());
                 String string = jsonObject.getString("TOKEN");
                 this.activity.orderId = jsonObject.getString("ORDER_ID");
                 this.activity.rrId = jsonObject.getString("RR_ID");
@@ -89,7 +91,7 @@ public final class TokenCallback implements y9.d_2<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.c.string());
+                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -102,7 +104,7 @@ public final class TokenCallback implements y9.d_2<String> {
     }
 
     @Override
-    public final void a(b_2<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable th) {
         String str;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
             str = "Connection Issue";

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.selvivia.activity.PaymentDoConfirm;
 import com.selvivia.activity.SearchBusActivity;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import app.config.PreferenceStore;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,12 +43,12 @@ public final class TransactionCallbacks implements z7.b_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((ApiService) ApiClient.getInstance(this.activity.getApplicationContext()).getService()).getTransactionStatus(jsonObject.toString()).j(new d_2<String>() {
+        ((ApiService) ApiClient.getInstance(this.activity.getApplicationContext()).getService()).getTransactionStatus(jsonObject.toString()).enqueue(new Callback<String>() {
 
             @Override
-            public final void b(y9.b_2<String> apiCall, y_2<String> apiResponse) {
-                Log.d(TransactionCallbacks.this.activity.logTag, "onResponse: response " + apiResponse.b);
-                String str = apiResponse.b;
+            public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
+                Log.d(TransactionCallbacks.this.activity.logTag, "onResponse: response " + apiResponse.body());
+                String str = apiResponse.body();
                 try {
                     JSONObject responseJson = new JSONObject(str);
                     String string = responseJson.getString("ppc_TxnResponseMessage");
@@ -65,7 +65,7 @@ public final class TransactionCallbacks implements z7.b_2 {
             }
 
             @Override
-            public final void a(y9.b_2<String> apiCall, Throwable th) {
+            public final void onFailure(Call<String> apiCall, Throwable th) {
                 Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + th.getMessage());
                 Toast.makeText(TransactionCallbacks.this.activity, th.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(TransactionCallbacks.this.activity.getApplicationContext(), SearchBusActivity.class);

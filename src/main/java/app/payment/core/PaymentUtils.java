@@ -38,7 +38,7 @@ public final class PaymentUtils implements AnalyticsListener {
     }
 
     public static String appendViewText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.A());
+        stringBuilder.append(recyclerView.toString());
         return stringBuilder.toString();
     }
 

@@ -8,8 +8,8 @@ import com.selvivia.activity.MasterPass_List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import app.bus.PassDeleteCallback;
 import app.config.PreferenceStore;
 import app.ticketing.callback.PassengerListener;

@@ -19,8 +19,8 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import app.bus.ChecksumCallback;
 import app.bus.OrderCheckoutCallback;
 import app.bus.TokenCallback;

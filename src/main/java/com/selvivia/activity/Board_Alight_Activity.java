@@ -23,8 +23,8 @@ import app.bus.BoardAlightCallback;
 
 import app.ticketing.ui.StopsPagerAdapter;
 
-import r7.ApiClient;
-import r7.ApiService;
+import network.ApiClient;
+import network.ApiService;
 
 import t7.ActivityCallback;
 

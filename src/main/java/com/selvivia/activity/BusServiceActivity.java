@@ -37,8 +37,8 @@ import app.config.DialogHelper;
 
 import app.config.PreferenceStore;
 
-import r7.ApiClient;
-import r7.ApiService;
+import network.ApiClient;
+import network.ApiService;
 
 public class BusServiceActivity extends AppCompatActivity {
 

@@ -49,9 +49,9 @@ import app.bus.PhotoPickerListener;
 
 import app.bus.ProfileSaveCallback;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import api.ApiService;
+import network.ApiService;
 
 import app.account.ForgetPasswordFragment;
 

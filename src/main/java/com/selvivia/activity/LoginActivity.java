@@ -31,9 +31,9 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import api.ApiService;
+import network.ApiService;
 
 import app.account.ForgetPasswordFragment;
 import app.account.RegisterFragment;
@@ -44,9 +44,9 @@ import app.config.DialogHelper;
 
 import app.config.PreferenceStore;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Login screen. The username can be an email or digits, and a successful login stores CONS_ID and
@@ -101,12 +101,12 @@ public class LoginActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            apiService.login(object.toString()).enqueue(new ResponseCallback<String>() {
+            apiService.login(object.toString()).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body);
+                            JSONObject jsonObject = new JSONObject(response.body());
                             String session_id = jsonObject.getString("SESSION_ID");
                             // A missing SESSION_ID or CONS_ID throws a JSONException that is only
                             // printed, and then no profile request is sent.
@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
                             try {
                                 // The error body must be JSON with a "message" field. Without it
                                 // the JSONException path shows "PARSING ERROR".
-                                errorJSON = new JSONObject(response.errorBody.string());
+                                errorJSON = new JSONObject(response.errorBody().string());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                 }
             });
 

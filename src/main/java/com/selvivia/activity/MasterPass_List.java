@@ -44,12 +44,12 @@ import org.json.JSONObject;
 import app.ticketing.ui.ConcessionPojoSpinnerAdapter;
 import app.ticketing.ui.ConcessionSpinnerAdapter;
 import app.ticketing.ui.PassengerMasterAdapter;
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import app.bus.MasterPassConcessionCallback;
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import listener.PassengerListener;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
@@ -443,10 +443,10 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             }
 
             // Add and edit use the same call and differ only in SRL_NO.
-            ApiCall<String> call =  api.addPassenger(jsonObject_passenger.toString());
-            call.enqueue(new ResponseCallback<String>() {
+            Call<String> call =  api.addPassenger(jsonObject_passenger.toString());
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                     // After a successful save, the list is reloaded from the server instead of
                     // being patched locally. Failures give no message.
@@ -459,7 +459,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                 }
             });
@@ -539,11 +539,11 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             e.printStackTrace();
         }
 
-        ApiCall<Pass_Master> call = api.getPassengers(jsonObject.toString());
-        call.enqueue(new ResponseCallback<Pass_Master>() {
+        Call<Pass_Master> call = api.getPassengers(jsonObject.toString());
+        call.enqueue(new Callback<Pass_Master>() {
             @Override
-            public void onResponse(ApiCall<Pass_Master> call, ApiResponse<Pass_Master> response) {
-                Pass_Master response_pm = response.body;
+            public void onResponse(Call<Pass_Master> call, Response<Pass_Master> response) {
+                Pass_Master response_pm = response.body();
                 if (response.isSuccessful()) {
 
                     passList = response_pm.getData().getPassList();
@@ -570,7 +570,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                 }
             }
             @Override
-            public void onFailure(ApiCall<Pass_Master> call, Throwable t) {
+            public void onFailure(Call<Pass_Master> call, Throwable t) {
 
             }
         });

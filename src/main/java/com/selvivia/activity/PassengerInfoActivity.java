@@ -33,11 +33,11 @@ import app.bus.PassengerConcessionCallback;
 import app.bus.TotalFareCallback;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
-import app.network.ApiClient;
-import app.network.ApiService;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
-import app.network.call.ResponseCallback;
+import network.ApiClient;
+import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.ticketing.ui.ConcessionPojoSpinnerAdapter;
 import app.ticketing.ui.ConcessionSpinnerAdapter;
 import app.ticketing.ui.PassengerAdapter;
@@ -1731,9 +1731,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 // calling submitBooking.
                 DialogHelper.showLoading(progressDialog);
                 ((ApiService) ApiClient.getClient(getApplicationContext()).getApiService())
-                        .getFare(jSONObject.toString()).enqueue(new ResponseCallback<PasFare>() {
+                        .getFare(jSONObject.toString()).enqueue(new Callback<PasFare>() {
                     @Override
-                    public void onFailure(ApiCall<PasFare> call, Throwable t) {
+                    public void onFailure(Call<PasFare> call, Throwable t) {
                         DialogHelper.dismissSafely(progressDialog);
                         String errorMessage;
                         // SocketTimeoutException and ConnectException are both IOExceptions, so
@@ -1753,7 +1753,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     @Override
-                    public void onResponse(ApiCall<PasFare> call, ApiResponse<PasFare> response) {
+                    public void onResponse(Call<PasFare> call, Response<PasFare> response) {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject passengerJson1 = new JSONObject();

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 import app.bus.ProfileDetailsCallback;
 import app.bus.ProfileLoadCallback;
 
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 
 import app.config.PreferenceStore;
 

@@ -73,12 +73,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c_2 {
 
@@ -257,9 +257,9 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
         apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getService();
 
 
-        apiService.getTicketDetails(jsonBody.toString()).j(new d_2<String>() {
+        apiService.getTicketDetails(jsonBody.toString()).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable e) {
+            public void onFailure(Call<String> call, Throwable e) {
 
                 loadingDialog.dismiss();
                 e.printStackTrace();
@@ -269,9 +269,9 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
             }
 
             @Override
-            public void b(b_2<String> call, y_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.a() != null) {
+                if (response.body() != null) {
 
                     loadingDialog.dismiss();
 
@@ -279,7 +279,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
                         ticket = new TicketDetailsModel();
                         seatNos = new ArrayList();
 
-                        JSONObject jsonBody2 = new JSONObject(response.a());
+                        JSONObject jsonBody2 = new JSONObject(response.body());
 
                         JSONObject jsonData = jsonBody2.getJSONObject("DATA");
 
@@ -838,15 +838,15 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
             jsonObject.put("type", str_type);
             jsonObject.put("bcId", bookingId);
         } catch (JSONException e) {e.printStackTrace();}
-        apiService.sendTicketMail(jsonObject.toString()).j(new d_2<String>() {
+        apiService.sendTicketMail(jsonObject.toString()).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable e) {
+            public void onFailure(Call<String> call, Throwable e) {
                 showMessageDialog("Due to technical problem unable to send ticket on your mail ID. \n Please Try Again Later\n\nThank You.");
             }
             @Override
-            public void b(b_2<String> call, y_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         showMessageDialog("Ticket send successfully on the register mail ID. \n\n\nThank You."); }
                     else {
                          showMessageDialog("Unable to send ticket via mail. Please Try Again Later");
@@ -903,7 +903,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
 
         ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getService();
 
-        apiService.sendSms(jsonObject.toString()).j(new SmsResultCallback(this));
+        apiService.sendSms(jsonObject.toString()).enqueue(new SmsResultCallback(this));
 
     }
 

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 import network.ApiClient;
 import network.ApiService;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Launch screen. It requests concessions, shows the privacy-policy dialog until accepted, and then
@@ -146,18 +146,18 @@ public class SplashActivity extends AppCompatActivity {
          */
         public final void loadAppProfile(){
            ApiService appProfileService = ApiClient.getInstance(getApplicationContext()).getService();
-            ResponseCallback responseCallback=new ResponseCallback<String>() {
+            ResponseCallback responseCallback=new Callback<String>() {
                 @Override
-                public final void onFailure(ApiCall<String> call, Throwable t) {
+                public final void onFailure(Call<String> call, Throwable t) {
                 }
 
                 @Override
-                public final void onResponse(ApiCall<String> app, ApiResponse<String> response) {
+                public final void onResponse(Call<String> app, Response<String> response) {
                     String agentId="",agentCd="",minResDate="",maxResDate="";
 
                     try {
                         if (response.isSuccessful()) {
-                            JSONObject jsonObject = new JSONObject(response.body);
+                            JSONObject jsonObject = new JSONObject(response.body());
                             JSONObject dataObject = jsonObject.getJSONObject("DATA");
                             JSONArray appProfileArray = dataObject.getJSONArray("APP_PROFILE");
                             JSONObject appProfObject = null;

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 import network.ApiClient;
 import network.ApiService;
 
-import y9.b_2;
-import y9.d_2;
-import y9.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the consumer's tickets fetched from the server. Tapping a row opens ReceiptActivity with
@@ -87,25 +87,25 @@ public class ViewTicketsActivity extends AppCompatActivity {
         Log.d("TAG", "onCreate: "+obj);
         // The body is sent as JSON text built from obj, not as the object itself.
         api.getTickets(obj.toString())
-                .j(new d_2<String>() {
+                .enqueue(new Callback<String>() {
             @Override
-            public void b(b_2<String> call, y_2<String> response) {
-                // Dismissed before response.d() is checked, so the dialog closes whatever the
+            public void onResponse(Call<String> call, Response<String> response) {
+                // Dismissed before response.isSuccessful() is checked, so the dialog closes whatever the
                 // outcome.
                 dialog.dismiss();
 
-                    // The body is parsed only when response.d() is true. Otherwise the list stays
+                    // The body is parsed only when response.isSuccessful() is true. Otherwise the list stays
                     // empty and no message is shown.
-                    if(response.d())
+                    if(response.isSuccessful())
                     {
                         Log.d("TAG", "onResponse: ");
 
-                        Log.d("TAG", "onResponse: "+response.b);
+                        Log.d("TAG", "onResponse: "+response.body());
 
                         try {
                             // Expects DATA.TICKETS. A missing required key in any ticket throws,
                             // which abandons the whole list, and no adapter is set.
-                            JSONObject object = new JSONObject(response.b);
+                            JSONObject object = new JSONObject(response.body());
                             JSONObject jsonObject = object.getJSONObject("DATA");
                             JSONArray array = jsonObject.getJSONArray("TICKETS");
                             ArrayList<Ticket> list = new ArrayList<>();
@@ -266,7 +266,7 @@ public class ViewTicketsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 Log.d("TAG", "onResponse: ");
                 dialog.dismiss();
                 // Shows the failure's own message and makes no retry.

@@ -1,0 +1,6 @@
+package analytics;
+
+public interface AnalyticsListener {
+
+    void setAnalyticsEnabled(Object analyticsEnabled);
+}
