@@ -1,6 +1,8 @@
 package network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.config.AppConfig;
 import app.config.PreferenceStore;
@@ -24,6 +26,8 @@ public final class ApiClient {
         this.baseUrl = baseUrl;
         this.service = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // Replies are handled on the main thread, as the callbacks touch views.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

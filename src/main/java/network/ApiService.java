@@ -127,4 +127,13 @@ public interface ApiService {
 
     @POST("transactionStatus")
     Call<String> getTransactionStatus(@Body String body);
+
+    @POST("confirmBooking")
+    Call<String> confirmBooking(@Body String body);
+
+    @POST("orderStatus")
+    Call<String> getOrderStatus(@Body String body);
+
+    @POST("paymentStatus")
+    Call<String> savePaymentStatus(@Body String body);
 }

@@ -19,7 +19,7 @@ public final class AssistMinimizer implements Runnable {
     @Override
     public final void run() {
         // State 7 is the resumed fragment state
-        if (this.flow.fragment != null && this.flow.fragment.mState >= 7) {
+        if (this.flow.fragment != null && this.flow.fragment.isResumed()) {
             ConfigHolder.log(PaymentUtils.startBuilder("Show Log Called :Minimizing Assist:Reason = ").append(this.reason).toString(), this);
             if (this.flow.fragment.assistView != null) {
                 // 8 is View.GONE, so the view also stops taking layout space.

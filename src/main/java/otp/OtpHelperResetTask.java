@@ -7,9 +7,9 @@ import assist.R;
  */
 public final class OtpHelperResetTask implements Runnable
 {
-   public final OtpHost host;
+   public final OtpFlow host;
 
-   public OtpHelperResetTask(OtpHost host)
+   public OtpHelperResetTask(OtpFlow host)
    {
       super();
       this.host = host;

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import app.payment.core.PaymentUtils;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs after a success event: starts the OTP wait timer, then reads SMS and triggers the form
@@ -40,7 +40,7 @@ public final class OtpSuccessTask implements Runnable {
             }
             // 0 is PackageManager.PERMISSION_GRANTED; without READ_SMS no inbox read or READ_OTP
             // is attempted.
-            if (ContextPermissions.checkPermission(this.flow.activity, "android.permission.READ_SMS") == 0) {
+            if (ContextCompat.checkSelfPermission(this.flow.activity, "android.permission.READ_SMS") == 0) {
                 // With no READ_OTP action, existing messages are scanned instead, unless a read is
                 // already running.
                 if (this.flow.actions.get("READ_OTP") == null) {

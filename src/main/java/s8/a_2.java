@@ -3,10 +3,12 @@ package s8;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Read-only iterator over an array; e is the next index, from 0 up to the array length.
  */
-public final class a_2<T> implements Iterator<T>, t8.a_2 {
+public final class a_2<T> implements Iterator<T>, KMappedMarker {
     public int e;
     public final T[] d;
 

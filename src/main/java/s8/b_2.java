@@ -1,15 +1,23 @@
 package s8;
 
-import a9.s_2;
+import kotlinx.coroutines.DebugStringsKt;
 
 import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
-public abstract class b_2 implements x8.a_2, Serializable {
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
+
+public abstract class b_2 implements KCallable, Serializable {
     /**
      * Cached result of a(); transient, so it is rebuilt lazily after deserialization.
      */
-    public transient x8.a_2 d;
+    public transient KCallable d;
     public final Object e;
     public final Class f;
     public final String g;
@@ -26,9 +34,9 @@ public abstract class b_2 implements x8.a_2, Serializable {
         this.i = false;
     }
 
-    public final x8.c_2 b() {
+    public final KDeclarationContainer b() {
         Class ownerClass = this.f;
-        x8.c_2 owner;
+        KDeclarationContainer owner;
         if (ownerClass == null) {
             owner = null;
         } else if (this.i) {
@@ -42,13 +50,76 @@ public abstract class b_2 implements x8.a_2, Serializable {
 
     public b_2(Object obj, boolean i) {
         this.e = obj;
-        this.f = s_2.class;
+        this.f = DebugStringsKt.class;
         this.g = "classSimpleName";
         this.h = "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;";
         this.i = i;
     }
 
-    public abstract x8.a_2 a();
+    public abstract KCallable a();
+
+    /**
+     * Without Kotlin reflection only the name is known; every other KCallable member throws.
+     */
+    @Override
+    public String getName() {
+        return this.g;
+    }
+
+    @Override
+    public List getParameters() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public KType getReturnType() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public List getTypeParameters() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public Object call(Object... args) {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public Object callBy(Map args) {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public KVisibility getVisibility() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public boolean isFinal() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public boolean isOpen() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public boolean isAbstract() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public boolean isSuspend() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public List getAnnotations() {
+        throw new KotlinReflectionNotSupportedError();
+    }
 
     public static final class a_2 implements Serializable {
         public static final a_2 d = new a_2();

@@ -1,6 +1,6 @@
 package s8;
 
-import a9.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -27,7 +27,7 @@ public abstract class f_2<R> implements Serializable {
             // "kotlin.jvm.functions.Function1<...>" becomes "Function1<...>".
             obj = obj.substring(21);
         }
-        s_2.q(obj, "renderLambdaToString(this)");
+        Intrinsics.checkNotNullExpressionValue(obj, "renderLambdaToString(this)");
         return obj;
     }
 }

@@ -1,12 +1,16 @@
 package s8;
 
-import a9.s_2;
+import java.util.Collection;
 
-public final class g_2 implements c_2 {
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class g_2 implements ClassBasedDeclarationContainer {
     public final Class<?> a;
 
     public g_2(Class jClass) {
-        s_2.r(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.a = jClass;
     }
 
@@ -16,7 +20,7 @@ public final class g_2 implements c_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof g_2) && s_2.f(this.a, ((g_2) obj).a);
+        return (obj instanceof g_2) && Intrinsics.areEqual(this.a, ((g_2) obj).a);
     }
 
     @Override
@@ -30,7 +34,13 @@ public final class g_2 implements c_2 {
     }
 
     @Override
-    public final Class<?> a() {
+    public final Class<?> getJClass() {
         return this.a;
+    }
+
+    /** Members need Kotlin reflection, which is not available. */
+    @Override
+    public final Collection getMembers() {
+        throw new KotlinReflectionNotSupportedError();
     }
 }

@@ -1,18 +1,20 @@
 package s8;
 
-import a9.s_2;
-
 import d9.e_2$b;
 
 import java.util.Objects;
 
-public class h_2 extends i_2 implements r8.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KCallable;
+import kotlinx.coroutines.DebugStringsKt;
+
+public class h_2 extends i_2 implements Function0 {
     public h_2(Object obj) {
         super(obj);
     }
 
     @Override
-    public final x8.a_2 a() {
+    public final KCallable a() {
         Objects.requireNonNull(j_2.a);
         return this;
     }
@@ -20,6 +22,6 @@ public class h_2 extends i_2 implements r8.a_2 {
     @Override
     public final Object invoke() {
         // The cast means invoke works only when this object is an e_2$b.
-        return s_2.N(((e_2$b) this).e);
+        return DebugStringsKt.getClassSimpleName(((e_2$b) this).e);
     }
 }

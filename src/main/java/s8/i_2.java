@@ -1,8 +1,11 @@
 package s8;
 
-import a9.s_2;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
-public abstract class i_2 extends b_2 implements x8.d_2 {
+public abstract class i_2 extends b_2 implements KProperty {
 
     public i_2() {
     }
@@ -19,10 +22,10 @@ public abstract class i_2 extends b_2 implements x8.d_2 {
         if (obj instanceof i_2) {
             b_2 other = (i_2) obj;
             // Two i_2 objects match when owner, name g, signature h and receiver e all match.
-            return b().equals(other.b()) && g.equals(other.g) && h.equals(other.h) && s_2.f(e, other.e);
-        } else if (obj instanceof x8.d_2) {
+            return b().equals(other.b()) && g.equals(other.g) && h.equals(other.h) && Intrinsics.areEqual(e, other.e);
+        } else if (obj instanceof KProperty) {
             // Against other x8.d_2 types, the comparison is delegated to the cached a() result.
-            x8.a_2 reflected = this.d;
+            KCallable reflected = this.d;
             if (reflected == null) {
                 reflected = a();
                 this.d = reflected;
@@ -44,7 +47,7 @@ public abstract class i_2 extends b_2 implements x8.d_2 {
 
     @Override
     public final String toString() {
-        x8.a_2 reflected = this.d;
+        KCallable reflected = this.d;
         if (reflected == null) {
             reflected = a();
             this.d = reflected;
@@ -53,5 +56,20 @@ public abstract class i_2 extends b_2 implements x8.d_2 {
             return reflected.toString();
         }
         return "property " + g + " (Kotlin reflection is not available)";
+    }
+
+    @Override
+    public boolean isLateinit() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public boolean isConst() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
+    public KProperty.Getter getGetter() {
+        throw new KotlinReflectionNotSupportedError();
     }
 }

@@ -2,25 +2,29 @@ package s8;
 
 import java.util.Objects;
 
-public final class j_2 {
-    public static final k_2 a;
-    public static final x8.b_2[] b;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
-    public static x8.b_2 a(Class cls) {
+public final class j_2 {
+    public static final ReflectionFactory a;
+    public static final KClass[] b;
+
+    public static KClass a(Class cls) {
         Objects.requireNonNull(a);
-        return new d_2(cls);
+        return new ClassReference(cls);
     }
 
     static {
-        k_2 factory = null;
+        ReflectionFactory factory = null;
         try {
             // The factory is loaded by name, and any listed failure leaves factory null.
-            factory = (k_2) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            factory = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException unused) {
         }
         // On failure the plain k_2 is used, so a is never null.
-        a = factory == null ? new k_2() : factory;
+        a = factory == null ? new ReflectionFactory() : factory;
         // One shared empty array.
-        b = new x8.b_2[0];
+        b = new KClass[0];
     }
 }

@@ -40,15 +40,15 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
         this.recyclerView = recyclerView;
         this.self = this;
         // The host must be a Board_Alight_Activity, or this cast throws.
-        this.alightStops = ((Board_Alight_Activity) n()).alightingStops;
+        this.alightStops = ((Board_Alight_Activity) getActivity()).alightingStops;
         // The stops are copied into this fragment's own list, so the adapter does not share the
         // activity's list object.
         this.stops.addAll(this.alightStops);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         BoardingStopAdapter boardingStopAdapter = new BoardingStopAdapter(this.stops, this.self);
         this.adapter = boardingStopAdapter;
         this.recyclerView.setAdapter(boardingStopAdapter);
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         return inflate;
     }
 
@@ -65,19 +65,15 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void N() {
+    public final void onDetach() {
         // After N(), activityCallback is null, so onStopClick must not run past that point.
         this.activityCallback = null;
-        G = true;
-    }
-
-    @Override
-    public final void V() {
+        super.onDetach();
     }
 
     @Override
@@ -86,7 +82,7 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
         // i must be a valid index into stops.
         String bstopName = this.stops.get(i).getBstopName();
         // The name is stored under "toStopName" before the host is notified.
-        PreferenceStore.putString2(q(), "toStopName", bstopName);
+        PreferenceStore.putString2(getContext(), "toStopName", bstopName);
         this.activityCallback.onStopSelected(bstopName, "a", i);
     }
 }

@@ -41,22 +41,22 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.board_recview);
         this.recyclerView = recyclerView;
         // The ViewPager is looked up in the host activity's layout, not in this fragment's view.
-        this.viewPager = (ViewPager) n().findViewById(R.id.viewPager);
+        this.viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
         this.self = this;
         // Unlike AlightingFragment, this holds the activity's own list rather than a copy.
-        this.stops = ((Board_Alight_Activity) n()).boardingStops;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        this.stops = ((Board_Alight_Activity) getActivity()).boardingStops;
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         BoardingStopAdapter boardingStopAdapter = new BoardingStopAdapter(this.stops, this.self);
         this.recyclerView.setAdapter(boardingStopAdapter);
-        boardingStopAdapter.d();
+        boardingStopAdapter.notifyDataSetChanged();
         return inflate;
     }
 
     @Override
-    public final void N() {
+    public final void onDetach() {
         // After N(), activityCallback is null, so onStopClick must not run past that point.
         this.activityCallback = null;
-        G = true;
+        super.onDetach();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
         // i must be a valid index into stops.
         String bstopName = this.stops.get(i).getBstopName();
         // The name is stored under "fromStopName" before the host is notified.
-        PreferenceStore.putString2(q(), "fromStopName", bstopName);
+        PreferenceStore.putString2(getContext(), "fromStopName", bstopName);
         this.activityCallback.onStopSelected(bstopName, "b", i);
         // move on to the alighting page once a boarding stop is picked
         new Handler(Looper.getMainLooper()).postDelayed(new PageSwitcher(this), 100L);

@@ -1,5 +1,6 @@
 package app.account;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 
 import android.app.Dialog;
@@ -17,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.BackCallback;
+import navigation.BackCallback;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
 import network.ApiClient;
@@ -49,22 +50,22 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         // With a null parent, the layout-root's layout_* attributes are not turned into
         // LayoutParams here.
         View inflate = layoutInflater.inflate(R.layout.fragment_cancel_tkt, (ViewGroup) null);
-        ((AppCompatActivity) h0()).getSupportActionBar().f();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
         // This dialog is dismissed first in both the response and the failure callback, so neither
         // path leaves it open.
-        final Dialog showProgressDialog = DialogHelper.showProgressDialog(n());
+        final Dialog showProgressDialog = DialogHelper.showProgressDialog(getActivity());
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.cnl_Tickets_lst);
         ((ImageView) inflate.findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CancelledTicketsFragment.this.h0().onBackPressed();
+                CancelledTicketsFragment.this.requireActivity().onBackPressed();
             }
         });
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The request is keyed by the CONS_ID saved in preferences, and TRANS_TYPE is fixed to
         // "C".
-        this.consId = PreferenceStore.getString2(q(), "CONS_ID");
+        this.consId = PreferenceStore.getString2(getContext(), "CONS_ID");
         Log.d("TAG", "onCreate: CONS_ID : " + this.consId);
         final ArrayList arrayList = new ArrayList();
         JSONObject jSONObject = new JSONObject();
@@ -74,7 +75,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiService apiService = (ApiService) ApiClient.getClient(q()).getService();
+        ApiService apiService = (ApiService) ApiClient.getClient(getContext()).getService();
         Log.d("TAG", "onCreate: " + jSONObject);
         apiService.postTickets(jSONObject.toString()).enqueue(new Callback<String>() {
             @Override
@@ -131,7 +132,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                                 arrayList.add(CancelledTicketsFragment.this.ticket);
                             }
                         }
-                        CancelledTicketsFragment.this.q();
+                        CancelledTicketsFragment.this.getContext();
                         CancelledTicketsFragment.this.recyclerView.setAdapter(new TicketsAdapter(arrayList, new TicketsAdapter.OnTicketClickListener() {
                             @Override
                             public final void onTicketClick(Ticket cancelledTicket) {
@@ -151,7 +152,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                                 bundle2.putString("T_BC_ID", cancelledTicket.getBcId());
                                 bundle2.putString("T_PNR_NO", "");
                                 bundle2.putString("T_TICKET_NO", "");
-                                Intent intent = new Intent(CancelledTicketsFragment.this.q(), ReceiptActivity.class);
+                                Intent intent = new Intent(CancelledTicketsFragment.this.getContext(), ReceiptActivity.class);
                                 intent.putExtra("from_activity", "CancelTicket");
                                 intent.putExtras(bundle2);
                                 CancelledTicketsFragment.this.startActivity(intent);
@@ -159,7 +160,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                         }));
                         return;
                     }
-                    Toast.makeText(CancelledTicketsFragment.this.q(), "No cancelled Tickets Available", 0).show();
+                    Toast.makeText(CancelledTicketsFragment.this.getContext(), "No cancelled Tickets Available", 0).show();
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     e2.getMessage();
@@ -172,14 +173,14 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                 th.getMessage();
                 showProgressDialog.dismiss();
                 // The toast shows the throwable's message, which may be null.
-                Toast.makeText(CancelledTicketsFragment.this.q(), th.getMessage(), 0).show();
+                Toast.makeText(CancelledTicketsFragment.this.getContext(), th.getMessage(), 0).show();
             }
         });
         return inflate;
     }
 
     @Override
-    public final void onNavigateBack() {
-        u().T();
+    public final void onBackPressed() {
+        getParentFragmentManager().popBackStack();
     }
 }

@@ -25,7 +25,7 @@ public final class DobTouchListener implements View.OnTouchListener {
         if (event.getAction() == 1) {
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker opens at the
             // fragment's calendar, not at the last date picked.
-            new DatePickerDialog(fragment.q(), R.style.DialogTheme, new DateSetListener(fragment), fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, new DateSetListener(fragment), fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
         }
         return false;
     }

@@ -11,7 +11,7 @@ import app.ticketing.ui.TicketsAdapter;
  */
 public final class FailedTicketClickListener implements TicketsAdapter.OnTicketClickListener {
     @Override
-    public void onItemClick(Ticket ticket) {
+    public void onTicketClick(Ticket ticket) {
         Log.d("DEVTAG", "onItemClick: ACTIVE OR NOT : " + (ticket.getJourneyStatus().equals("ACTIVE") ? "failed_ticket" : "no"));
     }
 }

@@ -49,19 +49,19 @@ implements BackCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_failed_tkt, viewGroup, false);
-        ((AppCompatActivity)this.h0()).getSupportActionBar().f();
-        ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(v -> this.h0().onBackPressed());
+        ((AppCompatActivity)this.requireActivity()).getSupportActionBar().hide();
+        ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(v -> this.requireActivity().onBackPressed());
         // CONS_ID is read from preferences each time the view is created and is the only key that
         // identifies the user in the request.
-        this.consId = PreferenceStore.getString2(this.q(), "CONS_ID");
+        this.consId = PreferenceStore.getString2(this.getContext(), "CONS_ID");
         Log.d("TAG", PaymentUtils.startBuilder("onCreate: CONS_ID : ").append(this.consId).toString());
         // Shown before the request is sent. It is dismissed first thing in both onFailure and
         // onResponse, so every outcome closes it.
-        final Dialog dialog = DialogHelper.showProgressDialog(this.n());
+        final Dialog dialog = DialogHelper.showProgressDialog(this.getActivity());
         this.recyclerView = (RecyclerView)view.findViewById(R.id.fail_Tickets_lst);
         this.recyclerView.setHasFixedSize(true);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.q(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
         // Filled across the whole response loop and handed to the adapter once, after every row is
         // parsed.
         final ArrayList<Ticket> arrayList = new ArrayList<Ticket>();
@@ -74,7 +74,7 @@ implements BackCallback {
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        ApiService apiService = ApiClient.getClient(this.q()).create();
+        ApiService apiService = ApiClient.getClient(this.getContext()).create();
         Log.d("TAG", "onCreate: " + jSONObject);
         apiService.getFailedTickets(jSONObject.toString()).enqueue(new Callback<String>(){
 
@@ -84,7 +84,7 @@ implements BackCallback {
                 throwable.getMessage();
                 dialog.dismiss();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(FailedTicketsFragment.this.q(), throwable.getMessage(), 0).show();
+                Toast.makeText(FailedTicketsFragment.this.getContext(), throwable.getMessage(), 0).show();
             }
 
             @Override
@@ -137,7 +137,7 @@ implements BackCallback {
                     }
                     // Reached only for a non-successful response. A successful reply with an empty
                     // TICKETS array sets an empty adapter and shows no toast.
-                    Toast.makeText(FailedTicketsFragment.this.q(), "No Failed Tickets Available", 0).show();
+                    Toast.makeText(FailedTicketsFragment.this.getContext(), "No Failed Tickets Available", 0).show();
                 }
                 catch (JSONException jSONException) {
                     jSONException.printStackTrace();
@@ -150,6 +150,6 @@ implements BackCallback {
 
     @Override
     public void onBackPressed() {
-        this.u().T();
+        this.getParentFragmentManager().popBackStack();
     }
 }

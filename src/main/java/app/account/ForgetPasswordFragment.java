@@ -37,10 +37,10 @@ public class ForgetPasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_forget_password, container, false);
-        context = q();
+        context = getContext();
         // The argument bundle is optional. When it is present, "from" must be set, because it is
         // compared without a null check.
-        Bundle b = j;
+        Bundle b = getArguments();
         saveButton = view.findViewById(R.id.btnSave);
         otpEdit = view.findViewById(R.id.ed_send_otp);
         oldPassEdit = view.findViewById(R.id.ed_old_pass);
@@ -72,7 +72,7 @@ public class ForgetPasswordFragment extends Fragment {
         // apiService is assigned before the click handler is attached, so it is already set by the
         // time the button can be pressed.
         saveButton.setOnClickListener(new ClickHandler(this, 8));
-        ((AppCompatActivity) h0()).getSupportActionBar().f();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
 
         return view;
     }

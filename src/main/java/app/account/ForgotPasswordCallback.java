@@ -31,7 +31,7 @@ public final class ForgotPasswordCallback implements Callback<String> {
         if (jsonObject2.getString("message").equals("Success")) {
           Toast.makeText(fragment.context, "Password has been sent on your email"
                   , Toast.LENGTH_SHORT).show();
-          fragment.h0().onBackPressed();
+          fragment.requireActivity().onBackPressed();
         }
       } catch (JSONException e) {
         e.printStackTrace();

@@ -30,7 +30,7 @@ implements BackCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_policy__privacy, null);
-        ((AppCompatActivity)this.h0()).getSupportActionBar().f();
+        ((AppCompatActivity)this.requireActivity()).getSupportActionBar().hide();
         this.webView = (WebView)view.findViewById(R.id.web_view);
         ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(new ClickHandler(this, 9));
         this.url = "https://npublic.busportal.example/view/privacy.html";
@@ -40,7 +40,7 @@ implements BackCallback {
         this.webView.getSettings().setJavaScriptEnabled(false);
         // A single dialog is shown on every page start and dismissed on every finish, so redirects
         // reuse it.
-        final ProgressDialog progressDialog = new ProgressDialog(this.q(), R.style.DialogTheme);
+        final ProgressDialog progressDialog = new ProgressDialog(this.getContext(), R.style.DialogTheme);
         this.webView.setWebViewClient(new WebViewClient(){
 
             @Override
@@ -66,7 +66,7 @@ implements BackCallback {
         if (this.webView.canGoBack()) {
             this.webView.goBack();
         } else {
-            this.u().T();
+            this.getParentFragmentManager().popBackStack();
         }
     }
 }

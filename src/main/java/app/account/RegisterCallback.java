@@ -42,7 +42,7 @@ public final class RegisterCallback implements Callback<String> {
                 e.printStackTrace();
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.fragment.q());
+        DialogHelper.showMessageDialog(str, "FAILED", this.fragment.getContext());
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class RegisterCallback implements Callback<String> {
         if (response.isSuccessful()) {
             DialogHelper.dismissSafely(this.fragment.progressDialog);
             Log.d("TAG", "onResponse: successful ");
-            Toast.makeText(this.fragment.q(), "User Register successfully", Toast.LENGTH_SHORT).show();
-            this.fragment.h0().onBackPressed();
+            Toast.makeText(this.fragment.getContext(), "User Register successfully", Toast.LENGTH_SHORT).show();
+            this.fragment.requireActivity().onBackPressed();
         } else {
             try {
                 DialogHelper.dismissSafely(this.fragment.progressDialog);
@@ -63,12 +63,12 @@ public final class RegisterCallback implements Callback<String> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                DialogHelper.showMessageDialog(jSONObject.getString("message"), "ERROR", this.fragment.q());
+                DialogHelper.showMessageDialog(jSONObject.getString("message"), "ERROR", this.fragment.getContext());
                 DialogHelper.dismissSafely(this.fragment.progressDialog);
             } catch (JSONException e2) {
                 e2.printStackTrace();
                 DialogHelper.dismissSafely(this.fragment.progressDialog);
-                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.fragment.q());
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.fragment.getContext());
             }
         }
     }

@@ -31,7 +31,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = RegisterFragment.NO_FLAG;
-                idx.h0().onBackPressed();
+                idx.requireActivity().onBackPressed();
                 return;
             default:
                 RegisterFragment fragment = this.idx;
@@ -49,7 +49,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     fragment.nameEdit.requestFocus();
                     fragment.nameEdit.setError("Please Enter Name");
                 } else if (checkedRadioButtonId == -1) {
-                    Toast.makeText(fragment.q(), "Select Gender", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Select Gender", Toast.LENGTH_SHORT).show();
                 } else if (strTrim.equals("")) {
                     fragment.dobEdit.requestFocus();
                     fragment.dobEdit.setError("Please Select birth Date");
@@ -69,7 +69,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     fragment.confirmPasswordEdit.requestFocus();
                     fragment.confirmPasswordEdit.setError("Set Confirm Password");
                 } else if (!strTrim4.equals(strTrim5)) {
-                    Toast.makeText(fragment.q(), "Password Not Match", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Password Not Match", Toast.LENGTH_SHORT).show();
                     fragment.passwordEdit.setText("");
                     fragment.confirmPasswordEdit.setText("");
                 } else if (strTrim4.length() < 6 || strTrim5.length() < 6) {
@@ -87,7 +87,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 try {
                     // Gender is sent as the label text of the checked radio button. A button is
                     // always checked here, because of the -1 check above.
-                    String string = ((RadioButton) fragment.I.findViewById(fragment.genderGroup.getCheckedRadioButtonId())).getText().toString();
+                    String string = ((RadioButton) fragment.getView().findViewById(fragment.genderGroup.getCheckedRadioButtonId())).getText().toString();
                     // The values are re-read and trimmed from the fields. They equal the validated
                     // strings because nothing changes them in between.
                     jSONObject.put("CONS_NAME", fragment.nameEdit.getText().toString().trim());
@@ -102,7 +102,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((ApiService) ApiClient.getClient(fragment.q()).create()).register(jSONObject.toString()).enqueue(new RegisterCallback(fragment));
+                ((ApiService) ApiClient.getClient(fragment.getContext()).create()).register(jSONObject.toString()).enqueue(new RegisterCallback(fragment));
                 return;
         }
     }

@@ -52,8 +52,8 @@ implements BackCallback {
         View view = layoutInflater.inflate(R.layout.fragment_register, null);
         // Created up front so that validation and RegisterCallback show and dismiss the same
         // dialog.
-        this.progressDialog = new ProgressDialog(this.q(), R.style.DialogTheme);
-        ((AppCompatActivity)this.h0()).getSupportActionBar().f();
+        this.progressDialog = new ProgressDialog(this.getContext(), R.style.DialogTheme);
+        ((AppCompatActivity)this.requireActivity()).getSupportActionBar().hide();
         this.loginLink = (TextView)view.findViewById(R.id.tv_login);
         this.nameEdit = (EditText)view.findViewById(R.id.ed_name);
         this.genderGroup = (RadioGroup)view.findViewById(R.id.rb_dia_gender);
@@ -86,12 +86,12 @@ implements BackCallback {
 
     @Override
     public void onBackPressed() {
-        this.u().T();
+        this.getParentFragmentManager().popBackStack();
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void ProcessOtp(View view) {

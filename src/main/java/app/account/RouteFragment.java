@@ -26,7 +26,7 @@ public class RouteFragment extends Fragment {
         // The view is inflated with no parent, so layout params from fragment_route are not
         // applied from a container.
         View layout = layoutInflater.inflate(R.layout.fragment_route, null);
-        Intent intent = n().getIntent();
+        Intent intent = getActivity().getIntent();
         Bundle extras = intent.getExtras();
         this.progressBar = (ProgressBar) layout.findViewById(R.id.prbar_stoplist);
         this.routeNumberText = (TextView) layout.findViewById(R.id.tvrouteno);
@@ -34,19 +34,19 @@ public class RouteFragment extends Fragment {
         ((ImageView) layout.findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-               RouteFragment.this.h0().onBackPressed();
+               RouteFragment.this.requireActivity().onBackPressed();
             }
         });
         // ROUTE_NO from the activity's intent extras is both shown as the title and sent as the
         // query, so the extras must exist and carry it.
         this.routeNumberText.setText(extras.getString("ROUTE_NO"));
-        ApiService apiService = (ApiService) ApiClient.getInstance(q()).getService();
+        ApiService apiService = (ApiService) ApiClient.getInstance(getContext()).getService();
         String string = extras.getString("ROUTE_NO");
         // The spinner is shown before the request; StopListCallback hides it on both the response
         // and the failure path.
         this.progressBar.setVisibility(0);
 
-        apiService.getStopList(string).j(new StopListCallback(this));
+        apiService.getStopList(string).enqueue(new StopListCallback(this));
         return layout;
     }
 }

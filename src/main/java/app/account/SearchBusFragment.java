@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import network.ApiClient;
 import network.ApiService;
 import listeners.AutoTextViewClickListener;
-import listeners.BackCallback;
+import navigation.BackCallback;
 
 public class SearchBusFragment extends Fragment implements BackCallback {
     public AutoTextViewClickListener autoTextViewClickListener;
@@ -54,7 +54,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
     public final android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            int position = ((RecyclerView.ViewHolder) view.getTag()).f();
+            int position = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
             SearchBusFragment searchBusFragment = SearchBusFragment.this;
             TicketDetailsModel.getInstance();
             Objects.requireNonNull(searchBusFragment);
@@ -81,11 +81,11 @@ public class SearchBusFragment extends Fragment implements BackCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View layout = layoutInflater.inflate(R.layout.fragment_search_bus, null);
-        AppCompatActivity appCompatActivity = (AppCompatActivity) n();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         if (appCompatActivity != null) {
             ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.p(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
         this.backArrow = (ImageView) layout.findViewById(R.id.ivBackArrow);
@@ -97,18 +97,18 @@ public class SearchBusFragment extends Fragment implements BackCallback {
                 SearchBusFragment.this.autoTextViewClickListener.onStopSelected("", "", "");
             }
         });
-        ((AppCompatActivity) h0()).getSupportActionBar().f();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
         // flag decides which tag typed text searches under; any value other than "From" searches
         // as "To".
-        this.flag = this.j.getString("flag");
+        this.flag = getArguments().getString("flag");
         StringBuilder sb = new StringBuilder();
         sb.append("onCreateView: ");
-        Bundle bundle2 = this.j;
+        Bundle bundle2 = getArguments();
         sb.append(bundle2.getString("flag"));
         Log.d("TAG", sb.toString());
         this.autoCompleteTextView = (EditText) layout.findViewById(R.id.autoCompleteTextView);
         this.autoCompleteTextView.requestFocus();
-        ((InputMethodManager) q().getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager) getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
         this.resultsRecycler = (RecyclerView) layout.findViewById(R.id.recycler_view);
         this.autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -185,7 +185,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((ApiService) ApiClient.getInstance(searchBusFragment.q()).getService()).searchBusStops(jSONObject.toString()).j(new StopsCallback(searchBusFragment));
+            ((ApiService) ApiClient.getInstance(searchBusFragment.getContext()).getService()).searchBusStops(jSONObject.toString()).enqueue(new StopsCallback(searchBusFragment));
         }
     }
 
@@ -215,6 +215,6 @@ public class SearchBusFragment extends Fragment implements BackCallback {
 
     @Override
     public void onBackPressed() {
-        u().T();
+        getParentFragmentManager().popBackStack();
     }
 }

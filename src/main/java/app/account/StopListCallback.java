@@ -49,21 +49,21 @@ public final class StopListCallback implements Callback<StopLists> {
                     adapter = new StopListAdapter(stopList);
 
                     // The list view is looked up again by id rather than reused from onCreateView.
-                    RecyclerView recyclerView = (RecyclerView) this.fragment.I.findViewById(R.id.rcvstoplist);
+                    RecyclerView recyclerView = (RecyclerView) this.fragment.getView().findViewById(R.id.rcvstoplist);
                     // The RecyclerView's own size does not change with the number of stops.
                     recyclerView.setHasFixedSize(true);
-                    this.fragment.q();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    this.fragment.getContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));
                     recyclerView.setAdapter(adapter);
 
                     return;
                 }
-                toast = Toast.makeText(this.fragment.n(), "Unable TO fetch StopLists...", 0);
+                toast = Toast.makeText(this.fragment.getActivity(), "Unable TO fetch StopLists...", 0);
             } else {
                 // Here response.errorBody() is read as a JSON object and its "message" field is shown. A
                 // body that is not JSON, lacks the field or cannot be read ends in the catch
                 // blocks, which show the exception message instead.
-                toast = Toast.makeText(this.fragment.n(), new JSONObject(response.errorBody().string()).getString("message"), 0);
+                toast = Toast.makeText(this.fragment.getActivity(), new JSONObject(response.errorBody().string()).getString("message"), 0);
             }
             toast.show();
             return;
@@ -73,14 +73,14 @@ public final class StopListCallback implements Callback<StopLists> {
             error = ioException;
         }
         error.printStackTrace();
-        Toast.makeText(this.fragment.n(), error.getMessage(), 0).show();
+        Toast.makeText(this.fragment.getActivity(), error.getMessage(), 0).show();
     }
 
     @Override
     public final void onFailure(Call<StopLists> apiCall, Throwable th) {
         // A failed call also hides the spinner, so it never stays visible.
         this.fragment.progressBar.setVisibility(8);
-        Toast.makeText(this.fragment.q(), "Failed To Load Stop List!!!!!", 0).show();
+        Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", 0).show();
         Log.d("TAG", "onResponse:  inside onFailure");
         Log.d("TAG", "onResponse:  inside onFailure =" + th.getStackTrace());
     }

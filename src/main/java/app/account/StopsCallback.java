@@ -29,7 +29,7 @@ public final class StopsCallback implements Callback<Stops> {
         // An exception while showing the failure message is caught and only printed, so it never
         // escapes the callback.
         try {
-            Toast.makeText(this.fragment.q(), th.getMessage(), 0).show();
+            Toast.makeText(this.fragment.getContext(), th.getMessage(), 0).show();
             return;
         } catch (Exception exception) {
             error = exception;
@@ -48,11 +48,11 @@ public final class StopsCallback implements Callback<Stops> {
                 this.fragment.stops = stops.getData().getBstopList();
                 SearchBusFragment searchBusFragment = this.fragment;
                 RecyclerView recyclerView = searchBusFragment.resultsRecycler;
-                searchBusFragment.q();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                searchBusFragment.getContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(searchBusFragment.getContext()));
                 SearchBusFragment searchBusFragment2 = this.fragment;
                 List<Bstop> stops2 = searchBusFragment2.stops;
-                Context context = searchBusFragment2.q();
+                Context context = searchBusFragment2.getContext();
                 // The adapter is rebuilt each time from the new list, so positions in
                 // onClickListener match what is shown.
                 searchBusFragment2.adapter = new BstopAdapter(stops2, context);
@@ -63,13 +63,13 @@ public final class StopsCallback implements Callback<Stops> {
                 // nothing.
                 searchBusFragment4.adapter.itemClickListener = searchBusFragment4.onClickListener;
                 searchBusFragment4.resultsRecycler.setVisibility(0);
-                this.fragment.adapter.d();
+                this.fragment.adapter.notifyDataSetChanged();
                 return;
             }
         } else if (!response.message().equals("Not Found")) {
             return;
         }
-        Toast.makeText(this.fragment.q(), "No Matching Records Found", 0).show();
+        Toast.makeText(this.fragment.getContext(), "No Matching Records Found", 0).show();
     }
 
     public StopsCallback(SearchBusFragment searchBusFragment) {

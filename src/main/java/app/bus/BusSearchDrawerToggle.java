@@ -1,12 +1,14 @@
 package app.bus;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.selvivia.activity.SearchBusActivity;
+import com.selvivia.msrtc.msrtc.R;
 
-public final class BusSearchDrawerToggle extends androidx.appcompat.app.a_2 {
+public final class BusSearchDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     public final SearchBusActivity activity;
 
@@ -14,29 +16,23 @@ public final class BusSearchDrawerToggle extends androidx.appcompat.app.a_2 {
      * activity1 goes to the superclass, while activity is used for the action bar and menu.
      */
     public BusSearchDrawerToggle(final SearchBusActivity activity, Activity activity1, DrawerLayout drawerLayout) {
-        super(activity1, drawerLayout);
+        super(activity1, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 
     @Override
-    public void a() {
-        this.f(1.0f);
-        if (e) {
-            a_5.a(this.g);
-        }
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Both callbacks set the same title, so it does not change with which one runs.
-        this.activity.getSupportActionBar().w("Search Buses");
+        this.activity.getSupportActionBar().setTitle("Search Buses");
         // Makes the platform rebuild the options menu.
         this.activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b() {
-        this.f(0.0f);
-        if (e) {
-            a_5.a(this.f);
-        }
-        this.activity.getSupportActionBar().w("Search Buses");
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        this.activity.getSupportActionBar().setTitle("Search Buses");
         this.activity.invalidateOptionsMenu();
     }
 }

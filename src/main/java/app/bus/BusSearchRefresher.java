@@ -23,15 +23,15 @@ public final class BusSearchRefresher implements Runnable {
 
     @Override
     public void run() {
-        activity.recentSearchesList.j0(activity.scrollOffset++);
+        activity.recentSearchesList.smoothScrollToPosition(activity.scrollOffset++);
         // At a() - 2 the list is copied, cleared and refilled with the same items in order, then
         // d() is called.
-        if (activity.scrollOffset == activity.recentSearchesAdapter.a() - 2) {
+        if (activity.scrollOffset == activity.recentSearchesAdapter.getItemCount() - 2) {
             List recentSearches = new ArrayList<>();
             recentSearches.addAll(activity.recentSearches);
             activity.recentSearches.removeAll(activity.recentSearches);
             activity.recentSearches.addAll(recentSearches);
-            activity.recentSearchesAdapter.d();
+            activity.recentSearchesAdapter.notifyDataSetChanged();
         }
         // Stopping needs handler.removeCallbacks with this same instance.
         this.handler.postDelayed(this, 2000);

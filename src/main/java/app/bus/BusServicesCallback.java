@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.config.DialogHelper;
@@ -40,12 +41,12 @@ public final class BusServicesCallback implements Callback<BusServices> {
                 if (activity.tripServices.size() > 0) {
                     // The list and adapter are rebuilt on every successful response.
                     activity.recyclerView = activity.findViewById(R.id.rcvBusServices);
-                    activity.recyclerView.g(new androidx.recyclerview.widget.l_2(activity.recyclerView.getContext()));
+                    activity.recyclerView.addItemDecoration(new DividerItemDecoration(activity.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
                     activity.tripServiceAdapter = new TripServiceAdapter(activity.tripServices);
                     // Copies the listener reference now, so reassigning the activity field later
                     // does not reach this adapter.
                     activity.tripServiceAdapter.clickListener = activity.itemClickListener;
-                    activity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     activity.recyclerView.setAdapter(activity.tripServiceAdapter);
                     // Every path through this callback dismisses the dialog once.
                     DialogHelper.dismissSafely(dialog);

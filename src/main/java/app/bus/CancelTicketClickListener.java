@@ -60,13 +60,13 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                     activity.cancelButton.setText("Home");
 
                     try {
-                        // The SMS and email go out before BC_ID is read, so they are sent even
-                        // when the reply lacks BC_ID.
-                        ReceiptActivity.sendSmsTicket(activity);
+                        // The email goes out before BC_ID is read, so it is sent even
+                        // when the reply lacks BC_ID; the SMS carries the BC_ID.
                         activity.sendTicketEmail(activity.cancelSubject, "C");
                         JSONObject jsonObject = new JSONObject(response.body());
                         activity.bcId = jsonObject.getString("BC_ID");
                         Log.d(activity.tag, "onResponse: nBC_ID " + activity.bcId);
+                        activity.sendSmsTicket();
 
                         JSONObject data = new JSONObject();
                         data.put("BC_ID", activity.bcId);

@@ -44,7 +44,7 @@ public final class OrderCheckoutCallback implements Callback<String> {
                 intent.putExtra("orderId", this.activity.orderId);
                 intent.putExtra("rr_id", this.activity.rrId);
                 intent.putExtra("cf_token", this.activity.pendingStatus);
-                this.activity.paymentLauncher.a(intent);
+                this.activity.paymentLauncher.launch(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();

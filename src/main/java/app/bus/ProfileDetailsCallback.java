@@ -46,32 +46,32 @@ public final class ProfileDetailsCallback implements Callback<String> {
                     // An absent key blanks the consProfile field but leaves the matching saved
                     // field at its previous value.
                     if (!data.has("EMAIL")) {
-                        activity.consProfile.gender = "";
-                    } else {
-                        activity.savedAuthKey = data.getString("EMAIL");
-                        activity.consProfile.gender = activity.savedAuthKey;
-                    }
-                    if (!data.has("DOB")) {
-                        activity.consProfile.mobile = "";
-                    } else {
-                        activity.savedUserType = data.getString("DOB");
-                        activity.consProfile.mobile = activity.savedUserType;
-                    }
-                    if (!data.has("GENDER")) {
                         activity.consProfile.email = "";
                     } else {
+                        activity.savedAuthKey = data.getString("EMAIL");
+                        activity.consProfile.email = activity.savedAuthKey;
+                    }
+                    if (!data.has("DOB")) {
+                        activity.consProfile.dob = "";
+                    } else {
+                        activity.savedUserType = data.getString("DOB");
+                        activity.consProfile.dob = activity.savedUserType;
+                    }
+                    if (!data.has("GENDER")) {
+                        activity.consProfile.gender = "";
+                    } else {
                         activity.savedRegion = data.getString("GENDER");
-                        activity.consProfile.email = activity.savedRegion;
+                        activity.consProfile.gender = activity.savedRegion;
                     }
                     activity.consProfile.name = activity.savedToken;
-                    activity.consProfile.address = activity.savedSessionId;
+                    activity.consProfile.mobile = activity.savedSessionId;
 
                     activity.consProfiles.add(activity.consProfile);
                     activity.nameInput.setText(activity.consProfile.name);
-                    activity.mobileInput.setText(activity.consProfile.address);
-                    activity.emailInput.setText(activity.consProfile.gender);
-                    activity.dobInput.setText(activity.consProfile.mobile);
-                    activity.genderInput.setText(activity.consProfile.email);
+                    activity.mobileInput.setText(activity.consProfile.mobile);
+                    activity.emailInput.setText(activity.consProfile.email);
+                    activity.dobInput.setText(activity.consProfile.dob);
+                    activity.genderInput.setText(activity.consProfile.gender);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -11,6 +11,7 @@ import network.ApiClient;
 import network.ApiService;
 import app.config.PreferenceStore;
 import retrofit2.Callback;
+import retrofit2.Call;
 import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,17 +3,14 @@ package app.checkout;
 import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 
-import app.checkout2.CancelListener;
+import app.checkout2.CheckoutHandler;
 
-import checkout.sheet.PaymentSheet;
-
-import network.NetworkStateProvider;
+import network.NetworkStatusProvider;
 import network.NetworkUtils;
 
 public final class CheckoutCallback implements
-        NetworkStateProvider,
-        CancelListener,
-        PaymentSheet.Listener {
+        NetworkStatusProvider,
+        CheckoutHandler {
 
     public final int mode;
     public final CashfreeNativeCheckoutActivity activity;

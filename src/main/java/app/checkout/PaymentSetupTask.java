@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
-import androidx.fragment.app.o_2;
-
 import com.cashfree.pg.core.api.utils.CFUPIApp;
 import com.cashfree.pg.ui.api.CFPaymentComponent;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
@@ -16,22 +14,21 @@ import java.util.List;
 
 import app.checkout2.CheckoutHeader;
 import app.checkout2.LogoLoadListener;
+import app.payment.core.PaymentUtils;
 
 import cache.CheckoutCache;
 
 import common.MerchantInfo;
 
-import icons.IconUrls;
+import checkout.model.OrderDetails;
+import checkout.model.PaymentOption;
+import checkout.ui.PaymentModeSection;
 
-import model.OrderSummary;
 import model.PaymentAvailability;
-import model.PaymentOption;
 
 import presenter.CheckoutPresenter;
 
-import res.Strings;
-
-import wallet.WalletIcons;
+import ui.R;
 
 /**
  * Which constructor ran decides the mode. Mode 0 fills the checkout header and calls p for the
@@ -47,13 +44,13 @@ public final class PaymentSetupTask implements Runnable {
      */
     public final Object host;
     public final Object data;
-    public final OrderSummary summary;
+    public final OrderDetails summary;
     public final List modes;
     public final PaymentAvailability availability;
     public final List upiApps;
 
     public PaymentSetupTask(CashfreeNativeCheckoutActivity host, MerchantInfo data,
-                     OrderSummary summary, List modes, PaymentAvailability availability, ArrayList upiApps) {
+                     OrderDetails summary, List modes, PaymentAvailability availability, ArrayList upiApps) {
         mode = 0;
         this.host = host;
         this.data = data;
@@ -64,7 +61,7 @@ public final class PaymentSetupTask implements Runnable {
     }
 
     public PaymentSetupTask(CheckoutPresenter host, CheckoutPresenter.Callback data, List modes, PaymentAvailability availability,
-                     List upiApps, OrderSummary summary) {
+                     List upiApps, OrderDetails summary) {
         mode = 1;
         this.host = host;
         this.data = data;
@@ -82,7 +79,7 @@ public final class PaymentSetupTask implements Runnable {
                 List modes = this.modes;
                 PaymentAvailability availability = this.availability;
                 List upiApps = this.upiApps;
-                OrderSummary summary = this.summary;
+                OrderDetails summary = this.summary;
                 QuickCheckout quickCheckout = CheckoutCache.INSTANCE.getQuickCheckout();
                 // Items that survive go into a fresh QuickCheckout, so the UI never receives an
                 // item that was dropped.
@@ -131,7 +128,7 @@ public final class PaymentSetupTask implements Runnable {
                                     }
                                 }
                                 if (match != null && match.enabled) {
-                                    item.iconUrl = IconUrls.bankIconUrl(match.iconId);
+                                    item.iconUrl = app.payment.util.PaymentUtils.netbankingIconUrl(match.id);
                                     item.name = match.name;
                                 } else {
                                     resolved = null;
@@ -147,7 +144,7 @@ public final class PaymentSetupTask implements Runnable {
                                     }
                                 }
                                 if (match != null && match.enabled) {
-                                    item.iconUrl = WalletIcons.iconUrl(match.iconId);
+                                    item.iconUrl = PaymentUtils.getWalletIconUrl(match.id);
                                     item.name = match.name;
                                 } else {
                                     resolved = null;
@@ -163,7 +160,7 @@ public final class PaymentSetupTask implements Runnable {
                                     }
                                 }
                                 if (match != null && match.enabled) {
-                                    item.iconUrl = IconUrls.payLaterIconUrl(match.iconId);
+                                    item.iconUrl = app.payment.util.PaymentUtils.payLaterIconUrl(match.id);
                                     // Pay later items take displayName, not name.
                                     item.name = match.displayName;
                                 } else {
@@ -203,7 +200,7 @@ public final class PaymentSetupTask implements Runnable {
                 // hand-off runs on the UI thread; the filtering above runs on the caller's thread.
                 CashfreeNativeCheckoutActivity h = (CashfreeNativeCheckoutActivity) data;
                 h.runOnUiThread(
-                        new androidx.emoji2.text.f_2(h, setupCheckout, summary, 3)
+                        new UiTask(h, setupCheckout, summary, 3)
                 );
             }
             break;
@@ -211,7 +208,7 @@ public final class PaymentSetupTask implements Runnable {
             default: {
                 CashfreeNativeCheckoutActivity host = (CashfreeNativeCheckoutActivity) this.host;
                 MerchantInfo data = (MerchantInfo) this.data;
-                OrderSummary summary = this.summary;
+                OrderDetails summary = this.summary;
                 List modes = this.modes;
                 PaymentAvailability availability = this.availability;
                 ArrayList upiApps = (ArrayList) this.upiApps;
@@ -222,7 +219,7 @@ public final class PaymentSetupTask implements Runnable {
                 // The listener is set before loadUrl so it is in place when loading starts.
                 h.logoView.setImageLoadListener(listener);
                 h.logoView.loadUrl((String) data.logoUrl, 0);
-                String merchantFormat = h.root.getContext().getString(Strings.cf_pay_merchant);
+                String merchantFormat = h.root.getContext().getString(R.string.cf_pay_merchant);
                 h.merchantNameView.setText(String.format(merchantFormat, (String) data.name));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 Context context = h.root.getContext();
@@ -230,9 +227,9 @@ public final class PaymentSetupTask implements Runnable {
                 // Only an exact "USD" picks the dollar string. Any other currency, including null,
                 // uses the rupee string.
                 if ("USD".equals(summary.currency)) {
-                    amountFormat = Strings.cf_usd_pay_text_toolbar;
+                    amountFormat = R.string.cf_usd_pay_text_toolbar;
                 } else {
-                    amountFormat = Strings.cf_rupee_pay_text_toolbar;
+                    amountFormat = R.string.cf_rupee_pay_text_toolbar;
                 }
                 builder.append(String.format(context.getString(amountFormat), Double.valueOf(summary.amount)));
                 // shrink the last two characters of the amount text
@@ -242,7 +239,7 @@ public final class PaymentSetupTask implements Runnable {
                 // null. With several modes, p runs once for each mode and its results are ignored.
                 // An empty list adds nothing.
                 if (modes.size() == 1) {
-                    o_2 frag = host.p(summary,
+                    PaymentModeSection frag = host.p(summary,
                             (CFPaymentComponent.CFPaymentModes) modes.get(0),
                             availability, upiApps);
                     if (frag != null) {

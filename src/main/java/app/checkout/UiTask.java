@@ -4,14 +4,30 @@ import android.view.View;
 
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 
+import checkout.model.OrderDetails;
+
 public final class UiTask implements Runnable {
 
     public final int mode;
     public final CashfreeNativeCheckoutActivity activity;
+    public final QuickCheckout quickCheckout;
+    public final OrderDetails summary;
 
     public UiTask(CashfreeNativeCheckoutActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
+        this.quickCheckout = null;
+        this.summary = null;
+    }
+
+    /**
+     * Mode 3 shows the saved methods still offered for the order.
+     */
+    public UiTask(CashfreeNativeCheckoutActivity activity, QuickCheckout quickCheckout, OrderDetails summary, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.quickCheckout = quickCheckout;
+        this.summary = summary;
     }
 
     @Override
@@ -25,6 +41,10 @@ public final class UiTask implements Runnable {
             break;
             case 1: {
                 activity.m.setVisibility(View.VISIBLE);
+            }
+            break;
+            case 3: {
+                activity.showQuickCheckout(quickCheckout, summary);
             }
             break;
             case 2:

@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 import com.cashfree.pg.core.api.CFTheme;
 import com.google.android.material.button.MaterialButton;
 
-import order.OrderDetails;
+import checkout.model.OrderDetails;
 import ui.R;
 
 /**

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.cashfree.pg.core.api.CFTheme;
 
 import ui.R;
-import vector.AnimatedIconDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Tints an image view with the theme's primary text color when enabled
@@ -37,7 +37,7 @@ public final class ButtonTintAnimator {
     public void playUpToDown() {
         // A fresh drawable per call restarts the animation from its first frame. The cast below
         // throws ClassCastException unless the drawable implements Animatable.
-        final AnimatedIconDrawable drawable = AnimatedIconDrawable.create(
+        final AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(
             imageView.getContext(), R.drawable.cf_avd_up_to_down);
         imageView.setImageDrawable(drawable);
         ((Animatable) imageView.getDrawable()).start();
@@ -48,7 +48,7 @@ public final class ButtonTintAnimator {
      */
     public void playDownToUp() {
         // Mirror of playUpToDown with the reverse drawable.
-        final AnimatedIconDrawable drawable = AnimatedIconDrawable.create(
+        final AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(
             imageView.getContext(), R.drawable.cf_avd_down_to_up);
         imageView.setImageDrawable(drawable);
         ((Animatable) imageView.getDrawable()).start();

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.ViewSupport;
-import drawables.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 import ui.R;
 
 /**
@@ -38,6 +38,11 @@ public final class CheckoutHeader {
     public final TextView                   merchantName;
     public final TextView                   amountText;
     public final CFTheme                    theme;
+    // root is the coordinator; the others are the views above under the names PaymentSetupTask reads.
+    public final CoordinatorLayout          root;
+    public final CFCircularNetworkImageView logoView;
+    public final TextView                   merchantNameView;
+    public final TextView                   amountView;
 
     /**
      * Construct the header and immediately apply the provided theme to all elements.
@@ -61,6 +66,10 @@ public final class CheckoutHeader {
         merchantName = appBar.findViewById(R.id.tv_merchant_name);
         final TextView toolbarText = appBar.findViewById(R.id.tv_toolbar);
         amountText = appBar.findViewById(R.id.tv_amount);
+        root = coordinatorLayout;
+        logoView = logo;
+        merchantNameView = merchantName;
+        amountView = amountText;
 
         // parseColor throws IllegalArgumentException on malformed theme colors, so construction
         // fails.
@@ -71,20 +80,20 @@ public final class CheckoutHeader {
         // back to white.
         final int[] buttonColors = new int[]{themeToolbarBgColor, Color.WHITE};
         final ColorStateList buttonColorStateList = new ColorStateList(viewStates, buttonColors);
-        ViewSupport.setBackgroundTintList(toolbarLayout, buttonColorStateList);
-        ViewSupport.setBackgroundTintList(toolbarLayoutBackground, buttonColorStateList);
+        ViewCompat.setBackgroundTintList(toolbarLayout, buttonColorStateList);
+        ViewCompat.setBackgroundTintList(toolbarLayoutBackground, buttonColorStateList);
         toolbarText.setTextColor(themeToolbarTextColor);
         merchantName.setTextColor(themeToolbarTextColor);
         amountText.setTextColor(themeToolbarTextColor);
         toolbar.setTitleTextColor(themeToolbarTextColor);
         // The navigation icon may be absent, so tinting happens only when one is set.
         if (toolbar.getNavigationIcon() != null) {
-            DrawableHelper.Tint.setTint(
+            DrawableCompat.setTint(
                 toolbar.getNavigationIcon(),
                 themeToolbarTextColor);
         }
 
         // Fade merchant name and amount out as the AppBar collapses
-        appBar.a(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 }

@@ -12,7 +12,7 @@ import com.cashfree.pg.ui.api.view.CFCircularNetworkImageView;
 import com.cashfree.pg.ui.api.view.CFNetworkImageView;
 
 import common.ValueHolder;
-import util.MiscUtils;
+import util.TextChecks;
 
 /**
  * Load listener for the merchant logo network image.
@@ -24,12 +24,12 @@ import util.MiscUtils;
 public final class LogoLoadListener implements CFNetworkImageView.ImageLoadListener {
 
     public final CheckoutHeader header;
-    public final LoadCallback callback;
+    public final CheckoutHandler callback;
     public final ValueHolder source;
 
     public LogoLoadListener(
             final CheckoutHeader header,
-            final LoadCallback callback,
+            final CheckoutHandler callback,
             final ValueHolder source
     ) {
         this.header = header;
@@ -69,7 +69,7 @@ public final class LogoLoadListener implements CFNetworkImageView.ImageLoadListe
         paint.setTextAlign(Paint.Align.CENTER);
         final String initial;
         // An empty name draws no letter, but the bitmap still replaces the logo.
-        if (MiscUtils.isEmpty(merchantName)) {
+        if (TextChecks.isNullOrEmpty(merchantName)) {
             initial = "";
         } else {
             initial = merchantName.substring(0, 1);

@@ -4,8 +4,6 @@ import com.paytm.pgsdk.PaytmPGActivity;
 
 import java.util.Objects;
 
-import y7.PaymentResponse;
-
 /**
  * Closes the payment activity once a payment response has been handled.
  */

@@ -8,7 +8,7 @@ public final class JsAlertChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        Logger.log("JavaScript Alert " + url);
+        log.Logger.getInstance().debug("JsAlertChromeClient", "JavaScript Alert " + url);
         // Logs the page URL but not the alert text, then keeps the default alert handling.
         return super.onJsAlert(view, url, message, result);
     }

@@ -2,12 +2,11 @@ package app.checkout3;
 
 import java.io.IOException;
 
-import g6.JsonHelper;
+import com.google.gson.Gson;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import y7.PaymentResponse;
 
 /**
  * Success, failure and parse errors all end in finishCheckout. listener must be a
@@ -34,11 +33,11 @@ public final class PaymentResponseCallback implements Callback {
         if (null != responseBody) {
             try {
                 String responseString = responseBody.string();
-                PaymentResponse paymentResponse =  new JsonHelper().fromJson(responseString, PaymentResponse.class);
+                PaymentResponse paymentResponse =  new Gson().fromJson(responseString, PaymentResponse.class);
                 ((CheckoutFinisher) listener).finishCheckout();
                 responseBody.close();
             } catch (Exception e) {
-                Logger.logException(e);
+                log.Logger.getInstance().error("PaymentResponseCallback", String.valueOf(e));
                 ((CheckoutFinisher) listener).finishCheckout();
             }
         }

@@ -1,7 +1,5 @@
 package app.checkout3;
 
-import f7.RequestParams;
-
 public final class SessionState {
 
     public static SessionState instance;

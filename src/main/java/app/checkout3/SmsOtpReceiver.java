@@ -1,6 +1,6 @@
 package app.checkout3;
 
-import a9.ConfigHolder;
+import config.ConfigHolder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

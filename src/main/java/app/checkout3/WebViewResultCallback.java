@@ -7,11 +7,10 @@ import com.paytm.pgsdk.PaytmWebView;
 import java.io.IOException;
 import java.util.Objects;
 
-import g6.JsonHelper;
+import com.google.gson.Gson;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import y7.PaymentResponse;
 
 /**
  * OkHttp calls back on a background thread, so each handler moves to the UI thread before
@@ -49,7 +48,7 @@ public final class WebViewResultCallback implements Callback {
                     if (response.code() == 200) {
                         if (null != response.body()) {
                             String responseString = response.body().string();
-                            PaymentResponse paymentResponse = new JsonHelper().fromJson(responseString, PaymentResponse.class);
+                            PaymentResponse paymentResponse = new Gson().fromJson(responseString, PaymentResponse.class);
                             Objects.requireNonNull(paymentResponse);
                         }
                     }

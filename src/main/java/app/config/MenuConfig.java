@@ -3,6 +3,7 @@ package app.config;
 import android.content.Context;
 import android.util.Log;
 
+import com.selvivia.model.DashBoardModel;
 import com.selvivia.utils.ProfileClass;
 
 import java.util.ArrayList;
@@ -11,8 +12,9 @@ public final class MenuConfig {
 
     public static MenuConfig instance;
 
-    public ArrayList<ArrayList<String>> menuItems;
+    public ArrayList<String> menuItems;
     public ArrayList<ArrayList<String>> dashboardItems;
+    public ArrayList<DashBoardModel> dashItems = new ArrayList<>();
 
     public XmlDocument menuXml;
     public String companyXPath;

@@ -31,7 +31,11 @@ public final class PreferenceStore
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor editor = preference.edit();
         editor.remove(PaymentUtils.concatThree(key, APPEND_TEXT_FORMAT, lcCode));
-        editor.clear().apply();
+        editor.apply();
+    }
+
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
     }
 
     public static void putString2(Context context, String key,String value) {

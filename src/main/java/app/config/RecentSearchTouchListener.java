@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 import listeners.NavigationCallbacks;
 
-public final class RecentSearchTouchListener implements RecyclerView.o_2 {
+public final class RecentSearchTouchListener implements RecyclerView.OnItemTouchListener {
 
     public GestureDetector gestureDetector;
     public NavigationCallbacks callback;
@@ -26,15 +26,15 @@ public final class RecentSearchTouchListener implements RecyclerView.o_2 {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View childView = rv.C(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (childView != null && callback != null && gestureDetector.onTouchEvent(e)) {
-            RecyclerView.z_2 viewHolder = RecyclerView.L(childView);
+            RecyclerView.ViewHolder viewHolder = rv.getChildViewHolder(childView);
             int position = -1;
 
             if (viewHolder != null) {
-                position = viewHolder.f();
+                position = viewHolder.getAdapterPosition();
             }
             // Fill the search form from the tapped recent search
             SearchBusActivity activity = (SearchBusActivity) callback;
@@ -61,12 +61,12 @@ public final class RecentSearchTouchListener implements RecyclerView.o_2 {
     }
 
     @Override
-    public void b() {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void c(MotionEvent rv) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
@@ -87,12 +87,12 @@ public final class RecentSearchTouchListener implements RecyclerView.o_2 {
         }
         @Override
         public void onLongPress(MotionEvent e) {
-            View child = recyclerView.C(e.getX(), e.getY());
+            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null && callback != null) {
-                RecyclerView.z_2 viewHolder = RecyclerView.L(child);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
                 int position = -1;
                 if (viewHolder != null) {
-                    position = viewHolder.f();
+                    position = viewHolder.getAdapterPosition();
                 }
             }
         }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import attrs.AttrResolver;
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import material.R;
-import util.MiscUtils;
 
 /** An overlay that applies an elevation value to a surface/background color to create the resulting color. */
 public final class ElevationOverlay {
@@ -17,7 +19,7 @@ public final class ElevationOverlay {
   public final float displayDensity;
 
   public ElevationOverlay(Context context) {
-    TypedValue elevationOverlayEnabledTypedValue = AttrResolver.resolve(context, R.attr.elevationOverlayEnabled);
+    TypedValue elevationOverlayEnabledTypedValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
     // Enabled only when the attribute resolves to a boolean true. A missing or non-boolean value
     // leaves it off.
     this.enabled = 
@@ -25,8 +27,8 @@ public final class ElevationOverlay {
             && elevationOverlayEnabledTypedValue.type == TypedValue.TYPE_INT_BOOLEAN
             && elevationOverlayEnabledTypedValue.data != 0;
     // Both colors default to 0 when the theme lacks the attribute.
-    this.overlayColor = MiscUtils.getThemeColor(context, R.attr.elevationOverlayColor, 0);
-    this.surfaceColor = MiscUtils.getThemeColor(context, R.attr.colorSurface, 0);
+    this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
@@ -45,7 +47,7 @@ public final class ElevationOverlay {
     // Only the exact theme surface color, alpha ignored, gets an overlay. E.g. 8px at density 2 is
     // 4dp, ln(5)*4.5+2 ≈ 9.24, giving fraction 0.0924. Zero or negative elevation or density gives
     // 0.
-    if (enabled && ColorHelper.setAlpha(surfaceColor, 255) == this.surfaceColor) {
+    if (enabled && ColorUtils.setAlphaComponent(surfaceColor, 255) == this.surfaceColor) {
       // Overlay fraction grows logarithmically with elevation in dp, capped at 1
       float overlayAlphaFraction = !(displayDensity <= 0.0f) && !(elevation <= 0.0f)
           ? Math.min(((float) Math.log1p(elevation / displayDensity) * 4.5f + 2f) / 100f, 1f)
@@ -53,8 +55,8 @@ public final class ElevationOverlay {
       // Layering is done fully opaque and the original alpha is restored, so a translucent surface
       // stays equally translucent.
       int surfaceAlpha = Color.alpha(surfaceColor);
-      surfaceColor = ColorHelper.setAlpha(
-          MiscUtils.layerColor(ColorHelper.setAlpha(surfaceColor, 255), overlayColor, overlayAlphaFraction),
+      surfaceColor = ColorUtils.setAlphaComponent(
+          MaterialColors.layer(ColorUtils.setAlphaComponent(surfaceColor, 255), overlayColor, overlayAlphaFraction),
           surfaceAlpha);
     }
     return surfaceColor;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.layout.ViewPaddingUtils.InsetsListener;
 import app.layout.ViewPaddingUtils.PaddingValues;
-import p0.b0_2;
-import p0.l0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Adds insets onto the padding it is given and then hands the same PaddingValues on to
@@ -25,30 +25,30 @@ public final class PaddingInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final l0_2 onApplyWindowInsets(View view, l0_2 windowInsets, PaddingValues paddingValues) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, PaddingValues paddingValues) {
         // The fields are mutated in place. The caller must pass a fresh copy on every dispatch or
         // the insets would add up.
         if (this.applyBottomInset) {
-            paddingValues.bottom += windowInsets.c();
+            paddingValues.bottom += windowInsets.getSystemWindowInsetBottom();
         }
         boolean isRtl = ViewPaddingUtils.isRtl(view);
         if (this.applyStartInset) {
             // In RTL the start inset goes to end padding, and the end inset goes to start padding
             // below.
             if (isRtl) {
-                paddingValues.end += windowInsets.d();
+                paddingValues.end += windowInsets.getSystemWindowInsetLeft();
             } else {
-                paddingValues.start += windowInsets.d();
+                paddingValues.start += windowInsets.getSystemWindowInsetLeft();
             }
         }
         if (this.applyEndInset) {
             if (isRtl) {
-                paddingValues.start += windowInsets.e();
+                paddingValues.start += windowInsets.getSystemWindowInsetRight();
             } else {
-                paddingValues.end += windowInsets.e();
+                paddingValues.end += windowInsets.getSystemWindowInsetRight();
             }
         }
-        b0_2.e_2.k(view, paddingValues.start, paddingValues.top, paddingValues.end, paddingValues.bottom);
+        ViewCompat.setPaddingRelative(view, paddingValues.start, paddingValues.top, paddingValues.end, paddingValues.bottom);
         InsetsListener insetsListener = this.nextListener;
         // With no next listener the insets are returned as received.
         return insetsListener != null ? insetsListener.onApplyWindowInsets(view, windowInsets, paddingValues) : windowInsets;

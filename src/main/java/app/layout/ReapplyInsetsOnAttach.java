@@ -2,7 +2,7 @@ package app.layout;
 
 import android.view.View;
 
-import p0.b0_2;
+import androidx.core.view.ViewCompat;
 
 public final class ReapplyInsetsOnAttach implements View.OnAttachStateChangeListener {
     @Override
@@ -13,6 +13,6 @@ public final class ReapplyInsetsOnAttach implements View.OnAttachStateChangeList
     public final void onViewAttachedToWindow(View view) {
         // It removes itself first, so it fires only on the first attach after registration.
         view.removeOnAttachStateChangeListener(this);
-        b0_2.h_2.c(view);
+        ViewCompat.requestApplyInsets(view);
     }
 }

@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
-import java.util.HashMap;
-
-import view.transition.o_2;
+import java.util.Map;
 
 /**
  * Animates a TextView's scale between two captured states. Only scaleX is recorded; ScaleListener
@@ -21,33 +20,33 @@ public final class TextScaleTransition extends Transition {
      * Views that are not TextViews get no entry, so createAnimator later reads the 1.0 default for
      * them.
      */
-    public final void captureValues(o_2 transitionValues) {
-        View view = transitionValues.b;
+    public final void captureValues(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
-            transitionValues.a_5.put("android:textscale:scale", ((TextView) view).getScaleX());
+            transitionValues.values.put("android:textscale:scale", ((TextView) view).getScaleX());
         }
     }
 
     @Override
-    public final void d(o_2 transitionValues) {
+    public final void captureStartValues(TransitionValues transitionValues) {
         // d and g record the same key, so either set of values can be compared with the other.
         captureValues(transitionValues);
     }
 
     @Override
-    public final void g(o_2 transitionValues) {
+    public final void captureEndValues(TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 
     @Override
-    public final Animator createAnimator(ViewGroup viewGroup, o_2 transitionValues, o_2 transitionValues2) {
+    public final Animator createAnimator(ViewGroup viewGroup, TransitionValues transitionValues, TransitionValues transitionValues2) {
         ValueAnimator ofFloat;
         if (transitionValues != null && transitionValues2 != null) {
-            View view = transitionValues.b;
-            if ((view instanceof TextView) && (transitionValues2.b instanceof TextView)) {
-                TextView textView = (TextView) transitionValues2.b;
-                HashMap map = transitionValues.a_5;
-                HashMap map2 = transitionValues2.a_5;
+            View view = transitionValues.view;
+            if ((view instanceof TextView) && (transitionValues2.view instanceof TextView)) {
+                TextView textView = (TextView) transitionValues2.view;
+                Map map = transitionValues.values;
+                Map map2 = transitionValues2.values;
                 float f = 1.0f;
                 // A missing entry counts as 1.0. For example, a missing start and a stored 1.2
                 // animate from 1.0 to 1.2.

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import app.payment.core.BaseApi;
-import p0.b0_2;
-import p0.l0_2;
-import p0.r_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class ViewPaddingUtils {
 
@@ -19,18 +19,18 @@ public final class ViewPaddingUtils {
      * overwritten on the next dispatch.
      */
     public static void applyInitialPadding(final View view, final InsetsListener insetsListener) {
-        final PaddingValues paddingValues = new PaddingValues(b0_2.e_2.f(view), view.getPaddingTop(), b0_2.e_2.e(view), view.getPaddingBottom());
-        b0_2.i_2.u(view, new r_2() {
+        final PaddingValues paddingValues = new PaddingValues(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
-            public final l0_2 a(View view2, l0_2 windowInsets) {
+            public final WindowInsetsCompat onApplyWindowInsets(View view2, WindowInsetsCompat windowInsets) {
                 // each dispatch starts again from the padding captured here
                 return insetsListener.onApplyWindowInsets(view2, windowInsets, new PaddingValues(paddingValues));
             }
         });
         // If the view is not yet in the state b0_2.g_2.b checks for, ReapplyInsetsOnAttach runs
         // b0_2.h_2.c once on attach.
-        if (b0_2.g_2.b(view)) {
-            b0_2.h_2.c(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new ReapplyInsetsOnAttach());
         }
@@ -43,7 +43,7 @@ public final class ViewPaddingUtils {
     public static float getParentScrollOffset(View view) {
         float f = 0.0f;
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            f += b0_2.i_2.i((View) parent);
+            f += ViewCompat.getElevation((View) parent);
         }
         return f;
     }
@@ -82,7 +82,7 @@ public final class ViewPaddingUtils {
     }
 
     public static boolean isRtl(View view) {
-        return b0_2.e_2.d(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     /**
@@ -136,6 +136,6 @@ public final class ViewPaddingUtils {
     }
 
     public interface InsetsListener {
-        l0_2 onApplyWindowInsets(View view, l0_2 windowInsets, PaddingValues paddingValues);
+        WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, PaddingValues paddingValues);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 
-import contract.JsonConvertible;
+import base.JSONConvertible;
 import exception.ExceptionEvent;
 import exception.ExceptionValue;
 import exception.StackFrame;
@@ -67,7 +67,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 ((ExceptionValue) arrayList.get(size)).handled = false;
                 String str = this.reportId;
                 JSONArray jSONArray = new JSONArray();
-                Iterator<JsonConvertible> it = arrayList.iterator();
+                Iterator<JSONConvertible> it = arrayList.iterator();
                 while (it.hasNext()) {
                     jSONArray.put(it.next().toJSON());
                 }

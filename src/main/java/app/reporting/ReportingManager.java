@@ -33,5 +33,10 @@ public final class ReportingManager {
         // Reporting stays off unless the manifest metadata sets the flag to true. An unknown
         // package or a missing bundle also leaves it false.
         this.enabled = z;
+        instance = this;
+        // The crash handler is installed and switched on only when reporting is enabled.
+        if (z) {
+            CrashReporter.InstanceHolder.INSTANCE.enabled = true;
+        }
     }
 }

@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                     initiationData.imageRawData = paymentTag.imageRawData;
                     initiationData.name = paymentTag.name;
                     // The save-payment choice is taken from fragment.initiallyOpen.
-                    initiationData.savePaymentMethod = fragment.initiallyOpen;
+                    initiationData.saveMethod = fragment.initiallyOpen;
                     ((CashfreeNativeCheckoutActivity)fragment.callback).e.o(initiationData);
                 }
                 break;
@@ -158,7 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    forgetPasswordFragment.apiService.forgotPassword(jsonObject.toString()).j(new ForgotPasswordCallback(forgetPasswordFragment));
+                    forgetPasswordFragment.apiService.forgotPassword(jsonObject.toString()).enqueue(new ForgotPasswordCallback(forgetPasswordFragment));
                 }
                 // This is a separate check, not an else. A label can match only one of the two
                 // strings.
@@ -187,16 +187,16 @@ public final class ClickHandler implements View.OnClickListener {
                             e2.printStackTrace();
                         }
                         Log.d("TAG", "saveNewPassword:jsonObject");
-                        forgetPasswordFragment.apiService.changePassword(jsonObject2.toString()).j(new ChangePasswordCallback(forgetPasswordFragment));
+                        forgetPasswordFragment.apiService.changePassword(jsonObject2.toString()).enqueue(new ChangePasswordCallback(forgetPasswordFragment));
                     }
                 }
                 break;
             default:
-                androidx.fragment.app.m_2 fragment2 = (PrivacyPolicyFragment) this.target;
-                int i4 = PrivacyPolicyFragment.DEFAULT_FLAG;
+                androidx.fragment.app.Fragment fragment2 = (PrivacyPolicyFragment) this.target;
+                int i4 = PrivacyPolicyFragment.NO_FLAG;
                 // Any kind above 8 lands here, treats target as PrivacyPolicyFragment and calls
                 // onBackPressed on what h0() returns.
-                fragment2.h0().onBackPressed();
+                fragment2.requireActivity().onBackPressed();
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 import java.util.Objects;
 
 import app.checkout.PaymentInitiationData;
-import payment.PaymentHandler;
+import viewmodel.CheckoutViewModel;
 
 /**
  * Handles the confirm dialog's buttons. Mode 0 only dismisses; any other mode starts payment for
@@ -39,7 +39,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // ClassCastException, and a null tag throws NullPointerException on paymentMode.
                 final PaymentInitiationData tag = (PaymentInitiationData) dialog.paymentView.getTag();
 
-                final PaymentHandler paymentHandlerLocal = ((CashfreeNativeCheckoutActivity) listener).e;
+                final CheckoutViewModel paymentHandlerLocal = ((CashfreeNativeCheckoutActivity) listener).e;
 
                 // Fails fast with NullPointerException when no payment handler is set, before any
                 // payment starts.

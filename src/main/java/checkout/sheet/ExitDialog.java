@@ -12,7 +12,7 @@ import app.checkout2.CheckoutHandler;
 import com.cashfree.pg.core.api.CFTheme;
 import com.google.android.material.button.MaterialButton;
 
-public final class ExitDialog extends androidx.appcompat.app.c_2 {
+public final class ExitDialog extends androidx.appcompat.app.AppCompatDialog {
 
     public final CheckoutHandler handler;
 
@@ -36,12 +36,12 @@ public final class ExitDialog extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
 
         // Views are looked up only after the content view is set.
-        setContentView(checkout.res.Layout.cf_dialog_exit);
+        setContentView(checkout.R.layout.cf_dialog_exit);
 
-        noButton = findViewById(checkout.res.Id.btn_no);
-        yesButton = findViewById(checkout.res.Id.btn_yes);
-        titleView = findViewById(checkout.res.Id.tv_title);
-        messageView = findViewById(checkout.res.Id.tv_message);
+        noButton = findViewById(checkout.R.id.btn_no);
+        yesButton = findViewById(checkout.R.id.btn_yes);
+        titleView = findViewById(checkout.R.id.tv_title);
+        messageView = findViewById(checkout.R.id.tv_message);
 
         // parseColor throws IllegalArgumentException for a theme color string it cannot parse,
         // which aborts onCreate.

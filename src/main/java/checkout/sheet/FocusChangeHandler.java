@@ -33,7 +33,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             Objects.requireNonNull(sheet);
             if (hasFocus) {
                 FrameLayout bottomSheet = sheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                BottomSheetBehavior.f(bottomSheet).k(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         } else {
             UpiModeFragment fragment = (UpiModeFragment) target;

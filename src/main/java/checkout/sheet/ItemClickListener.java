@@ -2,7 +2,7 @@ package checkout.sheet;
 
 import android.view.View;
 
-import checkout.model.Bank;
+import checkout.model.PaymentOption;
 import checkout.ui.NetBankingFragment;
 
 import listeners.SearchListener;
@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             // position indexes the current items list, so it must still refer to the bank shown in
             // this row.
-            this.holder.selectedCode = ((Bank) this.holder.items.get(this.position)).code;
+            this.holder.selectedCode = this.holder.items.get(this.position).id;
             this.row.radioButton.setChecked(true);
             // Resets every other tracked row so that only this row stays checked.
             for (NetBankingSheet.Resettable mholder : this.holder.holders) {
@@ -35,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // The listener must be a SearchListener whose target is the NetBankingSheet. The pay
             // button's tag packs the bank's paymentCode, value and name.
             NetBankingSheet.BankAdapter.BankSelectListener listener = this.holder.listener;
-            ((NetBankingSheet)((SearchListener)listener).target).payButton.setTag(new NetBankingFragment.AppTag(((Bank) this.holder.items.get(this.position)).paymentCode, this.value, ((Bank) this.holder.items.get(this.position)).name));
+            ((NetBankingSheet)((SearchListener)listener).target).payButton.setTag(new NetBankingFragment.AppTag(this.holder.items.get(this.position).code, this.value, this.holder.items.get(this.position).name));
             ((NetBankingSheet)((SearchListener)listener).target).payButton.setEnabled(true);
         }
     }

@@ -27,8 +27,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import listeners.SearchListener;
-import model.BankOption;
-import model.OrderDetails;
+import checkout.model.OrderDetails;
+import checkout.model.PaymentOption;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +42,7 @@ public final class NetBankingSheet extends BottomSheetDialog {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final List<BankOption> banks;
+    public final List<PaymentOption> banks;
 
     public final NetBankingFragment.NetBankingCallback callback;
 
@@ -59,7 +59,7 @@ public final class NetBankingSheet extends BottomSheetDialog {
 
     public NetBankingSheet(
         Context context,
-        List<BankOption> banks,
+        List<PaymentOption> banks,
         OrderDetails client,
         CFTheme theme,
         NetBankingFragment.NetBankingCallback callback
@@ -172,7 +172,7 @@ public final class NetBankingSheet extends BottomSheetDialog {
 
         public final BankSelectListener listener;
 
-        public final ArrayList<BankOption> items = new ArrayList<>();
+        public final ArrayList<PaymentOption> items = new ArrayList<>();
 
         public final HashSet<Resettable> holders = new HashSet<>();
 
@@ -212,15 +212,15 @@ public final class NetBankingSheet extends BottomSheetDialog {
             final BankViewHolder bankHolder = (BankViewHolder) holder;
             // The icon URL is built from the bank code on every bind, not read from a stored
             // field.
-            final String iconUrl = PaymentUtils.netbankingIconUrl(items.get(position).code);
-            final BankOption bank = items.get(position);
+            final String iconUrl = PaymentUtils.netbankingIconUrl(items.get(position).id);
+            final PaymentOption bank = items.get(position);
 
             bankHolder.nameView.setText(bank.name);
             bankHolder.logoView.loadUrl(iconUrl, R.drawable.cf_ic_bank_placeholder);
 
             // The check state is set both ways on every bind, because a recycled holder still
             // carries the previous row's state.
-            if (selectedCode != null && selectedCode.equals(items.get(position).code)) {
+            if (selectedCode != null && selectedCode.equals(items.get(position).id)) {
                 bankHolder.radioButton.setChecked(true);
             }
             else {

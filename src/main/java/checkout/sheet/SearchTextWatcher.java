@@ -3,7 +3,7 @@ package checkout.sheet;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import checkout.model.Bank;
+import checkout.model.PaymentOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +34,11 @@ public final class SearchTextWatcher implements TextWatcher {
             NetBankingSheet dialog = this.dialog;
             String inputStr = editable.toString();
             Objects.requireNonNull(dialog);
-            List<Bank> filteredList = new ArrayList<>();
-            for (Bank bank : dialog.banks) {
+            List<PaymentOption> filteredList = new ArrayList<>();
+            for (PaymentOption bank : dialog.banks) {
                 // Case-insensitive substring match on name or code in the default locale. Empty
                 // input keeps every bank.
-                if (bank.name.toLowerCase(Locale.getDefault()).contains(inputStr.toLowerCase(Locale.getDefault())) || bank.code.toLowerCase(Locale.getDefault()).contains(inputStr.toLowerCase(Locale.getDefault()))) {
+                if (bank.name.toLowerCase(Locale.getDefault()).contains(inputStr.toLowerCase(Locale.getDefault())) || bank.id.toLowerCase(Locale.getDefault()).contains(inputStr.toLowerCase(Locale.getDefault()))) {
                     filteredList.add(bank);
                 }
             }
@@ -48,6 +48,6 @@ public final class SearchTextWatcher implements TextWatcher {
             // calls d().
             adapter.items.clear();
             adapter.items.addAll(filteredList);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 }

@@ -32,7 +32,7 @@ public final class ShowListener implements DialogInterface.OnShowListener {
                 // is found by the Material bottom sheet container id.
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                BottomSheetBehavior.f(bottomSheet).k(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
         }
     }

@@ -3,6 +3,8 @@ package checkout.sheet;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import tasks.PaymentRunnable;
+
 /**
  * When the failure reveal ends, this waits 1000 ms before the follow-up runs on failureView's
  * queue.
@@ -19,6 +21,6 @@ public final class TimedRevealListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        sheet.failureView.postDelayed(new androidx.activity.c_2(this, 14), 1000);
+        sheet.failureView.postDelayed(new PaymentRunnable(this, null, 15), 1000);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
  * type decides how host and item are cast.
  */
 public final class AppSelectListener implements View.OnClickListener {
-    public final androidx.fragment.app.o_2 host;
+    public final PaymentModeSection host;
     public final Object item;
     public final MaterialCardView card;
     public final int type;

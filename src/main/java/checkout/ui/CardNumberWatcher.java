@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import cardutil.CardType;
 import cardutil.CardUtils;
-import text.TextChecks;
+import util.TextChecks;
 
 public final class CardNumberWatcher implements TextWatcher {
     public final CardPaymentFragment fragment;

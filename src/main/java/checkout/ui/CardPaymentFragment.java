@@ -22,10 +22,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.Objects;
 
 import cardutil.CardUtils;
-import compat.ViewTinting;
-import config.CheckoutConfig;
-import res.Ids;
-import res.Layouts;
+import androidx.core.view.ViewCompat;
+import checkout.R;
+import checkout.model.OrderDetails;
 import app.checkout2.ButtonStyler;
 import app.checkout2.ButtonTintAnimator;
 
@@ -33,7 +32,7 @@ import app.checkout2.ButtonTintAnimator;
  * Card entry section: inflates its layout into the given parent, tints it from the theme and wires
  * field validation, formatting and the pay button.
  */
-public final class CardPaymentFragment extends androidx.fragment.app.o_2 {
+public final class CardPaymentFragment extends PaymentModeSection {
     public final LinearLayoutCompat body;
     public CardDetails details;
     public final TextInputLayout cvvLayout, numberLayout, holderLayout, dateLayout;
@@ -55,26 +54,26 @@ public final class CardPaymentFragment extends androidx.fragment.app.o_2 {
     public interface Host {
     }
 
-    public CardPaymentFragment(ViewGroup viewGroup, CheckoutConfig checkoutConfig, CFTheme cFTheme, Host host) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.cf_item_payment_mode_card, viewGroup);
+    public CardPaymentFragment(ViewGroup viewGroup, OrderDetails checkoutConfig, CFTheme cFTheme, Host host) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cf_item_payment_mode_card, viewGroup);
         this.host = host;
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(Ids.rl_card_payment_mode);
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) inflate.findViewById(Ids.ll_card_body);
+        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_card_payment_mode);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) inflate.findViewById(R.id.ll_card_body);
         this.body = linearLayoutCompat;
-        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) inflate.findViewById(Ids.view_card_ic);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) inflate.findViewById(Ids.iv_card_ic);
-        TextView textView = (TextView) inflate.findViewById(Ids.tv_card);
-        this.arrow = new ButtonTintAnimator((AppCompatImageView) inflate.findViewById(Ids.iv_card_arrow), cFTheme);
-        this.holderLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_holder);
-        this.holderInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_holder);
-        this.numberLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_number);
-        this.numberInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_number);
-        this.cardType = (ImageView) inflate.findViewById(Ids.iv_card_type);
-        this.dateLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_date);
-        this.dateInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_date);
-        this.cvvLayout = (TextInputLayout) inflate.findViewById(Ids.til_card_cvv);
-        this.cvvInput = (TextInputEditText) inflate.findViewById(Ids.tie_card_cvv);
-        MaterialButton materialButton = (MaterialButton) inflate.findViewById(Ids.btn_card);
+        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) inflate.findViewById(R.id.view_card_ic);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) inflate.findViewById(R.id.iv_card_ic);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_card);
+        this.arrow = new ButtonTintAnimator((AppCompatImageView) inflate.findViewById(R.id.iv_card_arrow), cFTheme);
+        this.holderLayout = (TextInputLayout) inflate.findViewById(R.id.til_card_holder);
+        this.holderInput = (TextInputEditText) inflate.findViewById(R.id.tie_card_holder);
+        this.numberLayout = (TextInputLayout) inflate.findViewById(R.id.til_card_number);
+        this.numberInput = (TextInputEditText) inflate.findViewById(R.id.tie_card_number);
+        this.cardType = (ImageView) inflate.findViewById(R.id.iv_card_type);
+        this.dateLayout = (TextInputLayout) inflate.findViewById(R.id.til_card_date);
+        this.dateInput = (TextInputEditText) inflate.findViewById(R.id.tie_card_date);
+        this.cvvLayout = (TextInputLayout) inflate.findViewById(R.id.til_card_cvv);
+        this.cvvInput = (TextInputEditText) inflate.findViewById(R.id.tie_card_cvv);
+        MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.btn_card);
         this.payButton = materialButton;
         ButtonStyler.styleButton(materialButton, checkoutConfig, cFTheme);
         int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
@@ -82,7 +81,7 @@ public final class CardPaymentFragment extends androidx.fragment.app.o_2 {
         // Hints use the navigation bar colour when enabled and -7829368, equal to Color.GRAY, when
         // disabled.
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, new int[]{parseColor, -7829368});
-        ViewTinting.setBackgroundTintList(linearLayoutCompat2, ColorStateList.valueOf(parseColor));
+        ViewCompat.setBackgroundTintList(linearLayoutCompat2, ColorStateList.valueOf(parseColor));
         appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(parseColor));
         this.holderLayout.setBoxStrokeColor(parseColor);
         this.holderLayout.setHintTextColor(colorStateList);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.checkout.CheckoutCallback;
 import app.config.PreferenceStore;
 import checkout.model.OrderDetails;
-import checkout.sheet.UpiAppsSheet;
+import checkout.sheet.UpiIntentSheet;
 
 import com.cashfree.pg.core.api.utils.CFUPIApp;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (checkout.o != null && checkout.o.isShowing()) {
                     checkout.o.dismiss();
                 }
-                checkout.o = new UpiAppsSheet(checkout,
+                checkout.o = new UpiIntentSheet(checkout,
                         sortedApps, payDetails,
                         checkout.n, new CheckoutCallback(checkout,3));
                 checkout.o.show();

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.checkout.PaymentInitiationData;
 import app.payment.core.PaymentUtils;
-import model.WalletOption;
+import checkout.model.PaymentOption;
 
 /**
  * One class serves three roles, chosen by action: 0 is the pay button, 1 is the header toggle, and
@@ -35,7 +35,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 // The pay button's tag is the WalletOption copied there by the card branch below.
                 // If no card was chosen, the tag is null and reading wallet fields throws.
-                WalletOption wallet = (WalletOption) view.getTag();
+                PaymentOption wallet = (PaymentOption) view.getTag();
                 // Only a null Editable shows the error here. Length is not rechecked, because the
                 // button is enabled only at ten characters.
                 if (fragment.phoneInput.getText() != null) {
@@ -59,7 +59,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 WalletModeFragment fragment = this.owner;
                 // Clearing the selection first also disables the pay button, whether the section
                 // then collapses or opens.
-                fragment.selectApp((WalletOption) null);
+                fragment.selectApp((PaymentOption) null);
                 if (fragment.expanded) {
                     fragment.bodyLayout.setVisibility(View.GONE);
                     fragment.expanded = false;
@@ -75,7 +75,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 // Every other card is un-highlighted, then this one gets the theme stroke. Its
                 // WalletOption moves to the pay button for action 0 to read.
-                fragment.selectApp((WalletOption) view.getTag());
+                fragment.selectApp((PaymentOption) view.getTag());
                 ((MaterialCardView) view).setStrokeColor(Color.parseColor(fragment.theme.getNavigationBarBackgroundColor()));
                 fragment.payButton.setTag(view.getTag());
                 View button = fragment.payButton;

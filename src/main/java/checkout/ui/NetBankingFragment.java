@@ -18,7 +18,7 @@ import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.model.OrderDetails;
 import checkout.model.PaymentOption;
-import p0.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.state.PaymentMode;
@@ -35,7 +35,7 @@ import java.util.List;
  * Net banking section that shows at most six banks in a 3x2 grid. A "show more" link opens a sheet
  * listing every bank, and the pay button stays disabled until a bank is picked.
  */
-public final class NetBankingFragment extends androidx.fragment.app.o_2 {
+public final class NetBankingFragment extends PaymentModeSection {
 
     public final CFTheme theme;
     public List<PaymentOption> paymentApps;
@@ -73,7 +73,7 @@ public final class NetBankingFragment extends androidx.fragment.app.o_2 {
         for (MaterialCardView card : appCards) {
             AppTag tag = (AppTag) card.getTag();
             if (bankCode != tag.bankCode)
-                card.setStrokeColor(g0.ContextCompat.getColor(card.getContext(), android.R.color.transparent));
+                card.setStrokeColor(androidx.core.content.ContextCompat.getColor(card.getContext(), android.R.color.transparent));
 
         }
         if (bankCode == -1) {
@@ -139,8 +139,7 @@ public final class NetBankingFragment extends androidx.fragment.app.o_2 {
             appParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             appParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             appParams.topMargin = 8;
-            appParams.a();
-            appParams.b = (GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.F, 1f));
+            appParams.columnSpec = (GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1f));
             nbOptionView.setLayoutParams(appParams);
             appGrid.addView(nbOptionView);
         }
@@ -168,11 +167,18 @@ public final class NetBankingFragment extends androidx.fragment.app.o_2 {
         public final int bankCode;
         public final String iconUrl;
         public final String label;
+        // The same values under the names ClickHandler reads.
+        public final int code;
+        public final String imageUrl;
+        public final String name;
 
         public AppTag(int bankCode, String iconUrl, String label) {
             this.bankCode = bankCode;
             this.iconUrl = iconUrl;
             this.label = label;
+            this.code = bankCode;
+            this.imageUrl = iconUrl;
+            this.name = label;
         }
     }
 

@@ -18,7 +18,7 @@ import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.model.OrderDetails;
 import checkout.model.PaymentOption;
-import p0.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.state.PaymentMode;
@@ -37,7 +37,7 @@ import java.util.List;
  * Pay-later section with a grid showing every provider and a phone field. Paying requires both a
  * selected provider and a 10-character number.
  */
-public final class PayLaterFragment extends androidx.fragment.app.o_2 {
+public final class PayLaterFragment extends PaymentModeSection {
 
     public final CFTheme theme;
     public PayLaterCallback callback;
@@ -71,7 +71,7 @@ public final class PayLaterFragment extends androidx.fragment.app.o_2 {
     public final void selectApp(PaymentOption paymentApp) {
         for (MaterialCardView card : appCards) {
             if (card.getTag() != paymentApp)
-                card.setStrokeColor(g0.ContextCompat.getColor(card.getContext(), android.R.color.transparent));
+                card.setStrokeColor(androidx.core.content.ContextCompat.getColor(card.getContext(), android.R.color.transparent));
 
         }
         if (paymentApp==null) {
@@ -98,7 +98,7 @@ public final class PayLaterFragment extends androidx.fragment.app.o_2 {
 
         // The number is prefilled before PhoneTextWatcher is attached below, so the watcher does
         // not trim this value.
-        if (!app.util.TextChecks.isNullOrEmpty(session.customerPhone)) {
+        if (!util.TextChecks.isNullOrEmpty(session.customerPhone)) {
             phoneInput.setText(session.customerPhone);
         }
 
@@ -150,8 +150,7 @@ public final class PayLaterFragment extends androidx.fragment.app.o_2 {
             appParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             appParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             appParams.topMargin = 8;
-            appParams.a();
-            appParams.b = (GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.F, 1f));
+            appParams.columnSpec = (GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1f));
             nbOptionView.setLayoutParams(appParams);
             appGrid.addView(nbOptionView);
         }

@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
  */
 public final class SaveCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
-    public final androidx.fragment.app.o_2 host;
+    public final PaymentModeSection host;
 
-    public SaveCheckListener(androidx.fragment.app.o_2 host, int type) {
+    public SaveCheckListener(PaymentModeSection host, int type) {
         this.type = type;
         this.host = host;
     }

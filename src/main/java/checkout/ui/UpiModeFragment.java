@@ -35,21 +35,19 @@ import app.checkout2.ButtonStyler;
 import app.checkout2.ButtonTintAnimator;
 import checkout.sheet.ClickHandler;
 import checkout.sheet.FocusChangeHandler;
-import colors.ColorResolver;
-import model.SessionData;
-import resources.ArrayIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import checkout.R;
+import checkout.model.OrderDetails;
 import tasks.UiRunnable;
 import util.ConfigHolder;
-import util.StringUtils;
-import widgets.ViewTints;
+import util.TextChecks;
 
 /**
  * Builds the UPI payment section inside the given container. The body with the app grid stays
  * hidden until expand() runs.
  */
-public final class UpiModeFragment extends androidx.fragment.app.o_2 {
+public final class UpiModeFragment extends PaymentModeSection {
     public final CFTheme theme;
 
     public final LayoutInflater inflater;
@@ -68,7 +66,7 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
 
     public final MaterialButton payButton;
 
-    public final SessionData sessionData;
+    public final OrderDetails sessionData;
     public UpiModeCallback callback;
 
     public boolean initiallyOpen = true;
@@ -79,7 +77,7 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
 
     public UpiModeFragment(
             ViewGroup layout,
-            SessionData sessionData,
+            OrderDetails sessionData,
             boolean initiallyOpen,
             CFTheme theme,
             ArrayList<CFUPIApp> apps,
@@ -87,30 +85,30 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
         // With a non-null root, inflate attaches the layout to it and returns the root, so
         // rootView is the container itself. Every findViewById below searches the whole container,
         // so these ids must be unique there.
-        rootView = LayoutInflater.from(layout.getContext()).inflate(LayoutIds.cf_item_payment_mode_upi,
+        rootView = LayoutInflater.from(layout.getContext()).inflate(R.layout.cf_item_payment_mode_upi,
                 layout);
         callback = upiInitiationCallback;
         this.sessionData = sessionData;
         this.theme = theme;
         inflater = LayoutInflater.from(rootView.getContext());
 
-        vpaInput = rootView.findViewById(ViewIds.tie_upi_vpa);
-        final LinearLayoutCompat upiLogoFrame = rootView.findViewById(ViewIds.view_upi_ic);
-        final AppCompatImageView upiLogo = rootView.findViewById(ViewIds.iv_upi_ic);
-        vpaLayout = rootView.findViewById(ViewIds.til_upi_vpa);
+        vpaInput = rootView.findViewById(R.id.tie_upi_vpa);
+        final LinearLayoutCompat upiLogoFrame = rootView.findViewById(R.id.view_upi_ic);
+        final AppCompatImageView upiLogo = rootView.findViewById(R.id.iv_upi_ic);
+        vpaLayout = rootView.findViewById(R.id.til_upi_vpa);
         // header layout
-        RelativeLayout headerLayout = rootView.findViewById(ViewIds.rl_upi_payment_mode);
+        RelativeLayout headerLayout = rootView.findViewById(R.id.rl_upi_payment_mode);
         // body view
-        bodyLayout = rootView.findViewById(ViewIds.ll_upi_body);
-        appsGrid = rootView.findViewById(ViewIds.gl_cf_upi_apps);
-        AppCompatImageView arrowView = rootView.findViewById(ViewIds.iv_upi_arrow);
+        bodyLayout = rootView.findViewById(R.id.ll_upi_body);
+        appsGrid = rootView.findViewById(R.id.gl_cf_upi_apps);
+        AppCompatImageView arrowView = rootView.findViewById(R.id.iv_upi_arrow);
         arrowHelper = new ButtonTintAnimator(arrowView, theme);
-        showMoreText = rootView.findViewById(ViewIds.tv_show_more);
+        showMoreText = rootView.findViewById(R.id.tv_show_more);
         // header text
-        TextView headerText = rootView.findViewById(ViewIds.tv_upi);
-        payButton = rootView.findViewById(ViewIds.btn_upi);
-        final AppCompatImageView qrIcon = rootView.findViewById(ViewIds.iv_qr);
-        final TextView qrHeaderText = rootView.findViewById(ViewIds.tv_qr);
+        TextView headerText = rootView.findViewById(R.id.tv_upi);
+        payButton = rootView.findViewById(R.id.btn_upi);
+        final AppCompatImageView qrIcon = rootView.findViewById(R.id.iv_qr);
+        final TextView qrHeaderText = rootView.findViewById(R.id.tv_qr);
 
         final ClickHandler clickListener = cardClickListener;
         // The constructor flag only hides the VPA entry. The field of the same name keeps its
@@ -119,14 +117,14 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
             vpaLayout.setVisibility(View.GONE);
         }
 
-        final MaterialCheckBox cfUpiSaveCheckbox = rootView.findViewById(ViewIds.cb_upi_save);
+        final MaterialCheckBox cfUpiSaveCheckbox = rootView.findViewById(R.id.cb_upi_save);
 
         ButtonStyler.styleButton(payButton, sessionData, theme);
 
         int theme_nav_bar_bg_color = Color.parseColor(theme.getNavigationBarBackgroundColor());
         int theme_primary_text_color = Color.parseColor(theme.getPrimaryTextColor());
 
-        ViewTints.setBackgroundTintList(upiLogoFrame, ColorStateList.valueOf(theme_nav_bar_bg_color));
+        ViewCompat.setBackgroundTintList(upiLogoFrame, ColorStateList.valueOf(theme_nav_bar_bg_color));
         upiLogo.setSupportImageTintList(ColorStateList.valueOf(theme_nav_bar_bg_color));
 
         // ColorStateList uses the first spec that matches, and each colour array below is indexed
@@ -167,7 +165,7 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
                 vpaLayout.setError("");
                 vpaLayout.setErrorEnabled(false);
                 payButton.setTag(new UpiPaymentTag(PaymentMode.UPI_COLLECT, string, null, "UPI"));
-                payButton.setEnabled(!StringUtils.isBlank(string) && ConfigHolder.isValidVpa(string));
+                payButton.setEnabled(!TextChecks.isBlank(string) && ConfigHolder.isValidVpa(string));
             }
 
             public void afterTextChanged(Editable editable) {
@@ -184,7 +182,7 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
         appsGrid.setColumnCount(3);
         appsGrid.setRowCount(2);
 
-        final MaterialCardView qrControl = rootView.findViewById(ViewIds.mcv_qr);
+        final MaterialCardView qrControl = rootView.findViewById(R.id.mcv_qr);
         if (qrControl != null) {
             qrControl.setTag(new UpiPaymentTag(PaymentMode.QR_CODE, null, null, null));
             qrControl.setOnClickListener(clickListener);
@@ -203,7 +201,7 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
         vpaInput.setOnFocusChangeListener(new FocusChangeHandler(this, 1));
 
         // Display Apps
-        List<String> priorityApps = Arrays.asList(rootView.getResources().getStringArray(ArrayIds.cf_upi_priority_apps));
+        List<String> priorityApps = Arrays.asList(rootView.getResources().getStringArray(R.array.cf_upi_priority_apps));
         // This sorts the caller's list in place, before the runnable is posted, so the runnable
         // sees the priority order.
         Collections.sort(apps, new AppOrderComparator(priorityApps));
@@ -232,7 +230,7 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
         //First deselect the other views.
         for (MaterialCardView card : appCards) {
             if (!((String) card.getTag()).equals(clickedView)) {
-                card.setStrokeColor(ColorResolver.getColor(card.getContext(), android.R.color.transparent));
+                card.setStrokeColor(ContextCompat.getColor(card.getContext(), android.R.color.transparent));
             }
         }
         if (!"vpa".equals(clickedView)) {
@@ -273,6 +271,10 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
         public final String vpa;
         public final String extra;
         public final String label;
+        // The same values under the names ClickHandler reads.
+        public final String id;
+        public final String imageRawData;
+        public final String name;
 
         public UpiPaymentTag(PaymentMode mode, String vpa, String extra,
                              String label) {
@@ -280,6 +282,9 @@ public final class UpiModeFragment extends androidx.fragment.app.o_2 {
             this.vpa = vpa;
             this.extra = extra;
             this.label = label;
+            this.id = vpa;
+            this.imageRawData = extra;
+            this.name = label;
         }
     }
 

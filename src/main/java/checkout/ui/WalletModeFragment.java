@@ -28,20 +28,18 @@ import java.util.List;
 import app.checkout2.ButtonStyler;
 import app.checkout2.ButtonTintAnimator;
 import app.payment.core.PaymentUtils;
-import colors.ColorResolver;
-import model.SessionData;
-import model.WalletOption;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ViewIds;
-import util.StringUtils;
-import widgets.ViewTints;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import checkout.R;
+import checkout.model.OrderDetails;
+import checkout.model.PaymentOption;
+import util.TextChecks;
 
 /**
  * Builds the wallet section: a phone field, a grid of wallet cards and a pay button. Pay stays
  * disabled until a wallet is chosen and the phone has ten characters.
  */
-public final class WalletModeFragment extends androidx.fragment.app.o_2 {
+public final class WalletModeFragment extends PaymentModeSection {
     public final CFTheme theme;
 
     public final ButtonTintAnimator arrowHelper;
@@ -70,39 +68,39 @@ public final class WalletModeFragment extends androidx.fragment.app.o_2 {
 
     public WalletModeFragment(
             ViewGroup layout,
-            List<WalletOption> apps,
-            SessionData sessionData,
+            List<PaymentOption> apps,
+            OrderDetails sessionData,
             CFTheme theme,
             WalletModeCallback walletCheckoutCallback) {
         // With a non-null root, inflate attaches to it and returns the container, so the lookups
         // below search the whole container.
-        final View rootView = LayoutInflater.from(layout.getContext()).inflate(LayoutIds.cf_item_payment_mode_wallet, layout);
+        final View rootView = LayoutInflater.from(layout.getContext()).inflate(R.layout.cf_item_payment_mode_wallet, layout);
 
         this.theme = theme;
         callback = walletCheckoutCallback;
 
-        final LinearLayoutCompat walletLogoFrame = rootView.findViewById(ViewIds.view_wallet_ic);
-        final AppCompatImageView walletLogo = rootView.findViewById(ViewIds.iv_wallet_ic);
+        final LinearLayoutCompat walletLogoFrame = rootView.findViewById(R.id.view_wallet_ic);
+        final AppCompatImageView walletLogo = rootView.findViewById(R.id.iv_wallet_ic);
         // header layout
-        headerLayout = rootView.findViewById(ViewIds.rl_wallet_payment_mode);
+        headerLayout = rootView.findViewById(R.id.rl_wallet_payment_mode);
         // body view
-        bodyLayout = rootView.findViewById(ViewIds.ll_wallet_body);
-        appsGrid = rootView.findViewById(ViewIds.gl_cf_wallet_apps);
+        bodyLayout = rootView.findViewById(R.id.ll_wallet_body);
+        appsGrid = rootView.findViewById(R.id.gl_cf_wallet_apps);
 
-        phoneInput = rootView.findViewById(ViewIds.tie_wallet_phone);
-        phoneLayout = rootView.findViewById(ViewIds.til_wallet_phone);
+        phoneInput = rootView.findViewById(R.id.tie_wallet_phone);
+        phoneLayout = rootView.findViewById(R.id.til_wallet_phone);
 
         // header text
-        TextView headerText = rootView.findViewById(ViewIds.tv_wallet);
-        AppCompatImageView arrowView = rootView.findViewById(ViewIds.iv_wallet_arrow);
+        TextView headerText = rootView.findViewById(R.id.tv_wallet);
+        AppCompatImageView arrowView = rootView.findViewById(R.id.iv_wallet_arrow);
         arrowHelper = new ButtonTintAnimator(arrowView, theme);
 
-        payButton = rootView.findViewById(ViewIds.btn_wallet);
-        saveCheckBox = rootView.findViewById(ViewIds.cb_wallet_save);
+        payButton = rootView.findViewById(R.id.btn_wallet);
+        saveCheckBox = rootView.findViewById(R.id.cb_wallet_save);
 
         // The prefill happens before the phone watcher is attached at the end, so it is neither
         // trimmed nor length-capped.
-        if (!StringUtils.isBlank(sessionData.customerPhone)) {
+        if (!TextChecks.isBlank(sessionData.customerPhone)) {
             phoneInput.setText(sessionData.customerPhone);
         }
 
@@ -111,7 +109,7 @@ public final class WalletModeFragment extends androidx.fragment.app.o_2 {
         int theme_nav_bar_bg_color = Color.parseColor(theme.getNavigationBarBackgroundColor());
         int theme_primary_text_color = Color.parseColor(theme.getPrimaryTextColor());
 
-        ViewTints.setBackgroundTintList(walletLogoFrame, ColorStateList.valueOf(theme_nav_bar_bg_color));
+        ViewCompat.setBackgroundTintList(walletLogoFrame, ColorStateList.valueOf(theme_nav_bar_bg_color));
         walletLogo.setSupportImageTintList(ColorStateList.valueOf(theme_nav_bar_bg_color));
 
         int[][] states = new int[][]{
@@ -132,21 +130,21 @@ public final class WalletModeFragment extends androidx.fragment.app.o_2 {
 
         appCards.clear();
         final LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
-        for (WalletOption app : apps) {
+        for (PaymentOption app : apps) {
             // With a null root, the item's own layout params are not applied, so grid params are
             // set explicitly below.
-            View appView = inflater.inflate(LayoutIds.cf_item_wallet_option, null);
-            MaterialCardView appCard = appView.findViewById(ViewIds.cv_app);
+            View appView = inflater.inflate(R.layout.cf_item_wallet_option, null);
+            MaterialCardView appCard = appView.findViewById(R.id.cv_app);
             // The WalletOption tag is compared by reference in selectApp and copied onto the pay
             // button when the card is tapped.
             appCard.setTag(app);
             appCard.setOnClickListener(appClickListener);
 
-            final CFNetworkImageView iconView = appView.findViewById(ViewIds.iv_cf_wallet_app);
+            final CFNetworkImageView iconView = appView.findViewById(R.id.iv_cf_wallet_app);
             String walletIconUrl = PaymentUtils.getWalletIconUrl(app.id);
-            iconView.loadUrl(walletIconUrl, DrawableIds.cf_ic_wallet);
+            iconView.loadUrl(walletIconUrl, R.drawable.cf_ic_wallet);
 
-            final TextView nameView = appView.findViewById(ViewIds.tv_name);
+            final TextView nameView = appView.findViewById(R.id.tv_name);
             nameView.setText(app.name);
 
             appCards.add(appCard);
@@ -156,8 +154,7 @@ public final class WalletModeFragment extends androidx.fragment.app.o_2 {
             params.width = GridLayout.LayoutParams.WRAP_CONTENT;
             // LayoutParams margins are in pixels, so 8 does not scale with screen density.
             params.topMargin = 8;
-            params.a();
-            params.b = GridLayout.o(Integer.MIN_VALUE, 1, GridLayout.F, 1f);
+            params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1f);
 
             appView.setLayoutParams(params);
             appsGrid.addView(appView);
@@ -192,11 +189,11 @@ public final class WalletModeFragment extends androidx.fragment.app.o_2 {
      * its stroke. Passing null un-highlights every card and disables pay, but a non-null wallet
      * never enables it here.
      */
-    public final void selectApp(WalletOption wallet) {
+    public final void selectApp(PaymentOption wallet) {
         // Deselect every card except the chosen one.
         for (MaterialCardView appCard : appCards) {
             if (appCard.getTag() != wallet) {
-                appCard.setStrokeColor(ColorResolver.getColor(appCard.getContext(), android.R.color.transparent));
+                appCard.setStrokeColor(ContextCompat.getColor(appCard.getContext(), android.R.color.transparent));
             }
         }
         if (wallet == null) {

@@ -13,7 +13,6 @@ import com.selvivia.msrtc.msrtc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import o7.AvatarStyleable;
 
 public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
 
@@ -31,7 +30,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
     public AvatarImageBehavior(Context context, AttributeSet attrs) {
         this.context = context;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AvatarStyleable.AvatarImageBehavior);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
 
             a.getDimension(1, 0);
             a.getDimension(4, 0);

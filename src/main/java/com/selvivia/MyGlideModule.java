@@ -1,5 +1,7 @@
 package com.selvivia;
 
-import j2.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public class MyGlideModule extends AppGlideModule {}

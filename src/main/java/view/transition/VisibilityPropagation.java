@@ -2,7 +2,10 @@ package view.transition;
 
 import android.view.View;
 
-public abstract class VisibilityPropagation extends androidx.fragment.app.o_2 {
+import androidx.transition.TransitionPropagation;
+import androidx.transition.TransitionValues;
+
+public abstract class VisibilityPropagation extends TransitionPropagation {
 
     private static final String PROPNAME_VISIBILITY = "android:visibilityPropagation:visibility";
 
@@ -15,7 +18,7 @@ public abstract class VisibilityPropagation extends androidx.fragment.app.o_2 {
 
     /** Captures the visibility and the View's center in screen coordinates for a TransitionValues. */
     @Override
-    public final void b(TransitionValues transitionValues) {
+    public final void captureValues(TransitionValues transitionValues) {
         View view = transitionValues.view;
         // Reuses the visibility already stored under the visibility transition's key. The view's
         // live visibility is read only when that entry is absent.
@@ -37,8 +40,8 @@ public abstract class VisibilityPropagation extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public final void c() {
-
+    public final String[] getPropagationProperties() {
+        return PROPAGATION_PROPERTIES;
     }
     /**
      * Gets the View visibility at the start of the animation. visibility should be one of {@link

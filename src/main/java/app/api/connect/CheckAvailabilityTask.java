@@ -5,17 +5,18 @@ import java.util.Map;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import api.ApiSpec;
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 import service.AvailabilityCache;
-import service.BaseClient;
 
 /**
  * Checks availability for every client in the listener map, then either fails the whole connection
  * or starts each client connecting.
  */
 public final class CheckAvailabilityTask extends ConnectingTask {
-    public final Map<ApiSpec.Client, ServiceBindingReporter> listeners;
+    public final Map<Api.Client, ServiceBindingReporter> listeners;
     public final ConnectingState manager;
 
     public CheckAvailabilityTask(ConnectingState manager, Map map) {
@@ -32,8 +33,8 @@ public final class CheckAvailabilityTask extends ConnectingTask {
         ArrayList arrayList2 = new ArrayList();
         // Clients whose reporter does not retry on failure decide the outcome; retrying clients
         // decide it only when there are no non-retrying clients.
-        for (ApiSpec.Client client : this.listeners.keySet()) {
-            client.requiresPlayServices();
+        for (Api.Client client : this.listeners.keySet()) {
+            client.requiresGooglePlayServices();
             if (!this.listeners.get(client).retryOnFailure) {
                 arrayList.add(client);
             } else {
@@ -51,7 +52,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
                 if (i >= size) {
                     break;
                 }
-                ApiSpec.Client client = (ApiSpec.Client) arrayList2.get(i);
+                Api.Client client = (Api.Client) arrayList2.get(i);
                 minimumAvailable = api.getAvailability(this.manager.context, client);
                 if (minimumAvailable == 0) {
                     isGooglePlayServicesAvailable = minimumAvailable;
@@ -66,7 +67,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
             int size2 = arrayList.size();
             int i2 = 0;
             while (i2 < size2) {
-                ApiSpec.Client client = (ApiSpec.Client) arrayList.get(i2);
+                Api.Client client = (Api.Client) arrayList.get(i2);
                 minimumAvailable = api.getAvailability(this.manager.context, client);
                 if (minimumAvailable != 0) {
                     isGooglePlayServicesAvailable = minimumAvailable;
@@ -80,7 +81,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
         // Any nonzero code fails the connection through a task posted to the host rather than
         // inline.
         if (isGooglePlayServicesAvailable != 0) {
-            this.manager.host.post(new ConnectionTask(this, this.manager, new ConnectResult(isGooglePlayServicesAvailable, null, null)));
+            this.manager.host.post(new ConnectionTask(this, this.manager, new ConnectionResult(isGooglePlayServicesAvailable, null, null)));
             return;
         }
         ConnectingState manager2 = this.manager;
@@ -91,9 +92,9 @@ public final class CheckAvailabilityTask extends ConnectingTask {
         }
         // Availability is checked again for each client. A nonzero code posts an ErrorReportTask
         // for that client instead of connecting it.
-        for (ApiSpec.Client client : this.listeners.keySet()) {
-            BaseClient.ReportCallbacks callbacks = this.listeners.get(client);
-            client.requiresPlayServices();
+        for (Api.Client client : this.listeners.keySet()) {
+            BaseGmsClient.ConnectionProgressReportCallbacks callbacks = this.listeners.get(client);
+            client.requiresGooglePlayServices();
             int code = api.getAvailability(this.manager.context, client);
             if (code != 0) {
                 this.manager.host.post(new ErrorReportTask(this.manager, callbacks));

@@ -2,7 +2,7 @@ package app.api.connect;
 
 import android.os.Bundle;
 
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Feeds one sub-client's callbacks into CompositeClient. Mode 0 writes firstResult and any other
@@ -30,7 +30,7 @@ public final class ConnectionCallbackAdapter implements ConnectionCallbacks {
                     } else if (bundle != null) {
                         this.adapterTarget.hint.putAll(bundle);
                     }
-                    this.adapterTarget.firstResult = ConnectResult.SUCCESS;
+                    this.adapterTarget.firstResult = ConnectionResult.RESULT_SUCCESS;
                     CompositeClient.checkResults(this.adapterTarget);
                     return;
                 } finally {
@@ -39,7 +39,7 @@ public final class ConnectionCallbackAdapter implements ConnectionCallbacks {
             default:
                 this.adapterTarget.lock.lock();
                 try {
-                    this.adapterTarget.secondResult = ConnectResult.SUCCESS;
+                    this.adapterTarget.secondResult = ConnectionResult.RESULT_SUCCESS;
                     CompositeClient.checkResults(this.adapterTarget);
                     return;
                 } finally {
@@ -93,7 +93,7 @@ public final class ConnectionCallbackAdapter implements ConnectionCallbacks {
     }
 
     @Override
-    public final void onConnectionFailed(ConnectResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         switch (this.mode) {
             case 0:
                 this.adapterTarget.lock.lock();

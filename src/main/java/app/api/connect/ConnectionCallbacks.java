@@ -2,12 +2,12 @@ package app.api.connect;
 
 import android.os.Bundle;
 
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionCallbacks {
     void onConnected(Bundle hint);
 
-    void onConnectionFailed(ConnectResult result);
+    void onConnectionFailed(ConnectionResult result);
 
     void onConnectionSuspended(int cause);
 }

@@ -3,9 +3,11 @@ package app.api.connect;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import api.ApiResult;
-import api.ApiSpec;
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
 
 /**
  * Operations shared by connection backends: lifecycle, call execution, state dumping and listener
@@ -20,11 +22,11 @@ public interface ConnectionManager {
 
     void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args);
 
-    <A extends ApiSpec.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends ApiResult, A>> T execute(T t);
+    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t);
 
-    ConnectResult getConnectionResult();
+    ConnectionResult getConnectionResult();
 
-    boolean register(ConnectionListener listener);
+    boolean register(SignInConnectionListener listener);
 
     void resume();
 }

@@ -3,7 +3,7 @@ package app.api.connect;
 import android.util.Log;
 
 import auth.SignInResponse;
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
 import service.AccountResponse;
 
 /**
@@ -15,7 +15,7 @@ public final class ConnectionTask extends StateTask {
     public final Object payload;
     public final Object target;
 
-    public ConnectionTask(CheckAvailabilityTask checkAvailabilityTask, ConnectionState state, ConnectResult result) {
+    public ConnectionTask(CheckAvailabilityTask checkAvailabilityTask, ConnectionState state, ConnectionResult result) {
         super(state);
         this.kind = 0;
         this.payload = checkAvailabilityTask;
@@ -27,17 +27,17 @@ public final class ConnectionTask extends StateTask {
         boolean ignoreFailure = true;
         switch (this.kind) {
             case 0:
-                ((CheckAvailabilityTask) this.payload).manager.fail((ConnectResult) this.target);
+                ((CheckAvailabilityTask) this.payload).manager.fail((ConnectionResult) this.target);
                 return;
             default:
                 ConnectingState state = (ConnectingState) this.target;
                 SignInResponse response = (SignInResponse) this.payload;
                 // Sign-in responses that arrive after step 0 are dropped.
                 if (state.isInStep(0)) {
-                    ConnectResult result = response.result;
+                    ConnectionResult result = response.result;
                     if (result.isSuccess()) {
                         AccountResponse accountResponse = response.accountResponse;
-                        ConnectResult accountResult = accountResponse.result;
+                        ConnectionResult accountResult = accountResponse.result;
                         // A successful sign-in with a failed account resolution is logged with wtf
                         // and fails the connection.
                         if (!accountResult.isSuccess()) {

@@ -2,13 +2,13 @@ package app.api.connect;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import common.ConnectResult;
-import service.BaseClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 public final class ErrorReportTask extends StateTask {
-    public final BaseClient.ReportCallbacks callback;
+    public final BaseGmsClient.ConnectionProgressReportCallbacks callback;
 
-    public ErrorReportTask(ConnectionState state, BaseClient.ReportCallbacks callbacks) {
+    public ErrorReportTask(ConnectionState state, BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
         super(state);
         this.callback = callbacks;
     }
@@ -17,6 +17,6 @@ public final class ErrorReportTask extends StateTask {
     @GuardedBy("mLock")
     public final void runLocked() {
         // Reports a binding failure with code 16, expected to run with mLock held.
-        this.callback.onReportServiceBinding(new ConnectResult(16, null, null));
+        this.callback.onReportServiceBinding(new ConnectionResult(16, null, null));
     }
 }

@@ -38,18 +38,18 @@ public final class LifecycleCallbackRunnable implements Runnable {
                     if (bundle2 != null) {
                         bundle = bundle2.getBundle(this.key);
                     }
-                    lifecycleCallback.e(bundle);
+                    lifecycleCallback.onCreate(bundle);
                 }
                 // Thresholds are cumulative and state is read again before each stage. State 4
                 // calls e, h, f and i in that order.
                 if (((CallbackFragment) this.source).state >= 2) {
-                    this.callback.h();
+                    this.callback.onStart();
                 }
                 if (((CallbackFragment) this.source).state >= 3) {
-                    this.callback.f();
+                    this.callback.onResume();
                 }
                 if (((CallbackFragment) this.source).state >= 4) {
-                    this.callback.i();
+                    this.callback.onStop();
                 }
                 // State 5 or more calls nothing further. requireNonNull throws only if callback is
                 // null.
@@ -67,16 +67,16 @@ public final class LifecycleCallbackRunnable implements Runnable {
                     if (bundle3 != null) {
                         bundle = bundle3.getBundle(this.key);
                     }
-                    lifecycleCallback2.e(bundle);
+                    lifecycleCallback2.onCreate(bundle);
                 }
                 if (((SupportCallbackFragment) this.source).state >= 2) {
-                    this.callback.h();
+                    this.callback.onStart();
                 }
                 if (((SupportCallbackFragment) this.source).state >= 3) {
-                    this.callback.f();
+                    this.callback.onResume();
                 }
                 if (((SupportCallbackFragment) this.source).state >= 4) {
-                    this.callback.i();
+                    this.callback.onStop();
                 }
                 if (((SupportCallbackFragment) this.source).state >= 5) {
                     Objects.requireNonNull(this.callback);

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import api.ApiFailure;
-import tasks.TaskSource;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class PendingResultRegistry {
     /**
@@ -18,7 +18,7 @@ public final class PendingResultRegistry {
      * wrapper gives a lock for copying.
      */
     public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
-    public final Map<TaskSource<?>, Boolean> pendingCallbacks = Collections.synchronizedMap(new WeakHashMap());
+    public final Map<TaskCompletionSource<?>, Boolean> pendingCallbacks = Collections.synchronizedMap(new WeakHashMap());
 
     public final void cancelPending(boolean z, Status status) {
         HashMap hashMap;
@@ -34,12 +34,12 @@ public final class PendingResultRegistry {
             // When z is true every entry is cancelled; otherwise only entries mapped to true.
             // Tasks fail with an ApiFailure carrying the status.
             if (z || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).i(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
             if (z || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((TaskSource) entry2.getKey()).setException(new ApiFailure(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.api.connect;
 
-import api.ApiClient;
-import api.ApiSpec;
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public interface ServiceBindingCallback extends ApiClient.StateCallbacks {
+public interface ServiceBindingCallback extends GoogleApiClient.ConnectionCallbacks {
     /**
      * Reports one API's binding result, passing fromConnect through as given.
      */
-    void onServiceBinding(ConnectResult result, ApiSpec<?> api, boolean fromConnect);
+    void onServiceBinding(ConnectionResult result, Api<?> api, boolean fromConnect);
 }

@@ -4,13 +4,13 @@ import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
-import api.ApiSpec;
-import common.ConnectResult;
-import service.BaseClient;
-import service.Checks;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.Preconditions;
 
-public final class ServiceBindingReporter implements BaseClient.ReportCallbacks {
-    public final ApiSpec<?> api;
+public final class ServiceBindingReporter implements BaseGmsClient.ConnectionProgressReportCallbacks {
+    public final Api<?> api;
     /**
      * Held weakly so this reporter does not keep the connecting state alive. Once it is cleared,
      * reports do nothing.
@@ -19,13 +19,13 @@ public final class ServiceBindingReporter implements BaseClient.ReportCallbacks 
     public final boolean retryOnFailure;
 
     @Override
-    public final void onReportServiceBinding(ConnectResult result) {
+    public final void onReportServiceBinding(ConnectionResult result) {
         ConnectingState state = (ConnectingState) this.managerRef.get();
         if (state == null) {
             return;
         }
         // Must run on the client's looper thread, otherwise the check throws.
-        Checks.checkState(Looper.myLooper() == state.host.client.looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+        Preconditions.checkState(Looper.myLooper() == state.host.client.looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
         state.lock.lock();
         try {
             // Results that arrive after step 0 are ignored. A failure is recorded before isReady
@@ -43,7 +43,7 @@ public final class ServiceBindingReporter implements BaseClient.ReportCallbacks 
         }
     }
 
-    public ServiceBindingReporter(ConnectingState state, ApiSpec<?> api, boolean retryOnFailure) {
+    public ServiceBindingReporter(ConnectingState state, Api<?> api, boolean retryOnFailure) {
         this.managerRef = new WeakReference<>(state);
         this.api = api;
         this.retryOnFailure = retryOnFailure;

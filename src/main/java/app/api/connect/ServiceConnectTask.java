@@ -2,13 +2,13 @@ package app.api.connect;
 
 import android.util.Log;
 
-import common.ConnectResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ServiceConnectTask implements Runnable {
     public final ApiManager.ServiceCallbacks holder;
-    public final ConnectResult result;
+    public final ConnectionResult result;
 
-    public ServiceConnectTask(ApiManager.ServiceCallbacks callbacks, ConnectResult result) {
+    public ServiceConnectTask(ApiManager.ServiceCallbacks callbacks, ConnectionResult result) {
         this.holder = callbacks;
         this.result = result;
     }
@@ -31,10 +31,10 @@ public final class ServiceConnectTask implements Runnable {
                     return;
                 }
                 try {
-                    this.holder.client.getRemoteService(null, this.holder.client.getScopes());
+                    this.holder.client.getRemoteService(null, this.holder.client.getScopesForConnectionlessNonSignIn());
                 } catch (SecurityException e) {
                     Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                    handler.onFailure(new ConnectResult(10, null, null));
+                    handler.onFailure(new ConnectionResult(10, null, null));
                 }
             } else {
                 handler.onFailure(this.result);

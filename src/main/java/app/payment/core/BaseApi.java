@@ -6,6 +6,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
+import app.layout.OverlayProvider;
+
 import common.Component;
 
 import dispatch.Dispatcher;
@@ -23,7 +25,7 @@ import prefs.PrefsStore;
 import requests.Request;
 import requests.RequestHandler;
 
-public class BaseApi implements RequestHandler, Component {
+public class BaseApi implements RequestHandler, Component, OverlayProvider {
     public final int type;
     public Object storage;
 

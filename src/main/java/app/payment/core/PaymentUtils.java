@@ -64,6 +64,10 @@ public final class PaymentUtils implements AnalyticsListener {
         Log.d(tag, message + value);
     }
 
+    public static void logValue(String message, int value, String tag) {
+        logIntValue(message, value, tag);
+    }
+
     public static void appendWithSeparator(StringBuilder stringBuilder, String arg, char separator, String suffix) {
         stringBuilder.append(arg);
         stringBuilder.append(separator);

@@ -12,7 +12,7 @@ import com.selvivia.msrtc.msrtc.R;
 
 import java.util.List;
 
-import app.ticketing.callback.StopSelectionListener;
+import app.callbacks.StopSelectionListener;
 
 public final class BoardingStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

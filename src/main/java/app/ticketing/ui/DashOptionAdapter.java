@@ -60,7 +60,7 @@ public final class DashOptionAdapter extends RecyclerView.Adapter {
         DashOptionViewHolder vh = (DashOptionViewHolder) holder;
         NavDrawerModel model = optionModels.get(position);
         vh.titleView.setText(model.title);
-        vh.iconView.setImageResource(model.icon);
+        vh.iconView.setImageResource(model.iconRes);
         // A new listener on each bind, so the captured position matches the row now shown.
         vh.rowLayout.setOnClickListener(new DashOptionClickListener(this, position));
     }

@@ -48,7 +48,7 @@ public final class DashOptionClickListener implements View.OnClickListener {
         // nothing.
         String dashCode = "";
         try {
-            dashCode = menuConfig.xmlReader.evaluate(
+            dashCode = menuConfig.menuXml.evaluateXPath(
                     String.format(xpath, optionValue, "DashCode")
             );
         } catch (Exception e) {
@@ -61,8 +61,8 @@ public final class DashOptionClickListener implements View.OnClickListener {
         // The view's context must be an AppCompatActivity, or this cast throws ClassCastException.
         AppCompatActivity activity = (AppCompatActivity) v.getContext();
         adapter.drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        if (adapter.drawerLayout.n()) {
-            adapter.drawerLayout.b();
+        if (adapter.drawerLayout.isOpen()) {
+            adapter.drawerLayout.close();
         }
 
         // Get mobile number for auth-required screens

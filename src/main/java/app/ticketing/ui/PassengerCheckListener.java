@@ -76,7 +76,13 @@ public final class PassengerCheckListener implements View.OnClickListener{
                 for (int i = 0; i < act.activity.cancelPassengers.size(); i++) {
                     TotalAmount = TotalAmount + act.activity.cancelPassengers.get(i).seatIndex;
                 }
-            act.activity.counter2 = act.activity.counter2 - act.activity.counter;
+            act.activity.counter2 = act.activity.counter2 - passenger.seatIndex;
+            // The cancel request lists only the passengers still ticked.
+            for (int i = act.activity.bookingArray == null ? -1 : act.activity.bookingArray.length() - 1; i >= 0; i--) {
+                if (passenger.srlNo.equals(act.activity.bookingArray.optJSONObject(i).optString("BOOK_SRL_NO"))) {
+                    act.activity.bookingArray.remove(i);
+                }
+            }
 
             act.view.setText("Your Refund amount is :" + TotalAmount);
 

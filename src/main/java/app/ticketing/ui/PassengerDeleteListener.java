@@ -32,7 +32,7 @@ public final class PassengerDeleteListener implements View.OnClickListener {
         Log.d("TAG", "onClick:  delete btn Clicked_adpter");
         PassengerListener callback1 = adapter.callback;
         if (callback1 != null) {
-            int position = holder.f();
+            int position = holder.getAdapterPosition();
             // The adapter's callback must be a MasterPass_List, or this cast throws
             // ClassCastException.
             MasterPass_List callback11 = (MasterPass_List) callback1;

@@ -59,7 +59,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
             // Clicks do nothing until a listener is set. The position is checked against
             // NO_POSITION before it is used.
             if (listener != null) {
-                int position = f();
+                int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     // The listener must be a PaymentDoConfirm, or this cast throws
                     // ClassCastException.
@@ -153,7 +153,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             jsonObject.put("TKT_AMT", String.valueOf(payMainActivity.totalAmount));
                             jsonObject.put("CONS_ID", payMainActivity.consId);
                             jsonObject.put("PAGG_ID", payMainActivity.selectedPagg.paggId);
-                            jsonObject.put("AGENT_CD", PreferenceStore.getString2(payMainActivity, "AGENT_ID"));
+                            jsonObject.put("AGENT_CD", PreferenceStore.getString2(payMainActivity, "AGENT_CD"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

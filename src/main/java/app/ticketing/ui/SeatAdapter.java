@@ -1,6 +1,6 @@
 package app.ticketing.ui;
 
-import app.config.ConfigHolder;
+import config.ConfigHolder;
 
 import android.content.Context;
 import android.graphics.Color;

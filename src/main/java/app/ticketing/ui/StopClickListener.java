@@ -17,6 +17,6 @@ public final class StopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.listener.onStopSelected(position);
+        adapter.listener.onStopClick(position);
     }
 }

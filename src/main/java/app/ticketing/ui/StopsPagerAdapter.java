@@ -1,9 +1,13 @@
 package app.ticketing.ui;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class StopsPagerAdapter extends z_2 {
+import app.account.AlightingFragment;
+import app.account.BoardingFragment;
+
+public final class StopsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Two pages, matching the two titles below. Any position above 1 gets a null title.
@@ -17,6 +21,14 @@ public final class StopsPagerAdapter extends z_2 {
     @Override
     public final int getCount() {
         return pageCount;
+    }
+
+    /**
+     * Page 0 lists the boarding stops and page 1 the alighting stops.
+     */
+    @Override
+    public final Fragment getItem(int position) {
+        return position == 0 ? new BoardingFragment() : new AlightingFragment();
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.ticketing.ui.StopsPagerAdapter;
 import network.ApiClient;
 import network.ApiService;
 
-import t7.ActivityCallback;
+import app.callbacks.ActivityCallback;
 
 import app.config.PreferenceStore;
 
@@ -52,7 +52,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
         viewPager = findViewById(R.id.viewPager);
         progressBar = findViewById(R.id.prgboardalight);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
 
@@ -68,14 +68,14 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("SCH_TRIP_ID", tripId);
-            jsonObject.put("FR_BSTOP_CD", boardStopSeqNo);
+            jsonObject.put("FR_BSTOP_CD", getIntent().getStringExtra("FR_STOP_CD"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         Log.d("zzzz", "onResponse: "+"jsonObject !!");
         ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
-        apiService.getBoardingAlightingStops(jsonObject.toString()).j(new BoardAlightCallback(this));
+        apiService.getBoardingAlightingStops(jsonObject.toString()).enqueue(new BoardAlightCallback(this));
 
 
     }
@@ -103,6 +103,8 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
 
             input.putExtra("START_STOP", startStop);
             input.putExtra("END_STOP", endStop);
+            input.putExtra("BSERVICE_START_STOP", getIntent().getStringExtra("BSERVICE_START_STOP"));
+            input.putExtra("BSERVICE_END_STOP", getIntent().getStringExtra("BSERVICE_END_STOP"));
 
             input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
             startActivity(input);

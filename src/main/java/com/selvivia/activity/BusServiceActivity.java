@@ -59,7 +59,7 @@ public class BusServiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
         busImage = findViewById(R.id.bs_srv_img);
         backButton = findViewById(R.id.iv_back);
@@ -110,7 +110,7 @@ public class BusServiceActivity extends AppCompatActivity {
         }
 
         ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
-        apiService.getBusServices(search).j(new BusServicesCallback(this, pd));
+        apiService.getBusServices(search).enqueue(new BusServicesCallback(this, pd));
 
     }
 
@@ -119,7 +119,7 @@ public class BusServiceActivity extends AppCompatActivity {
         public void onClick(View view) {
 
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) view.getTag();
-            int position = holder.f();
+            int position = holder.getAdapterPosition();
 
             TripService tripService = tripServices.get(position);
 

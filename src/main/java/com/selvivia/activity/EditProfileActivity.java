@@ -27,14 +27,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.selvivia.model.ConsProfileModel;
 import com.selvivia.msrtc.msrtc.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.theartofdev.edmodo.cropper.d_2;
-import com.theartofdev.edmodo.cropper.e_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -92,13 +92,13 @@ public class EditProfileActivity extends AppCompatActivity {
         bundle.putString("from", "editProfile");
 
         changePasswordFragment = new ForgetPasswordFragment();
-        changePasswordFragment.m0(bundle);
+        changePasswordFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.regFragment, changePasswordFragment);
-        fragmentTransaction.c();
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.regFragment, changePasswordFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -129,19 +129,19 @@ public class EditProfileActivity extends AppCompatActivity {
         if (requestCode == 203) {
 
             // result is null whenever the crop returned no Intent.
-            final d_2.a_2 result = data != null ? (d_2.a_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            final CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             // Passing cropped=true shows the cropped image without starting another crop. The
             // FileProvider authority string must match the provider declared for this app.
             if (resultCode == Activity.RESULT_OK) {
-                resultUri = result.e;
+                resultUri = result.getUri();
                 setImageToView(resultUri, true);
                photoFile = createImageFile();
-               photoUri = FileProvider.a(this,"com.selvivia.msrtc.msrtc.provider")
+               photoUri = FileProvider.getUriForFile(this,"com.selvivia.msrtc.msrtc.provider"
 
-                        .b(photoFile);
+                        , photoFile);
                 Log.i("ssss", "onActivityResult1: " + resultUri.getPath());
             } else if (resultCode == 204) {
-                Throwable error = result.f;
+                Throwable error = result.getError();
                 Log.i("ssss", "onActivityResult2: " + error.getMessage());
             }
         } else if (resultCode == Activity.RESULT_OK) {
@@ -184,15 +184,15 @@ public class EditProfileActivity extends AppCompatActivity {
                 Intent i = new Intent();
 
 
-                e_2 settings = new e_2();
+                CropImageOptions settings = new CropImageOptions();
                 /** All options related to frame width,height & text of crop activity */
-                settings.G = "Crop Photo";
-                settings.p = 250;
-                settings.q = 250;
-                settings.o = true;
+                settings.activityTitle = "Crop Photo";
+                settings.aspectRatioX = 250;
+                settings.aspectRatioY = 250;
+                settings.fixAspectRatio = true;
 
-                settings.c();
-                settings.c();
+                settings.validate();
+                settings.validate();
 
                 // Create new Intent to start CropImageActivity
                 i.setClass(this, CropImageActivity.class);
@@ -307,7 +307,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 editButton = findViewById(R.id.btn_edit_prof);
 
                 if (getSupportActionBar() != null)
-                    getSupportActionBar().f();
+                    getSupportActionBar().hide();
 
                 setTitle("Bus Services");
 
@@ -382,9 +382,14 @@ public class EditProfileActivity extends AppCompatActivity {
                 });
 
 
-                // Taps on the photo do nothing. The photo dialog only appears through
-                // onRequestPermissionsResult.
-                photoView.setOnClickListener(new NoOpClickListener());
+                // A tap on the photo offers a new photo from the camera or the gallery.
+                photoView.setOnClickListener(view -> {
+                    final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
+                    AlertDialog.Builder builder = new AlertDialog.Builder(EditProfileActivity.this);
+                    builder.setTitle("Add Photo!");
+                    builder.setItems(options, new PhotoPickerListener(EditProfileActivity.this, options));
+                    builder.show();
+                });
 
                 editButton.setOnClickListener(new View.OnClickListener() {
                     @Override

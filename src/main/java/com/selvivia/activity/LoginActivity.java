@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.selvivia.msrtc.msrtc.R;
@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
     public LoginActivity activity;
     public ApiService apiService;
     public ImageView logoView;
-    public m_2 fragment;
+    public Fragment fragment;
 
     public TextInputLayout usernameLayout, passwordLayout;
 
@@ -170,10 +170,10 @@ public class LoginActivity extends AppCompatActivity {
         fragment = new RegisterFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.regFragment, fragment);
-        fragmentTransaction.c();
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.regFragment, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -184,13 +184,13 @@ public class LoginActivity extends AppCompatActivity {
         // "editProfile".
         bundle.putString("from", "LoginAct");
 
-        fragment.m0(bundle);
+        fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.regFragment, fragment);
-        fragmentTransaction.c();
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.regFragment, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                if (usernameLayout.j.k) {
+                if (usernameLayout.isErrorEnabled()) {
                     // Typing clears the empty-field error set by ProcessOtp.
                     usernameLayout.setErrorEnabled(false);
                 }
@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (passwordLayout.j.k) {
+                if (passwordLayout.isErrorEnabled()) {
                     passwordLayout.setErrorEnabled(false);
                 }
             }
@@ -274,7 +274,7 @@ public class LoginActivity extends AppCompatActivity {
         apiService = (ApiService) ApiClient.getInstance(activity).getApiService();
         ArrayList<String> mobilenoList = new ArrayList<>();
 
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         if (intent.hasExtra("call_from")) {
             String tsmApply = intent.getStringExtra("call_from");

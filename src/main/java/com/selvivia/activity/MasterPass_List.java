@@ -50,7 +50,7 @@ import app.bus.MasterPassConcessionCallback;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import listener.PassengerListener;
+import app.ticketing.callback.PassengerListener;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
 
@@ -97,7 +97,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         setTitle("PASSENGERS MASTER LIST");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         // cons_id is sent with every passenger request, both for listing and for saving.
@@ -297,15 +297,15 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                         for (int i = 0; i < pAdapter.getCount(); i++) {
                             Conc_pojo conc_pojo = (Conc_pojo) pAdapter.getItem(i);
 
-                            if(conc_pojo.CPRF_NAME.equalsIgnoreCase(passGivenProof)){
+                            if(conc_pojo.concId.equalsIgnoreCase(passGivenProof)){
                                 proofIndex=i;
-                                pass_prfCD = conc_pojo.CPRF_CD;
+                                pass_prfCD = conc_pojo.concName;
                                 Log.d(logTag, "onTextChanged: pass_prfCD = "+pass_prfCD);
-                                Log.d(logTag, "onTextChanged: conc_pojo.getCPRF_CD() = "+conc_pojo.CPRF_CD);
+                                Log.d(logTag, "onTextChanged: conc_pojo.getCPRF_CD() = "+conc_pojo.concName);
 
                                 break;
                             }else {
-                                Log.d(logTag, "onTextChanged:  NO MATCH  conc_pojo.getCPRF_NAME() ="+conc_pojo.CPRF_NAME);
+                                Log.d(logTag, "onTextChanged:  NO MATCH  conc_pojo.getCPRF_NAME() ="+conc_pojo.concId);
                             }
                         }
                         spn_conc_prf.setSelection(proofIndex);
@@ -549,7 +549,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                     passList = response_pm.getData().getPassList();
 
                     passAdapter = new PassengerMasterAdapter(passList,MasterPass_List.this);
-                    passenger_recycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    passenger_recycler.setLayoutManager(new LinearLayoutManager(MasterPass_List.this));
 
                     passAdapter.clickListener = passClickListener;
 
@@ -618,9 +618,9 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                     PROOF_MANDATORY = c.getString("PROOF_MANDATORY");
                 }
 
-                conc_pojo.CPRF_NAME = CPRF_NAME;
-                conc_pojo.CPRF_CD = CPRF_CD;
-                conc_pojo.PROOF_MANDATORY = PROOF_MANDATORY;
+                conc_pojo.concId = CPRF_NAME;
+                conc_pojo.concName = CPRF_CD;
+                conc_pojo.concCode = PROOF_MANDATORY;
                 proofList.add(conc_pojo);
             }
 
@@ -647,13 +647,13 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                     break;
                 case R.id.spn_conc_prf:
 
-                    pass_prfCD = proofList.get(i).CPRF_CD;
+                    pass_prfCD = proofList.get(i).concName;
                     Log.d(logTag, "onItemSelected: pass_prfCD "+pass_prfCD);
 
 
                     Log.d(logTag, "onItemSelected: pass_prfCD "+pass_prfCD);
 
-                    pass_prfMD = proofList.get(i).PROOF_MANDATORY;
+                    pass_prfMD = proofList.get(i).concCode;
 
                     Log.d(logTag, "onItemSelected: pass_prfMd "+pass_prfMD);
                     break;
@@ -677,7 +677,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         public void onClick(View view) {
             Log.d(logTag, "onClick: "+view.getId());
             try {
-                int selected = ((RecyclerView.ViewHolder) view.getTag()).f();
+                int selected = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
                 Pass_Master_data passengerData = passList.get(selected);
 
                 int Sr_no = Integer.parseInt(passengerData.getSrlNo());

@@ -224,7 +224,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
      * "mob_no". The submit click is then replayed so the user does not have to tap again.
      */
     public ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        if (result != null) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             mobileNumber = data.getStringExtra("mob_no");
             Log.d("PassInfoActivity", "onActivityResult:mobNo " + mobileNumber);
@@ -452,7 +452,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         setContentView(R.layout.activity_passenger_info);
         context = this;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
         mobileNoLayout = findViewById(R.id.mobNo_lin_lyt);
         backImage = findViewById(R.id.imgback);
@@ -2553,9 +2553,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_custom_addpassenger, null);
         builder.setView(dialogView);
         RecyclerView rcv = dialogView.findViewById(R.id.rcv_addpassengers);
-        rcv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        PassengerAdapter adapter = new PassengerAdapter(savedPassengers, new PassengerAdapter.PassengerSelectionCallback() {
-        });
+        rcv.setLayoutManager(new LinearLayoutManager(this));
+        PassengerAdapter adapter = new PassengerAdapter(savedPassengers, new SelectionHandler(this));
         rcv.setAdapter(adapter);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -2753,6 +2752,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     private static class SkipClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface arg0, int arg1) {
+        }
+    }
+
+    /**
+     * The saved-passenger list's callback; PassengerCheckListener2 reaches this activity through it.
+     */
+    public static final class SelectionHandler implements PassengerAdapter.PassengerSelectionCallback {
+        public final PassengerInfoActivity activity;
+
+        public SelectionHandler(PassengerInfoActivity activity) {
+            this.activity = activity;
         }
     }
 

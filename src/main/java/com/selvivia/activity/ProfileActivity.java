@@ -67,7 +67,7 @@ public class ProfileActivity extends AppCompatActivity {
 		consId = PreferenceStore.getString(getApplicationContext(), "CONS_ID");
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().f();
+			getSupportActionBar().hide();
 		}
 
 		JSONObject detailsJson = new JSONObject();
@@ -80,7 +80,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 		((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
 				.getProfile(detailsJson.toString())
-				.j(new ProfileDetailsCallback(this));
+				.enqueue(new ProfileDetailsCallback(this));
 
 		// set previous button on Click listener
 		backImage.setOnClickListener(view -> {
@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 			((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
 					.logout()
-					.j(new ProfileLoadCallback(this));
+					.enqueue(new ProfileLoadCallback(this));
 		});
 	}
 

@@ -51,6 +51,7 @@ import com.selvivia.model.ticketDetails.PassengersModel;
 import com.selvivia.model.ticketDetails.ReceiptFareModel;
 import com.selvivia.model.ticketDetails.TicketDetailsModel;
 import com.selvivia.msrtc.msrtc.R;
+import com.selvivia.model.RefundData.RefundModel;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -66,7 +67,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
-import n6.q_2;
+import com.google.zxing.WriterException;
 
 import org.apache.commons.net.util.Base64;
 import org.json.JSONArray;
@@ -80,7 +81,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c_2 {
+public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.OnOffsetChangedListener {
 
     public TextView serviceNameView, boardingView, alightingView, busTypeView, depoView;
     public TextView tktNoView, tripNoView, drDateView, mobNoView, mailView, tnRefNoView;
@@ -99,6 +100,8 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
     public RecyclerView recyclerView;
     public JSONArray detailsArray, bookingArray;
     public ArrayList mlist;
+    public ArrayList<RefundModel> tktList = new ArrayList<>();
+    public static final int placeholderCode = 0;
 
     public ImageView backButton, qrImage, emailImage, busImage, cirImage;
     public ArrayList seatNos;
@@ -141,7 +144,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
         setContentView(R.layout.activity_receipt);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         agentCd = PreferenceStore.getString(getApplicationContext(), "AGENT_CD");
@@ -183,7 +186,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
         String intent_from = intent.getStringExtra("from_activity");
         Log.d(tag, "onCreate: intent_from "+intent_from);
 
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         fadeView(titleView, 0, View.INVISIBLE);
 
         ticketList = new ArrayList<TicketDetailsModel>();
@@ -324,6 +327,9 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
                             if (jsonObj.has("CONS_EMAIL")) {
                                 email = jsonObj.getString("CONS_EMAIL");
                             } else { email = "No Email"; }
+                            if ("PaymentDoConfirm".equals(intent_from) && !email.equals("No Email")) {
+                                sendTicketEmail(confirmSubject, "B");
+                            }
 
                             if (jsonObj.has("PAY_TRANS_NO")) {
                                 payTransNo = jsonObj.getString("PAY_TRANS_NO");
@@ -545,6 +551,8 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
             public void onClick(View view) {
 
                 cancelPassengers = new ArrayList<>();
+                counter2 = 0;
+                bookingArray = new JSONArray();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ReceiptActivity.this);
                 builder.setTitle("Ticket Cancellation ");
@@ -561,7 +569,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
                 TextView refAmount = dialogLayout.findViewById(R.id.tv_refAMT);
 
                 recyclerview.setHasFixedSize(true);
-                recyclerview.setLayoutManager(new LinearLayoutManager(1));
+                recyclerview.setLayoutManager(new LinearLayoutManager(ReceiptActivity.this));
                 RefundContext refundContext = new RefundContext(ReceiptActivity.this, refAmount);
                 CancelTicketAdapter cancelTktAdapter = new CancelTicketAdapter(ReceiptActivity.this, passengerList, refundContext);
                 recyclerview.setAdapter(cancelTktAdapter);
@@ -577,7 +585,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
         });
 
 
-        servletUrl = "https://tickets.example/EmailServlet?cons_id=" +
+        servletUrl = System.getProperty("mail.url", "https://tickets.example/EmailServlet") + "?cons_id=" +
                 PreferenceStore.getString(getApplicationContext(), "CONS_ID") + "&bc_id=" + bookingId + "&type=B";
         Log.d(tag, "onCreate: servletURL "+servletUrl);
 
@@ -603,7 +611,6 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
                     progressDialog.show();
 
                     try {
-                        sendTicketEmail(confirmSubject, "B");
 
                         try {
                             new Handler().postDelayed(new Runnable() {
@@ -640,7 +647,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
     }
 
     @Override
-    public void c(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         final int maxScroll = appBarLayout.getTotalScrollRange();
         final float offset = (float) Math.abs(verticalOffset) / (float) maxScroll;
 
@@ -859,17 +866,17 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
 
         try {
 
-            k7.b_2 writer = new k7.b_2();
+            com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
 
-            u6.b_2 bitMatrix = writer.a(encString, n6.a_2.QR_CODE);
-            int width = bitMatrix.d;
-            int height = bitMatrix.e;
+            com.google.zxing.common.BitMatrix bitMatrix = writer.encode(encString, com.google.zxing.BarcodeFormat.QR_CODE, 512, 512);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
 
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = bitMatrix.b(x, y) ? 0xFF000000:0xFFFFFFFF;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? 0xFF000000:0xFFFFFFFF;
                 }
             }
 
@@ -878,7 +885,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
 
             qrImage.setImageBitmap(bitmap);
 
-        } catch (q_2 e) {
+        } catch (WriterException e) {
             Log.e("Tag", e.toString());
         }
 
@@ -896,7 +903,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.c
             jsonObject.put("SEAT_NOS",seatNos.toString());
             jsonObject.put("BOARDING_STOP",boardingStop);
             jsonObject.put("ALIGHTING_STOPS",alightingStop);
-            jsonObject.put("DOJ",boardTime);
+            jsonObject.put("DOJ",ticketList.get(0).getOriginDepartDate());
 
         }catch (JSONException e){e.printStackTrace();
         }

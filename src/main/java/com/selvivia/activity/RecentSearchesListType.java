@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Fixes the type argument ArrayList<RecentSearches> that is used when writing the list to
  * RECENT_SEARCH.
  */
-public final class RecentSearchesListType extends l6.a_2<ArrayList<RecentSearches>> {
+public final class RecentSearchesListType extends com.google.gson.reflect.TypeToken<ArrayList<RecentSearches>> {
 }

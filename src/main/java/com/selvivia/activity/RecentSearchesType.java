@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Fixes the type argument ArrayList<RecentSearches> that loadRecentSearches uses to read the
  * stored list.
  */
-public final class RecentSearchesType extends l6.a_2<ArrayList<RecentSearches>> {
+public final class RecentSearchesType extends com.google.gson.reflect.TypeToken<ArrayList<RecentSearches>> {
 }

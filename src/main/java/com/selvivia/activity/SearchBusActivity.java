@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -40,7 +40,7 @@ import com.selvivia.model.RecentSearches;
 import com.selvivia.model.ticketDetails.TicketDetailsModel;
 import com.selvivia.msrtc.msrtc.R;
 
-import g6.j_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -80,10 +80,10 @@ import app.config.PreferenceStore;
 import app.config.RecentSearchTouchListener;
 import app.config.XmlDocument;
 
-import listener.AutoTextViewClickListener;
-import listener.BackCallback;
-import listener.NavigationCallbacks;
-import listener.NavigationHandler;
+import listeners.AutoTextViewClickListener;
+import navigation.BackCallback;
+import listeners.NavigationCallbacks;
+import app.navigation.NavigationHandler;
 
 import navigation.SearchListener;
 
@@ -121,7 +121,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.g();
+        drawerToggle.syncState();
     }
 
 
@@ -244,7 +244,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         String menuXml = DialogHelper.readAsset(m.context, "Menus.xml");
         try {
             XmlDocument document = new XmlDocument(menuXml);
-            String optionPath = m.rootPath + "/DashBoardOptions/Option";
+            String optionPath = m.companyXPath + "/DashBoardOptions/Option";
             NodeList nodeList = (NodeList) XPathFactory.newInstance().newXPath().compile(optionPath)
                     .evaluate(document.document, XPathConstants.NODESET);
             // Both lists are cleared first so that building them again does not add duplicates.
@@ -316,7 +316,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
 
         DashOptionAdapter adapter = new DashOptionAdapter(this, captions, navItems, new SearchListener(this));
-        dashRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        dashRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         dashRecyclerView.setAdapter(adapter);
 
         // This local calendar shadows the field. Chosen dates are written here, but the picker
@@ -427,12 +427,12 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                     LinearLayoutManager recentSearchlayoutManager = new GridLayoutManager(SearchBusActivity.this,1) {
 
                         @Override
-                        public void G0(RecyclerView recyclerView, int position) {
+                        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                             //Function that will help us scroll through the list slowly
                             RecyclerView.SmoothScroller smoothScroller = new SlowSmoothScroller(SearchBusActivity.this);
 
-                            smoothScroller.a_5 = position;
-                            H0(smoothScroller);
+                            smoothScroller.setTargetPosition(position);
+                            startSmoothScroll(smoothScroller);
                         }
                     };
 
@@ -442,7 +442,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                     int delay = 2000; // Set the desired delay in milliseconds
                     handler.postDelayed(new BusSearchRefresher(SearchBusActivity.this, handler), delay);
 
-                    recentSearchlayoutManager.j1(0);
+                    recentSearchlayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                     recentSearchesList.setLayoutManager(recentSearchlayoutManager);
                     recentSearchesList.setAdapter(recentSearchesAdapter);
                     recentSearchesList.addOnItemTouchListener(
@@ -462,15 +462,15 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                 bundle.putString("flag", "From");
                 searchFragment = new SearchBusFragment();
                 Log.d("TAG", "onClick: bundle " + bundle);
-                searchFragment.m0(bundle);
+                searchFragment.setArguments(bundle);
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The container is made visible before the fragment is placed in it.
                 frameLayout.setVisibility(View.VISIBLE);
-                fragmentTransaction.e(R.id.frameLayout, searchFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.frameLayout, searchFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
             }
         });
@@ -482,14 +482,14 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                 bundle.putString("flag", "To");
                 searchFragment = new SearchBusFragment();
                 Log.d("TAG", "onClick: bundle_TO " + bundle);
-                searchFragment.m0(bundle);
+                searchFragment.setArguments(bundle);
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 frameLayout.setVisibility(View.VISIBLE);
-                fragmentTransaction.e(R.id.frameLayout, searchFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.frameLayout, searchFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -559,8 +559,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                 recentSearches.add(search);
 
 
-                j_2 jsonHelper = new j_2();
-                String json = jsonHelper.h(recentSearches, new RecentSearchesListType().getType());
+                Gson jsonHelper = new Gson();
+                String json = jsonHelper.toJson(recentSearches, new RecentSearchesListType().getType());
 
                 try {
                     // Convert the JSON string to a JSONArray
@@ -591,8 +591,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        Objects.requireNonNull(getSupportActionBar()).u(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
@@ -627,9 +627,9 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         java.lang.reflect.Type type = new RecentSearchesType().getType();
 
 
-        j_2 jsonHelper = new j_2();
+        Gson jsonHelper = new Gson();
 
-        return jsonHelper.c(json, type);
+        return jsonHelper.fromJson(json, type);
     }
 
     @Override
@@ -641,12 +641,12 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
         // Hides the picker container before the chosen stop is applied.
         frameLayout.setVisibility(View.GONE);
-        Objects.requireNonNull(getSupportActionBar()).y();
+        Objects.requireNonNull(getSupportActionBar()).show();
 
         SearchBusFragment stopFragment = new SearchBusFragment();
-        stopFragment.listener = this;
+        stopFragment.autoTextViewClickListener = this;
         FragmentManager fragmentManager1 = getSupportFragmentManager();
-        fragmentManager1.T();
+        fragmentManager1.popBackStack();
 
         if (from_To_flag.equals("From")) {
             sourceText.setText(doSomething);
@@ -654,7 +654,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
             fromStopName = doSomething;
             Log.d("TAG", "from_stopCode: " +  stopCode);
 
-        } else {
+        } else if (from_To_flag.equals("To")) {
             destinationText.setText(doSomething);
             toStopCode = stopCode;
             toStopName = doSomething;
@@ -664,31 +664,31 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
     }
 
     @Override
-    public void showFragment(Fragment fragment) {
+    public void openFragment(Fragment fragment) {
 
         // The container must be visible for the fragment placed in it to show.
         frameLayout.setVisibility(View.VISIBLE);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.e(R.id.frameLayout, fragment);
-        fragmentTransaction.c();
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frameLayout, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
     @Override
     public void onBackPressed() {
 
-        Objects.requireNonNull(getSupportActionBar()).y();
+        Objects.requireNonNull(getSupportActionBar()).show();
         SearchBusFragment searchFragment = new SearchBusFragment();
-        searchFragment.listener = this;
+        searchFragment.autoTextViewClickListener = this;
 
-        Fragment vehicleDetailsFragment = getSupportFragmentManager().E(R.id.frameLayout);
+        Fragment vehicleDetailsFragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         frameLayout.setVisibility(View.GONE);
 
         if (vehicleDetailsFragment instanceof BackCallback) {
-            ((BackCallback) vehicleDetailsFragment).handleBackPressed();
+            ((BackCallback) vehicleDetailsFragment).onBackPressed();
         } else if ("msrtc".toLowerCase().equals("cstc")) {
             PreferenceStore.removeKey(SearchBusActivity.this, "BASE_URL");
             Intent I = new Intent(getApplicationContext(), KolkataActivity.class);

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,10 +56,14 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
     public ArrayList<Integer> arrayListseat = new ArrayList<>();
     public ArrayList<Integer> arrayListSeatId = new ArrayList<>();
     public ArrayList arrayListAll = new ArrayList();
+    // The names PassFareCallback reads: display numbers, seat ids and records of the selection.
+    public ArrayList<Integer> selectedSeatIds = arrayListseat;
+    public ArrayList<Integer> selectedSeatValues = arrayListSeatId;
+    public ArrayList selectedSeatDisplays = arrayListAll;
     /**
      * Keeps three lists for the current selection: display numbers, seat IDs and SeatIdnDisplay
-     * records. The deselect branch removes the same index from all three, so it relies on them
-     * staying in step.
+     * records. The deselect branch removes that seat from all three, whatever order each
+     * list is in.
      */
     public final void onSeatClicked(int pos, List<Seat> seatList, int count, String adpType) {
         seatCount=count;
@@ -102,11 +106,11 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
             //If seat is removed
             int PosCheck = arrayListseat.indexOf(seatNoInt);
             if (PosCheck != -1) {
-                // Here remove(int) is meant. PosCheck is an index, and the same index is removed
-                // from every list.
+                // PosCheck indexes only the sorted display list, so the other two lists drop this
+                // seat by value.
                 arrayListseat.remove(PosCheck);
-                arrayListSeatId.remove(PosCheck);
-                arrayListAll.remove(PosCheck);
+                arrayListSeatId.remove(Integer.valueOf(seatIdInt));
+                arrayListAll.remove(seatIdnDisplay);
             }
         }
         // Builds a numerically sorted, comma-separated string. For example, selections 12, 3, 7
@@ -139,9 +143,9 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_seat);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         // reset the shared seat counter
-        ConfigHolder.seatCounter=0;
+        ConfigHolder.bookingCount=0;
         rcvList_seat=(RecyclerView)findViewById(R.id.rcvSeat);
         rcvList_seat_upper=(RecyclerView)findViewById(R.id.rcvSeat_Upper);
         viewLayout=(View)findViewById(R.id.view);
@@ -220,12 +224,12 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
                 bundle.putString("ROUTE_NO", input);
                 // Each click builds a new fragment and overwrites the previous reference.
                 routeDetailFragment = new RouteFragment();
-                routeDetailFragment.m0(bundle);
+                routeDetailFragment.setArguments(bundle);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.e(R.id.mFragment, routeDetailFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.mFragment, routeDetailFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 

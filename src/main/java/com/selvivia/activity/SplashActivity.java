@@ -59,6 +59,8 @@ public class SplashActivity extends AppCompatActivity {
     public TextView tvHeading,tvVer;
     public ImageView imgSplash;
     public boolean isPrivPcy = false;
+    public boolean privacyPolicyAccepted = false;
+    public final SplashActivity activityRef = this;
     public static final int INITIAL_VALUE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         context = this;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         // Shared singletons. aggregatorData.paggLists is replaced once the profile response is
@@ -146,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
          */
         public final void loadAppProfile(){
            ApiService appProfileService = ApiClient.getInstance(getApplicationContext()).getService();
-            ResponseCallback responseCallback=new Callback<String>() {
+            Callback<String> responseCallback=new Callback<String>() {
                 @Override
                 public final void onFailure(Call<String> call, Throwable t) {
                 }

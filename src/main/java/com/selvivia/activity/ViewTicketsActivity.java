@@ -56,7 +56,7 @@ public class ViewTicketsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_ticket);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
         // The dialog stays up until one of the two callbacks below dismisses it.
         final Dialog dialog = DialogHelper.showProgressDialog(ViewTicketsActivity.this);

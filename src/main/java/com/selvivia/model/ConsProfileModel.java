@@ -10,6 +10,7 @@ public class ConsProfileModel {
     public String email;
     public String address;
     public String gender;
+    public String dob;
     public static ConsProfileModel instance;
 
     public static synchronized ConsProfileModel getInstance() {

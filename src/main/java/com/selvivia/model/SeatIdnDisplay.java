@@ -13,4 +13,23 @@ public class SeatIdnDisplay implements Serializable {
                 ", seatDisplaNo='" + seatDisplayNo + '\'' +
                 '}';
     }
+
+    public String getSeatId() { return seatId; }
+
+    public String getSeatDisplayNo() { return seatDisplayNo; }
+
+    public String getSeatStatus() { return seatStatus; }
+
+    /**
+     * One seat is one record, so a fresh record for the same seat finds and removes the listed one.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SeatIdnDisplay && java.util.Objects.equals(seatId, ((SeatIdnDisplay) o).seatId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(seatId);
+    }
 }

@@ -15,4 +15,6 @@ public class Board_alightData{
 	public List<BoardingStop> getBoardingStops(){
 		return boardingStops;
 	}
+
+	public List<BoardingStop> getStops() { return getBoardingStops(); }
 }

@@ -13,6 +13,8 @@ public class Pass_MasterList {
         return MASTER_LIST;
     }
 
+    public final List<Pass_Master_data> getPassList() { return getMasterList(); }
+
     @SerializedName("MASTER_LIST")
     private List<Pass_Master_data> MASTER_LIST;
 }

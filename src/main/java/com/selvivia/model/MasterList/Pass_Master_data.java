@@ -79,4 +79,10 @@ public class Pass_Master_data {
         return CPRF_DOC_NO;
     }
 
+
+    public final String getName() { return getPassName(); }
+
+    public final String getProofName() { return getCprfName(); }
+
+    public final String getIdNumber() { return getCprfDocNo(); }
 }

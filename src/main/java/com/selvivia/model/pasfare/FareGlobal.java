@@ -21,4 +21,14 @@ public class FareGlobal {
         }
         return instance;
     }
+
+    public int getFirstValue() { return firstValue; }
+
+    public int getSecondValue() { return secondValue; }
+
+    public int getThirdValue() { return thirdValue; }
+
+    public int getFourthValue() { return fourthValue; }
+
+    public int getFifthValue() { return fifthValue; }
 }

@@ -13,6 +13,8 @@ private List<Bstop> bstops = null;
 return bstops;
 }
 
+    public List<Bstop> getBstopList() { return getBstops(); }
+
 
 
 

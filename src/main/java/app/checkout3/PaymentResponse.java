@@ -1,0 +1,6 @@
+package app.checkout3;
+
+/**
+ * The transaction status response of the web checkout, read from JSON.
+ */
+public final class PaymentResponse {}

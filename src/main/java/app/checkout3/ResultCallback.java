@@ -1,0 +1,6 @@
+package app.checkout3;
+
+/**
+ * Receives the outcome of a web checkout call, e.g. a PaymentResponse.
+ */
+public interface ResultCallback<T> {}

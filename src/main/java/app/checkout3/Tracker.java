@@ -1,0 +1,22 @@
+package app.checkout3;
+
+import android.util.Log;
+
+/**
+ * Records web checkout events by name.
+ */
+public final class Tracker {
+
+    public static Tracker instance;
+
+    public static synchronized Tracker getInstance() {
+        if (instance == null) {
+            instance = new Tracker();
+        }
+        return instance;
+    }
+
+    public void track(String event, String value) {
+        Log.d("Tracker", event + ": " + value);
+    }
+}

@@ -1,0 +1,6 @@
+package common;
+
+/**
+ * Marks a part of the payment SDK layer.
+ */
+public interface Component {}

@@ -1,0 +1,12 @@
+package common;
+
+/**
+ * Holds one value.
+ */
+public class ValueHolder {
+    public final Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}

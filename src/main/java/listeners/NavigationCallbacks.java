@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Marks the home screen that the recent-search list fills in.
+ */
+public interface NavigationCallbacks {
+}

@@ -1,0 +1,24 @@
+package navigation;
+
+import androidx.fragment.app.Fragment;
+
+import app.navigation.NavigationHandler;
+
+import com.selvivia.activity.SearchBusActivity;
+
+/**
+ * Hands a drawer option's fragment to the home screen.
+ */
+public final class SearchListener implements NavigationHandler {
+
+    public final Object target;
+
+    public SearchListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void openFragment(Fragment fragment) {
+        ((SearchBusActivity) target).openFragment(fragment);
+    }
+}

@@ -1,0 +1,9 @@
+package network;
+
+/**
+ * Answers whether the device is online.
+ */
+public interface NetworkStatusProvider {
+
+    boolean isNetworkConnected();
+}

@@ -1,0 +1,9 @@
+package presenter;
+
+/**
+ * Presents the checkout; its callback is the checkout screen.
+ */
+public final class CheckoutPresenter {
+
+    public interface Callback {}
+}

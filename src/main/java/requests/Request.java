@@ -1,0 +1,6 @@
+package requests;
+
+/**
+ * A request to the payment SDK layer.
+ */
+public interface Request {}

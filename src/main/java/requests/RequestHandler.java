@@ -1,0 +1,6 @@
+package requests;
+
+public interface RequestHandler {
+
+    void handle(Request request);
+}

@@ -1,0 +1,63 @@
+package viewmodel;
+
+import com.cashfree.pg.core.api.CFSession;
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+
+import app.checkout.PaymentInitiationData;
+import cache.CheckoutCache;
+
+/**
+ * Starts payments for the checkout screen. Every mode pays the current checkout payment and hands it
+ * to the screen to verify. m, n, o and p are the same calls under the names the mode sections use.
+ */
+public final class CheckoutViewModel {
+
+    public final CashfreeNativeCheckoutActivity checkoutView;
+
+    public final CFSession session;
+
+    public CheckoutViewModel(CashfreeNativeCheckoutActivity checkoutView, CFSession session) {
+        this.checkoutView = checkoutView;
+        this.session = session;
+    }
+
+    /**
+     * The payment in progress.
+     */
+    public final CFDropCheckoutPayment q() {
+        return CheckoutCache.INSTANCE.checkoutPayment;
+    }
+
+    public final void payWithUpi(PaymentInitiationData data) {
+        checkoutView.x(q());
+    }
+
+    public final void payWithNetBanking(PaymentInitiationData data) {
+        checkoutView.x(q());
+    }
+
+    public final void payWithWallet(PaymentInitiationData data) {
+        checkoutView.x(q());
+    }
+
+    public final void payWithPayLater(PaymentInitiationData data) {
+        checkoutView.x(q());
+    }
+
+    public final void o(PaymentInitiationData data) {
+        payWithUpi(data);
+    }
+
+    public final void m(PaymentInitiationData data) {
+        payWithNetBanking(data);
+    }
+
+    public final void p(PaymentInitiationData data) {
+        payWithWallet(data);
+    }
+
+    public final void n(PaymentInitiationData data) {
+        payWithPayLater(data);
+    }
+}

@@ -1,0 +1,16 @@
+package com.cashfree.pg.ui.api;
+
+import android.content.Context;
+
+import network.NetworkUtils;
+
+/**
+ * Stand-in for the Cashfree SDK's native payment service (the SDK is not served here). a(Context)
+ * answers whether the network is connected.
+ */
+public final class CFNativePaymentService {
+
+    public static boolean a(Context context) {
+        return NetworkUtils.isConnected(context);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Paytm All-in-One SDK's order (com.paytm.pgsdk.PaytmOrder), under the name the app's code uses.
+package v;
+
+/**
+ * The order a Paytm transaction pays: order id, transaction token, amount and callback address.
+ */
+public class d_2 {
+
+    public final String orderId;
+    public final String txnToken;
+    public final String amount;
+    public final String callbackUrl;
+
+    public d_2(String orderId, String txnToken, String amount, String callbackUrl) {
+        this.orderId = orderId;
+        this.txnToken = txnToken;
+        this.amount = amount;
+        this.callbackUrl = callbackUrl;
+    }
+}
