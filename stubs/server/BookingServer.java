@@ -845,7 +845,7 @@ public final class BookingServer {
         String[] prf = proofs.getOrDefault(str(q, "CPRF_CD"), new String[] {"", "", ""});
         u.saved.put(srl, m("SRL_NO", String.valueOf(srl), "PASS_NAME", str(q, "PAS_NAME"), "GENDER", str(q, "PAS_MF"), "DOB", dob,
                 "AGE", String.valueOf(Period.between(LocalDate.parse(dob), LocalDate.now()).getYears()), "CONC_ID", c == null ? "" : c.id,
-                "CONC_CD", c == null ? "" : c.cd, "CONC_NAME", c == null ? "" : c.name, "CPRF_ID", prf[0], "CPRF_CD", prf[1], "CPRF_NAME", prf[2],
+                "CONC_CD", c == null ? "" : c.cd, "CONC_NAME", c == null ? null : c.name, "CPRF_ID", prf[0], "CPRF_CD", prf[1], "CPRF_NAME", prf[2],
                 "CPRF_DOC_NO", str(q, "CPRF_DOC_NO")));
         return m("SRL_NO", String.valueOf(srl), "message", "Success");
     }

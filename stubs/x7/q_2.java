@@ -1,16 +1,20 @@
 // Stand-in for the Paytm All-in-One SDK's transaction manager (com.paytm.pgsdk.TransactionManager), under the name
-// and with the members the app's code uses. No payment is made: the transaction answers at once, unpaid unless a test
-// has set pay.
+// and with the members the app's code uses. No payment is made: the transaction's page (PaytmPGActivity) answers
+// unpaid unless a test has set pay and taps its pay button.
 package x7;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
+
+import app.checkout3.AppContainer;
+
+import com.paytm.pgsdk.PaytmPGActivity;
 
 import v.d_2;
 
 public class q_2 {
 
-    /** Set by a test to have the next transactions succeed. */
+    /** Set by a test to have the next transactions succeed when paid on their page. */
     public static boolean pay = false;
 
     public final d_2 order;
@@ -25,20 +29,13 @@ public class q_2 {
         this.callback = callback;
     }
 
-    /** Starts the transaction from the activity; the result goes to the callback. */
+    /**
+     * Starts the transaction from the activity: opens the payment page for the order, whose result
+     * goes to the callback (registered as the merchant's callback in AppContainer).
+     */
     public void c(Activity activity) {
-        Bundle bundle = new Bundle();
-        bundle.putString("ORDERID", order.orderId);
-        bundle.putString("TXNAMOUNT", order.amount);
-        if (pay) {
-            bundle.putString("STATUS", "TXN_SUCCESS");
-            bundle.putString("TXNID", "TXN" + order.orderId);
-            bundle.putString("RESPMSG", "Txn Success");
-        } else {
-            bundle.putString("STATUS", "TXN_FAILURE");
-            bundle.putString("TXNID", "");
-            bundle.putString("RESPMSG", "Txn Failure");
-        }
-        callback.e(bundle);
+        AppContainer.getInstance().callback = callback::e;
+        activity.startActivity(new Intent(activity, PaytmPGActivity.class).putExtra("orderId", order.orderId)
+                .putExtra("txnToken", order.txnToken).putExtra("amount", order.amount));
     }
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import assist.R;
 import config.ConfigHolder;
 
 /**
@@ -64,6 +63,6 @@ public final class OtpFlow {
      * No OTP came in time: the helper is hidden.
      */
     public final void onOtpNotDetected() {
-        fragment.toggleView(R.id.otpHelper, Boolean.FALSE);
+        new OtpHelperResetTask(this).run();
     }
 }

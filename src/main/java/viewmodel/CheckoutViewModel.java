@@ -8,8 +8,9 @@ import app.checkout.PaymentInitiationData;
 import cache.CheckoutCache;
 
 /**
- * Starts payments for the checkout screen. Every mode pays the current checkout payment and hands it
- * to the screen to verify. m, n, o and p are the same calls under the names the mode sections use.
+ * Starts payments for the checkout screen. A UPI payment waits for its confirmation on the screen;
+ * the other modes pay the current checkout payment and hand it to the screen to verify. m, n, o
+ * and p are the same calls under the names the mode sections use.
  */
 public final class CheckoutViewModel {
 
@@ -30,7 +31,7 @@ public final class CheckoutViewModel {
     }
 
     public final void payWithUpi(PaymentInitiationData data) {
-        checkoutView.x(q());
+        checkoutView.awaitConfirmation(data);
     }
 
     public final void payWithNetBanking(PaymentInitiationData data) {

@@ -28,6 +28,8 @@ public abstract class WithServer {
     public void startServer() {
         server = BookingServer.start();
         System.setProperty("config.url", server.url("/config/configTransport.xml"));
+        System.setProperty("mail.url", server.url("/mail"));
+        System.setProperty("privacy.url", server.url("/view/privacy.html"));
         AppConfig.instance = null;
         MenuConfig.instance = null;
         ApiClient.instance = null;

@@ -1,25 +1,50 @@
 package com.paytm.pgsdk;
 
-import android.app.Activity;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Telephony;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.regex.Matcher;
 
+import app.checkout3.AppContainer;
+import app.checkout3.CheckoutFinisher;
+import app.checkout3.ShowLoaderRunnable;
+import app.checkout3.SmsOtpReceiver;
+import otp.GaEventManager;
+import otp.OtpAssistFragment;
+import otp.OtpDetectedTask;
 import otp.OtpFlow;
+import otp.OtpSuccessTask;
+import otp.OtpTrackingTask;
 
 /**
- * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). Its page is a
- * loader (f) and a content area (g) holding the OTP field; r finds an OTP in an SMS text and p puts
- * it into the OTP field.
+ * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). x7.q_2 starts it
+ * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader (f) and a content area
+ * (g) holding the OTP field and a pay button, with the project's OTP assist panel below, run by an
+ * OtpFlow: once the page is loaded its OTP step starts (OtpSuccessTask). While the page is shown,
+ * SmsOtpReceiver hears incoming SMS: r finds an OTP in an SMS text and p puts it into the OTP field
+ * and shows it as detected. The page answers once, when it finishes (pay through CheckoutFinisher,
+ * or back): the transaction result goes to the merchant's callback in AppContainer. It is a failure
+ * unless a test has set x7.q_2.pay and pay is tapped.
  */
-public class PaytmPGActivity extends Activity {
+public class PaytmPGActivity extends AppCompatActivity {
 
     public ProgressBar f;
     public LinearLayout g;
     public EditText otpField;
+    public Button payButton;
+    public OtpFlow flow;
+    public SmsOtpReceiver receiver;
+    public boolean paid;
+    public boolean answered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,12 +53,76 @@ public class PaytmPGActivity extends Activity {
         page.setOrientation(LinearLayout.VERTICAL);
         f = new ProgressBar(this);
         g = new LinearLayout(this);
+        g.setOrientation(LinearLayout.VERTICAL);
         otpField = new EditText(this);
         otpField.setHint("OTP");
+        payButton = new Button(this);
+        payButton.setText("Pay " + getIntent().getStringExtra("amount"));
         g.addView(otpField);
+        g.addView(payButton);
+        final FrameLayout assist = new FrameLayout(this);
+        assist.setId(View.generateViewId());
         page.addView(f);
         page.addView(g);
+        page.addView(assist);
         setContentView(page);
+
+        flow = new OtpFlow();
+        flow.activity = this;
+        flow.fragment = new OtpAssistFragment();
+        flow.gaEventManager = new GaEventManager();
+        getSupportFragmentManager().beginTransaction().add(assist.getId(), flow.fragment).commitNow();
+        receiver = new SmsOtpReceiver(this);
+        payButton.setOnClickListener(v -> {
+            paid = x7.q_2.pay;
+            new CheckoutFinisher(this).finishCheckout();
+        });
+        runOnUiThread(new ShowLoaderRunnable(this));
+        g.post(() -> {
+            f.setVisibility(View.GONE);
+            g.setVisibility(View.VISIBLE);
+            new OtpSuccessTask(flow, 1).run();
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(receiver);
+        super.onPause();
+    }
+
+    /**
+     * Back leaves the page unpaid.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Finishing answers the merchant's callback with the transaction result: STATUS, TXNID, RESPMSG.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        if (answered) {
+            return;
+        }
+        answered = true;
+        final String orderId = getIntent().getStringExtra("orderId");
+        final Bundle bundle = new Bundle();
+        bundle.putString("ORDERID", orderId);
+        bundle.putString("TXNAMOUNT", getIntent().getStringExtra("amount"));
+        bundle.putString("STATUS", paid ? "TXN_SUCCESS" : "TXN_FAILURE");
+        bundle.putString("TXNID", paid ? "TXN" + orderId : "");
+        bundle.putString("RESPMSG", paid ? "Txn Success" : "Txn Failure");
+        AppContainer.getInstance().getCallback().onTransactionResponse(bundle);
     }
 
     public String r(String message) {
@@ -44,6 +133,10 @@ public class PaytmPGActivity extends Activity {
     public void p(String otp) {
         if (otp != null && otpField != null) {
             otpField.setText(otp);
+            flow.otpText = otp;
+            flow.otpHandled = true;
+            runOnUiThread(new OtpTrackingTask(flow));
+            runOnUiThread(new OtpDetectedTask(flow));
         }
     }
 }

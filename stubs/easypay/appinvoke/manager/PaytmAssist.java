@@ -8,7 +8,8 @@ public final class PaytmAssist {
 
     public static PaytmAssist instance;
 
-    public String txnBank;
+    /** Unknown to the stand-in page, which offers no bank. */
+    public String txnBank = "your bank";
 
     public static synchronized PaytmAssist getAssistInstance() {
         if (instance == null) {

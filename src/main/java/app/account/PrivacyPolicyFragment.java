@@ -33,7 +33,7 @@ implements BackCallback {
         ((AppCompatActivity)this.requireActivity()).getSupportActionBar().hide();
         this.webView = (WebView)view.findViewById(R.id.web_view);
         ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(new ClickHandler(this, 9));
-        this.url = "https://npublic.busportal.example/view/privacy.html";
+        this.url = System.getProperty("privacy.url", "https://npublic.busportal.example/view/privacy.html");
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDisplayZoomControls(false);
         // This later call wins, so the page loads with JavaScript disabled.

@@ -71,14 +71,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 PendingPaymentDialog d = (PendingPaymentDialog) this.target;
-                // requireNonNull throws when no listener is set, and the dialog then stays open.
-                // The listener itself is not called here.
-                Objects.requireNonNull(d.listener);
+                // The listener, the checkout screen, is told that the payment ended unconfirmed.
+                ((CashfreeNativeCheckoutActivity) d.listener).v();
                 d.dismiss();
                 break;
             case 2:
                 QrDialog dialog = (QrDialog) this.target;
-                Objects.requireNonNull(dialog.listener);
+                ((CashfreeNativeCheckoutActivity) dialog.listener).v();
                 dialog.dismiss();
                 break;
             case 3:
@@ -131,9 +130,9 @@ public final class ClickHandler implements View.OnClickListener {
                 int i2 = ReceiptActivity.placeholderCode;
                 Objects.requireNonNull(receiptActivity);
                 Intent intent = new Intent(receiptActivity, SearchBusActivity.class);
-                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. setFlags replaces any flags already on
-                // the intent.
-                intent.setFlags(32768);
+                // 268468224 is Intent.FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. setFlags
+                // replaces any flags already on the intent.
+                intent.setFlags(268468224);
                 receiptActivity.startActivity(intent);
                 break;
             case 7:

@@ -6,8 +6,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Orders UPI apps by their position in the order list, highest index first. For order [A, B], B
- * sorts before A.
+ * Orders UPI apps by their position in the order list, first listed first. For order [A, B], A
+ * sorts before B.
  */
 public final class AppOrderComparator implements Comparator {
     public final List order;
@@ -21,6 +21,6 @@ public final class AppOrderComparator implements Comparator {
         CFUPIApp app1 = (CFUPIApp) o1;
         CFUPIApp app2 = (CFUPIApp) o2;
         // An app missing from the list gets index -1, so it sorts after every listed app.
-        return Integer.compare(order.indexOf(app2.getAppId()), order.indexOf(app1.getAppId()));
+        return Integer.compareUnsigned(order.indexOf(app1.getAppId()), order.indexOf(app2.getAppId()));
     }
 }

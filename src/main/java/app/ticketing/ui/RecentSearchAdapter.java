@@ -33,10 +33,10 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentSearchViewHolder vh = (RecentSearchViewHolder) holder;
-        // Keeps the first 10 characters, so "ABCDEFGHIJKL" becomes "ABCDEFGHIJ". Both stop names
-        // must have at least 10 characters, or substring throws StringIndexOutOfBoundsException.
-        String fromStop = searches.get(position).fromStop.substring(0, 10);
-        String toStop = searches.get(position).toStop.substring(0, 10);
+        // Keeps the first 10 characters, so "ABCDEFGHIJKL" becomes "ABCDEFGHIJ". Shorter stop names
+        // are kept whole.
+        String fromStop = searches.get(position).fromStop.substring(0, Math.min(10, searches.get(position).fromStop.length()));
+        String toStop = searches.get(position).toStop.substring(0, Math.min(10, searches.get(position).toStop.length()));
         // The newlines put the from-stop, "To" and the to-stop on three lines.
         vh.stopNameView.setText(fromStop + " \n To \n" + toStop);
     }

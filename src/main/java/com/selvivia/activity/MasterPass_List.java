@@ -161,6 +161,9 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         if(passenger !=null){
             editing = true;
         }
+        // Each dialog starts with no date of birth picked; an edit starts from the saved age.
+        dob = "";
+        age = passenger != null ? passenger.seatNo : 0;
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -339,7 +342,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         btn_cus_dia_ok.setOnClickListener(onOkListener = view12 -> {
 
             String name = edt_dia_name.getText().toString().trim();
-            // this.age is set by DobDateSetListener. It is 0 until a date of birth is picked.
+            // this.age is set by DobDateSetListener. Until a date is picked, it is 0, or the saved age in an edit.
             String age = String.valueOf(this.age);
 
 
@@ -401,6 +404,10 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             // In this class, age carries the serial number and seatNo carries the age in years. An
             // edit keeps its serial; an add takes the next one, e.g. 3 listed passengers give 4.
             serial_no = editing? passenger.age : passList.size()+1;
+            // After a delete the serials have a gap, so an add takes the one after the highest.
+            for (int i = 0; !editing && i < passList.size(); i++) {
+                serial_no = Math.max(serial_no, Integer.parseInt(passList.get(i).getSrlNo()) + 1);
+            }
             Passengers passengers_new = new Passengers();
             passengers_new.age = serial_no;
             passengers_new.name = name;
@@ -414,10 +421,10 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             Log.d(logTag, "onClick:conc_prfName "+conc_prfName);
 
             Log.d(logTag, "onClick: "+spn_dia_conc.getSelectedItem().toString());
-            Log.d(logTag, "onClick: "+spn_conc_prf.getSelectedItem().toString());
+            Log.d(logTag, "onClick: "+spn_conc_prf.getSelectedItem());
 
             // PAS_AGE carries the yyyy-MM-dd date of birth, not the age number. It stays "" if no
-            // date was picked in this screen.
+            // date was picked in this dialog.
             JSONObject jsonObject_passenger = new JSONObject();
             try {
 
@@ -479,8 +486,8 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                 Toast.makeText(activity, "serial no "+passenger.age, Toast.LENGTH_SHORT).show();
 
                 edt_dia_name.setText(passenger.name);
-                // The age text shows the stored age, but this.age keeps the value from the last
-                // picked date.
+                // The age text shows the stored age, which this.age holds too until a date is
+                // picked.
                 edt_dia_age.setText(String.valueOf(passenger.seatNo));
                 Log.d(logTag, "showDialog: "+passenger.seatNo);
                 edt_id_prf.setText(passenger.concessionType);
@@ -638,7 +645,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
     public AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            Log.d(logTag, "onItemSelected: "+view.getId());
+            Log.d(logTag, "onItemSelected: "+adapterView.getId());
             Log.d(logTag, "onItemSelected: "+i);
             switch (adapterView.getId()) {
                 case R.id.spn_conc:

@@ -207,7 +207,7 @@ public class ViewTicketsActivity extends AppCompatActivity {
                             TicketsAdapter adapter = new TicketsAdapter(list, new TicketsAdapter.OnTicketClickListener() {
                                 @Override
                                 public void onTicketClick(Ticket ticket) {
-                                    String active_not = ticket.getJourneyStatus();
+                                    String active_not = String.valueOf(ticket.getJourneyStatus());
                                         // Only ACTIVE and In-Progress mark the receipt as
                                         // TKT_IS_ACTIVE. Cancelled, IN-ACTIVE and any other value
                                         // pass "no".

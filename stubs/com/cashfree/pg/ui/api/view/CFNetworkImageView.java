@@ -11,7 +11,7 @@ import com.cashfree.pg.core.api.utils.CFQRUtil;
 /**
  * Stand-in for the Cashfree SDK's network image view (the SDK is not served here). Nothing can be
  * fetched from the network here: a data: URL is decoded and shown, any other URL shows the
- * placeholder and reports failure.
+ * placeholder and reports failure; the outcome is reported after the view's pending layout.
  */
 public class CFNetworkImageView extends AppCompatImageView {
 
@@ -37,17 +37,20 @@ public class CFNetworkImageView extends AppCompatImageView {
         final Bitmap bitmap = url != null && url.startsWith("data:") ? CFQRUtil.getBitmapFromBase64Icon(url) : null;
         if (bitmap != null) {
             setImageBitmap(bitmap);
-            if (imageLoadListener != null) {
-                imageLoadListener.onLoadSuccess();
-            }
-            return;
-        }
-        if (placeholderRes != 0) {
+        } else if (placeholderRes != 0) {
             setImageResource(placeholderRes);
         }
-        if (imageLoadListener != null) {
-            imageLoadListener.onLoadFailure();
-        }
+        // As a network load would, the outcome is reported later, from the view's message queue.
+        post(() -> {
+            if (imageLoadListener == null) {
+                return;
+            }
+            if (bitmap != null) {
+                imageLoadListener.onLoadSuccess();
+            } else {
+                imageLoadListener.onLoadFailure();
+            }
+        });
     }
 
     public interface ImageLoadListener {

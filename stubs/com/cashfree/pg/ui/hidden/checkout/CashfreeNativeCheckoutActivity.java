@@ -1,7 +1,15 @@
 package com.cashfree.pg.ui.hidden.checkout;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -13,22 +21,37 @@ import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.card.CFCardPayment;
 import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.api.utils.CFUPIApp;
+import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.api.CFPaymentComponent;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import app.checkout.CheckoutCallback;
 import app.checkout.PaymentInitiationData;
+import app.checkout.PaymentSetupTask;
 import app.checkout.QuickCheckout;
 import app.checkout.UiTask;
 import app.checkout2.CheckoutHeader;
+import app.reporting.ReportingDeps;
+import app.reporting.ReportingManager;
 import cache.CheckoutCache;
 import checkout.model.OrderDetails;
+import checkout.model.PaymentOption;
 import checkout.sheet.ConfirmPaymentDialog;
 import checkout.sheet.ExitDialog;
 import checkout.sheet.NetBankingSheet;
 import checkout.sheet.PendingPaymentDialog;
+import checkout.sheet.QrDialog;
 import checkout.sheet.UpiIntentSheet;
 import checkout.ui.CardPaymentFragment;
 import checkout.ui.NetBankingFragment;
@@ -36,18 +59,27 @@ import checkout.ui.PayLaterFragment;
 import checkout.ui.PaymentModeSection;
 import checkout.ui.UpiModeFragment;
 import checkout.ui.WalletModeFragment;
+import common.MerchantInfo;
 import model.PaymentAvailability;
+import network.ApiClient;
 import presenter.CheckoutPresenter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import server.BookingServer;
+import store.ReportingDbHelper;
 import ui.R;
 import viewmodel.CheckoutViewModel;
 
 /**
  * Stand-in for the Cashfree SDK's native checkout screen (the SDK is not served here). It is started
- * with the extras "orderId" and "cf_token", hosts the project's checkout header and payment mode
- * sections (p adds one), and answers once. Every payment answers unpaid (RESULT_CANCELED) unless a
- * test has set payForTests: then the stand-in booking server marks the order paid and the answer is
- * RESULT_OK with the extra "orderId". Cancelling (back, then yes) answers unpaid.
+ * with the extras "orderId" and "cf_token", asks the booking server (the gateway's back end here) for
+ * the order's amount, and has the project's PaymentSetupTask build the header and a section for each
+ * mode (p adds one) with the options below and the UPI apps installed. A UPI payment waits in the
+ * project's pending dialog, a QR payment in its QR dialog; the others are verified at once. It
+ * answers once. Every payment answers unpaid (RESULT_CANCELED) unless a test has set payForTests:
+ * then the stand-in booking server marks the order paid and the answer is RESULT_OK with the extra
+ * "orderId". Cancelling (back, then yes) answers unpaid.
  */
 public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         NetBankingFragment.NetBankingCallback,
@@ -60,6 +92,13 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         CheckoutPresenter.Callback {
 
     public static boolean payForTests;
+
+    /** The banks, wallets and pay-later providers the stand-in gateway offers, by name key and name. */
+    public static final String[][] BANKS = {{"sbi", "State Bank of India"}, {"hdfc", "HDFC Bank"}, {"icici", "ICICI Bank"},
+            {"axis", "Axis Bank"}, {"kotak", "Kotak Mahindra Bank"}, {"pnbr", "Punjab National Bank"}, {"boi", "Bank of India"},
+            {"yes", "Yes Bank"}};
+    public static final String[][] WALLETS = {{"phonepe", "PhonePe"}, {"paytm", "Paytm"}, {"amazon", "Amazon Pay"}, {"mobikwik", "MobiKwik"}};
+    public static final String[][] PAY_LATER = {{"lazypay", "LazyPay"}, {"olapostpaid", "Ola Postpaid"}, {"zestmoney", "ZestMoney"}};
 
     public String orderId;
 
@@ -90,6 +129,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ReportingManager(getApplicationContext(), new ReportingDeps(new ReportingDbHelper(getApplicationContext()), Executors.newSingleThreadExecutor()));
         setContentView(R.layout.cf_activity_checkout);
 
         orderId = getIntent().getStringExtra("orderId");
@@ -100,6 +140,84 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         g = new CheckoutHeader((CoordinatorLayout) findViewById(R.id.cf_coordinator), n);
         m = findViewById(R.id.cf_loader);
         modesLayout = findViewById(R.id.ll_payment_modes);
+        ApiClient.getInstance(getApplicationContext()).getService().getOrderStatus("{\"ORDER_ID\":\"" + orderId + "\"}").enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                final double amount;
+                try {
+                    amount = Double.parseDouble(new org.json.JSONObject(response.body()).getString("order_amount"));
+                } catch (Exception e) {
+                    w(CFUtil.getResponseFromError("{\"message\":\"order not found\"}"));
+                    return;
+                }
+                setUp(amount);
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                w(CFUtil.getResponseFromError("{\"message\":\"network error\"}"));
+            }
+        });
+    }
+
+    /**
+     * Has PaymentSetupTask build the checkout for the order's amount in rupees, with every mode.
+     */
+    public void setUp(double amount) {
+        final PaymentAvailability availability = new PaymentAvailability();
+        for (String[] bank : BANKS) {
+            availability.netBanking.add(new PaymentOption(bank[0], app.payment.util.PaymentUtils.bankCodeFromName(bank[0]), bank[1]));
+        }
+        for (String[] wallet : WALLETS) {
+            availability.wallets.add(new PaymentOption(wallet[0], app.payment.core.PaymentUtils.parseWalletId(wallet[0]), wallet[1]));
+        }
+        for (String[] provider : PAY_LATER) {
+            availability.payLater.add(new PaymentOption(provider[0], app.payment.util.PaymentUtils.payLaterProviderCode(provider[0]), provider[1]));
+        }
+        final ArrayList<CFUPIApp> upiApps = new ArrayList<>();
+        final PackageManager packageManager = getPackageManager();
+        for (ResolveInfo app : packageManager.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), 0)) {
+            final Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            final Drawable drawable = app.loadIcon(packageManager);
+            drawable.setBounds(0, 0, 48, 48);
+            drawable.draw(new Canvas(icon));
+            upiApps.add(new CFUPIApp(app.activityInfo.packageName, app.loadLabel(packageManager).toString(), toBase64(icon)));
+        }
+        new PaymentSetupTask(this, new MerchantInfo(null, getString(com.selvivia.msrtc.msrtc.R.string.app_name)),
+                new OrderDetails("INR", amount, null), Arrays.asList(CFPaymentComponent.CFPaymentModes.values()), availability, upiApps).run();
+    }
+
+    /**
+     * A UPI payment: QR_CODE shows the QR of the payment in the QR dialog, the other UPI modes wait
+     * for the customer's confirmation in the pending dialog. Both dialogs poll the payment.
+     */
+    public void awaitConfirmation(PaymentInitiationData data) {
+        if (data.paymentMode == PaymentMode.QR_CODE) {
+            new QrDialog(this, qrCode("upi://pay?tr=" + orderId), n, this).show();
+        } else {
+            new PendingPaymentDialog(this, data, n, this).show();
+        }
+    }
+
+    public static String qrCode(String text) {
+        try {
+            final BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            final Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+            return toBase64(bitmap);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static String toBase64(Bitmap bitmap) {
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
     }
 
     @Override
