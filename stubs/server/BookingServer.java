@@ -606,11 +606,18 @@ public final class BookingServer {
     private Object boardingAlightingStops(JsonObject q) {
         Trip t = trip(str(q, "SCH_TRIP_ID"));
         List<RouteStop> rs = t.svc.route.stops;
-        List<Object> list = new ArrayList<>();
+        // The stops from the searched boarding stop (FR_BSTOP_CD) on; the whole route when it is not on it.
+        int from = 1;
         for (int i = 1; i <= rs.size(); i++) {
+            if (t.stop(i).stop.cd.equals(str(q, "FR_BSTOP_CD"))) {
+                from = i;
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (int i = from; i <= rs.size(); i++) {
             list.add(m("ROUTE_STOP_SRL_NO", String.valueOf(i), "STOP_SEQ_NO", String.valueOf(i), "BSTOP_CD", t.stop(i).stop.cd,
                     "DISP_BSTOP_NAME", t.stop(i).stop.name, "ARRIVAL_INTERVAL", t.at(i).format(HM), "BSTOP_NAME", t.stop(i).stop.name,
-                    "DEPT_DATE", t.at(i).format(DMY), "IS_BOARDING_STOP", i < rs.size() ? "Y" : "N", "IS_ALIGHTING_STOP", i > 1 ? "Y" : "N"));
+                    "DEPT_DATE", t.at(i).format(DMY), "IS_BOARDING_STOP", i < rs.size() ? "Y" : "N", "IS_ALIGHTING_STOP", i > from ? "Y" : "N"));
         }
         return m("DATA", m("BOARDING_STOPS", list));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvivia.model.Board_Alighting.BoardingStop;
 import com.selvivia.model.SeatIdnDisplay;
 import com.selvivia.model.pasfare.FareGlobal;
 import com.selvivia.msrtc.msrtc.R;
@@ -59,6 +60,14 @@ public class TripTest extends WithServer {
         // 160 km at 1.35 a km and the reservation charge; the ladies' seat shows the Mahila fare
         assertEquals(221, FareGlobal.getInstance().getFirstValue());
         assertEquals("113", passengers.fareTwo.getText().toString());
+    }
+
+    /** The stops screen asks for the trip's stops from the searched stop on, not from the route's start. */
+    @Test
+    public void stopsStartAtTheSearchedStop() {
+        Board_Alight_Activity stops = TripSteps.toStops(TripSteps.searchFromStart("DADAR", "PUNE"));
+        assertEquals("DADR", ((BoardingStop) stops.boardingStops.get(0)).getBstopCode());
+        assertEquals(3, stops.boardingStops.size());
     }
 
     @Test
