@@ -98,7 +98,11 @@ final class TripSteps {
 
     /** From the services, the first service to its boarding and alighting stops. */
     static Board_Alight_Activity toStops(BusServiceActivity services) {
-        tapRow(services.recyclerView, 0);
+        return toStops(services, 0);
+    }
+
+    static Board_Alight_Activity toStops(BusServiceActivity services, int row) {
+        tapRow(services.recyclerView, row);
         Board_Alight_Activity stops = next(services);
         waitFor(() -> stops.pagerAdapter != null);
         idle();

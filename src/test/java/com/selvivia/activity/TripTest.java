@@ -4,8 +4,12 @@ import static com.selvivia.activity.TripSteps.idle;
 import static com.selvivia.activity.TripSteps.next;
 import static com.selvivia.activity.TripSteps.tapSeat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +72,35 @@ public class TripTest extends WithServer {
         Board_Alight_Activity stops = TripSteps.toStops(TripSteps.searchFromStart("DADAR", "PUNE"));
         assertEquals("DADR", ((BoardingStop) stops.boardingStops.get(0)).getBstopCode());
         assertEquals(3, stops.boardingStops.size());
+    }
+
+    /** On the default small screen a swipe brings the last row into view, where a tap picks the seat: ordinary bus, then sleeper's upper deck. */
+    @Test
+    public void swipeReachesTheRearRows() {
+        SelectSeatActivity seats = TripSteps.seatMap();
+        assertEquals(List.of(36), pickLastSeat(seats, seats.rcvList_seat));
+        SelectSeatActivity sleeper = TripSteps.toSeats(TripSteps.toStops(TripSteps.searchFromStart("MUMBAI C", "PUNE"), 1));
+        assertEquals(View.VISIBLE, sleeper.rcvList_seat_upper.getVisibility());
+        assertEquals(List.of(18), pickLastSeat(sleeper, sleeper.rcvList_seat_upper));
+    }
+
+    /** One swipe up the seat map, then a tap on the deck's last seat, which must show whole; gives the seats picked. */
+    static List<Integer> pickLastSeat(SelectSeatActivity seats, RecyclerView deck) {
+        View map = (View) deck.getParent().getParent();
+        long start = SystemClock.uptimeMillis();
+        float x = map.getWidth() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, map.getHeight() - 1, 0));
+        for (int step = 1; step <= 10; step++) {
+            map.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50, MotionEvent.ACTION_MOVE, x, map.getHeight() * (1 - step / 10f), 0));
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(start, start + 600, MotionEvent.ACTION_UP, x, 0, 0));
+        idle();
+        int last = deck.getAdapter().getItemCount() - 1;
+        View seat = deck.findViewHolderForAdapterPosition(last).itemView;
+        Rect shown = new Rect();
+        assertTrue(seat.getGlobalVisibleRect(shown) && shown.height() == seat.getHeight());
+        tapSeat(deck, last);
+        return seats.arrayListseat;
     }
 
     @Test
