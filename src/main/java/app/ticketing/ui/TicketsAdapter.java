@@ -58,6 +58,8 @@ public final class TicketsAdapter extends RecyclerView.Adapter<RecyclerView.View
         vh.routeView.setText(ticket.getBoardingStopName() + " To " + ticket.getAlightingStopName());
         vh.timeView.setText(ticket.getBoardingTm());
         vh.seatsView.setText("Seats : " + ticket.getSeatNos());
+        // only My tickets fills the seats
+        vh.seatsView.setVisibility(ticket.getSeatNos() == null ? View.GONE : View.VISIBLE);
         vh.amountView.setText("Amount : " + ticket.getTotalTktAmt());
         vh.statusView.setText(ticket.getJourneyStatus());
         vh.itemView.setOnClickListener(view -> listener.onTicketClick(ticket));

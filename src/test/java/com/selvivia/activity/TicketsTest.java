@@ -8,10 +8,12 @@ import static com.selvivia.activity.TripSteps.next;
 import static com.selvivia.activity.TripSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.account.CancelledTicketsFragment;
 import app.account.FailedTicketsFragment;
@@ -79,6 +81,7 @@ public class TicketsTest extends WithServer {
             TicketsAdapter.TicketViewHolder row = (TicketsAdapter.TicketViewHolder) tickets.ticketsRecycler.findViewHolderForAdapterPosition(i);
             assertEquals("Booking ID : " + rows[i][0], row.bcIdView.getText().toString());
             assertEquals(rows[i][1], row.statusView.getText().toString());
+            assertEquals(View.VISIBLE, row.seatsView.getVisibility());
             tapRow(tickets.ticketsRecycler, i);
             Intent receipt = shadowOf(tickets).getNextStartedActivity();
             assertEquals(rows[i][0], receipt.getStringExtra("T_BC_ID"));
@@ -110,6 +113,7 @@ public class TicketsTest extends WithServer {
         TicketsAdapter.TicketViewHolder row = (TicketsAdapter.TicketViewHolder) failedList.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Booking ID : " + failed, row.bcIdView.getText().toString());
         assertEquals("FAILED", row.statusView.getText().toString());
+        assertShownWithoutNull(row);
         assertEquals(1, failedList.recyclerView.getAdapter().getItemCount());
         failedList.getView().findViewById(R.id.imgback).performClick();
         TripSteps.idle();
@@ -122,11 +126,19 @@ public class TicketsTest extends WithServer {
         row = (TicketsAdapter.TicketViewHolder) cancelledList.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Booking ID : " + cancelId, row.bcIdView.getText().toString());
         assertEquals("Cancelled", row.statusView.getText().toString());
+        assertShownWithoutNull(row);
         row.itemView.performClick();
         ReceiptActivity receipt = next(start);
         waitFor(() -> receipt.tktNoView.getText().toString().equals(booked));
         assertEquals("CANCELLED TICKET", receipt.headingView.getText().toString());
         assertEquals(View.GONE, receipt.cancelButton.getVisibility());
+    }
+
+    /** No text that the row shows reads "null". */
+    static void assertShownWithoutNull(TicketsAdapter.TicketViewHolder row) {
+        for (TextView text : new TextView[] {row.bcIdView, row.routeView, row.timeView, row.seatsView, row.amountView, row.statusView}) {
+            assertTrue(text.getVisibility() != View.VISIBLE || !text.getText().toString().contains("null"));
+        }
     }
 
     /** The drawer's privacy policy: the server's page in the web view; the back arrow closes it. */
