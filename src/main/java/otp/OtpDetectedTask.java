@@ -27,6 +27,7 @@ public final class OtpDetectedTask implements Runnable {
                     this.flow.gaEventManager.setOtpDetected(true);
                 }
             }
+            this.flow.otpDetectedMessage = this.flow.activity.getString(R.string.otp_detected);
             this.flow.fragment.showDetectedMessage(this.flow.otpDetectedMessage);
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,8 @@ import config.ConfigHolder;
  */
 public final class OtpFlow {
 
-    public static final Pattern OTP_PATTERN = Pattern.compile("\\b(\\d{4,8})\\b");
+    /** Only a message that names an OTP or one-time password gives one: its first 4-8 digit number. */
+    public static final Pattern OTP_PATTERN = Pattern.compile("(?is)^(?=.*\\b(?:otp|one[-\\s]?time\\s+password)\\b).*?\\b(\\d{4,8})\\b");
 
     public Activity activity;
     public OtpAssistFragment fragment;

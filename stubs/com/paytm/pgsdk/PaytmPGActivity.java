@@ -2,6 +2,7 @@ package com.paytm.pgsdk;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.widget.Button;
@@ -12,33 +13,51 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.Collections;
 import java.util.regex.Matcher;
 
 import app.checkout3.AppContainer;
 import app.checkout3.CheckoutFinisher;
+import app.checkout3.JsAlertChromeClient;
+import app.checkout3.PaymentResponseCallback;
 import app.checkout3.ShowLoaderRunnable;
+import app.checkout3.ShowViewRunnable;
 import app.checkout3.SmsOtpReceiver;
+import app.checkout3.WebViewResultCallback;
+import com.google.gson.Gson;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import otp.AssistMinimizer;
 import otp.GaEventManager;
 import otp.OtpAssistFragment;
 import otp.OtpDetectedTask;
 import otp.OtpFlow;
 import otp.OtpSuccessTask;
 import otp.OtpTrackingTask;
+import server.BookingServer;
 
 /**
  * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). x7.q_2 starts it
  * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader (f) and a content area
- * (g) holding the OTP field and a pay button, with the project's OTP assist panel below, run by an
- * OtpFlow: once the page is loaded its OTP step starts (OtpSuccessTask). While the page is shown,
- * SmsOtpReceiver hears incoming SMS: r finds an OTP in an SMS text and p puts it into the OTP field
- * and shows it as detected. The page answers once, when it finishes (pay through CheckoutFinisher,
- * or back): the transaction result goes to the merchant's callback in AppContainer. It is a failure
- * unless a test has set x7.q_2.pay and pay is tapped.
+ * (g) holding the page's PaytmWebView (with JsAlertChromeClient), the OTP field and a pay button,
+ * with the project's OTP assist panel below, run by an OtpFlow: once the page is loaded its OTP step
+ * starts (OtpSuccessTask). While the page is shown, SmsOtpReceiver hears incoming SMS: r finds an
+ * OTP in an SMS text and p puts it into the OTP field and shows it as detected. Pay submits the OTP:
+ * the loader shows (ShowViewRunnable), the assist is minimised (AssistMinimizer), and the page asks
+ * the stand-in server, the gateway's back end, for the transaction's status over OkHttp, once for
+ * PaymentResponseCallback (with CheckoutFinisher) and once for WebViewResultCallback: the first reply
+ * ends the page. The page answers once, when it finishes (pay, or back): the transaction result goes to
+ * the merchant's callback in AppContainer, on the UI thread. It is a failure unless a test has set
+ * x7.q_2.pay and pay is tapped; then the server is told the order is paid.
  */
 public class PaytmPGActivity extends AppCompatActivity {
 
     public ProgressBar f;
     public LinearLayout g;
+    public PaytmWebView webView;
     public EditText otpField;
     public Button payButton;
     public OtpFlow flow;
@@ -54,10 +73,13 @@ public class PaytmPGActivity extends AppCompatActivity {
         f = new ProgressBar(this);
         g = new LinearLayout(this);
         g.setOrientation(LinearLayout.VERTICAL);
+        webView = new PaytmWebView(this);
+        webView.setWebChromeClient(new JsAlertChromeClient());
         otpField = new EditText(this);
         otpField.setHint("OTP");
         payButton = new Button(this);
         payButton.setText("Pay " + getIntent().getStringExtra("amount"));
+        g.addView(webView);
         g.addView(otpField);
         g.addView(payButton);
         final FrameLayout assist = new FrameLayout(this);
@@ -74,8 +96,17 @@ public class PaytmPGActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().add(assist.getId(), flow.fragment).commitNow();
         receiver = new SmsOtpReceiver(this);
         payButton.setOnClickListener(v -> {
+            final String orderId = getIntent().getStringExtra("orderId");
             paid = x7.q_2.pay;
-            new CheckoutFinisher(this).finishCheckout();
+            if (paid) {
+                BookingServer.current.payOrder(orderId);
+            }
+            runOnUiThread(new ShowViewRunnable(this));
+            runOnUiThread(new AssistMinimizer(flow, "OTP submitted"));
+            final Call status = new OkHttpClient().newCall(new Request.Builder().url(BookingServer.current.url("/Api/transactionStatus"))
+                    .post(RequestBody.create(MediaType.get("application/json"), new Gson().toJson(Collections.singletonMap("TRANS_ID", orderId)))).build());
+            status.enqueue(new PaymentResponseCallback(new CheckoutFinisher(this)));
+            status.clone().enqueue(new WebViewResultCallback(webView));
         });
         runOnUiThread(new ShowLoaderRunnable(this));
         g.post(() -> {
@@ -107,9 +138,14 @@ public class PaytmPGActivity extends AppCompatActivity {
 
     /**
      * Finishing answers the merchant's callback with the transaction result: STATUS, TXNID, RESPMSG.
+     * Called off the UI thread (by PaymentResponseCallback), it moves there first.
      */
     @Override
     public void finish() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::finish);
+            return;
+        }
         super.finish();
         if (answered) {
             return;

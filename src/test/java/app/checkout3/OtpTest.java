@@ -60,13 +60,25 @@ public class OtpTest extends WithServer {
         assertEquals("OTP detected", assist.statusView.getText().toString());
         assertEquals("482913", assist.otpTextView.getText().toString());
         assertEquals(View.GONE, helper.getVisibility());
+        assertEquals("OTP detected", assist.messageView.getText().toString());
 
         page.payButton.performClick();
-        assertTrue(page.isFinishing());
+        waitFor(page::isFinishing);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Payment Failed", shadowOf(failed).getTitle().toString());
         assertEquals(0, server.smsLog.size());
+    }
+
+    /** An SMS that names no OTP leaves the OTP field empty and the assist waiting. */
+    @Test
+    public void smsWithoutOtpFillsNothing() {
+        PaytmPGActivity page = CheckoutSteps.next(CheckoutSteps.payFromStart("PAYTM"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().sendBroadcast(sms("Your bus 1003 to LONAVALA leaves at 07:15"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", page.otpField.getText().toString());
+        assertEquals("Waiting for OTP from your bank", page.flow.fragment.statusView.getText().toString());
     }
 
     Bundle result;

@@ -3,12 +3,14 @@ package com.selvivia.activity;
 import static com.selvivia.activity.TripSteps.idle;
 import static com.selvivia.activity.TripSteps.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -136,6 +138,22 @@ public class PaymentTest extends WithServer {
         receiptOpens(pay);
         assertEquals(1, server.smsLog.size());
         assertTrue(server.smsLog.get(0).contains(pay.bookingCode));
+    }
+
+    /** Pay on the Paytm page shows its loader and minimises the OTP assist; the server's transaction status ends the page. */
+    @Test
+    public void paytmPageEndsOnTheTransactionStatus() throws Exception {
+        x7.q_2.pay = true;
+        PaymentDoConfirm pay = payScreen(4);
+        payWith(pay, "PAYTM");
+        PaytmPGActivity page = next(pay);
+        idle();
+        page.payButton.performClick();
+        assertEquals(View.VISIBLE, page.f.getVisibility());
+        assertEquals(View.GONE, page.flow.fragment.assistView.getVisibility());
+        assertFalse(page.isFinishing());
+        waitFor(page::isFinishing);
+        receiptOpens(pay);
     }
 
     @Test
