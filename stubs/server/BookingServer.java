@@ -34,7 +34,7 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 /**
- * Serves the config XML, the privacy page, the mail servlet (/mail) and every method of network.ApiService under /Api/.
+ * Serves the config XML, the privacy page, the mail servlet (/mail) and every method of network.ApiService under /Api/, with the payment gateway's reportEvents.
  * Each reply is computed from the state and the request; a refused request answers a non-2xx code and {"message":…}.
  */
 public final class BookingServer {
@@ -45,6 +45,8 @@ public final class BookingServer {
     public final List<String> smsLog = Collections.synchronizedList(new ArrayList<>());
     /** The mails asked for, as JSON: sendTicketMail request bodies, password reminders, /mail queries. */
     public final List<String> mailLog = Collections.synchronizedList(new ArrayList<>());
+    /** The payment gateway's reported events: reportEvents request bodies, as JSON. */
+    public final List<String> reportLog = Collections.synchronizedList(new ArrayList<>());
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final long HOLD_MINUTES = 15;
@@ -303,6 +305,7 @@ public final class BookingServer {
             case "ticketDetails" -> ticketDetails(q);
             case "ticketMail" -> record(mailLog, q);
             case "sms" -> record(smsLog, q);
+            case "reportEvents" -> record(reportLog, q);
             case "refundAmount" -> refundAmount(q);
             case "cancelTicket" -> cancelTicket(q);
             case "paytmRefund" -> paytmRefund(q);

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
+import app.reporting.CrashReporter;
+import app.reporting.ReportingDeps;
 import app.reporting.ReportingManager;
 
 import com.cashfree.pg.core.api.state.PaymentMode;
@@ -284,6 +288,30 @@ public class CheckoutTest extends WithServer {
         qr.cancelButton.performClick();
         assertFalse(qr.isShowing());
         assertEquals(RESULT_CANCELED, answer(qrHost, RESULT_CANCELED));
+    }
+
+    /** A crash in a checkout class is stored under the checkout's report id; the next checkout sends it and deletes it. */
+    @Test
+    public void crashReportedAtTheNextCheckout() throws Exception {
+        open();
+        String reportId = CrashReporter.InstanceHolder.INSTANCE.reportId;
+        try {
+            CashfreeNativeCheckoutActivity.qrCode("");
+        } catch (IllegalArgumentException crash) {
+            CrashReporter.InstanceHolder.INSTANCE.uncaughtException(Thread.currentThread(), crash);
+        }
+        ReportingDeps deps = ReportingManager.instance.deps;
+        deps.executor.submit(() -> { }).get();
+        try (Cursor rows = deps.dbHelper.getReadableDatabase().rawQuery("SELECT _id, exception_level FROM USER_EXCEPTION", null)) {
+            assertTrue(rows.moveToNext() && rows.getString(0).equals(reportId) && rows.getString(1).equals("fatal") && !rows.moveToNext());
+        }
+
+        open();
+        ReportingManager.instance.deps.executor.submit(() -> { }).get();
+        assertEquals(1, server.reportLog.size());
+        assertTrue(server.reportLog.get(0).contains(reportId) && server.reportLog.get(0).contains("fatal"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(deps.dbHelper.getReadableDatabase(), "USER_EXCEPTION"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(deps.dbHelper.getReadableDatabase(), "PAYMENT_EVENT", "_id = ?", new String[] {reportId}));
     }
 
     /** Back asks whether to leave: no stays on the checkout, yes answers unpaid. */

@@ -33,6 +33,10 @@ public abstract class WithServer {
         AppConfig.instance = null;
         MenuConfig.instance = null;
         ApiClient.instance = null;
+        // a crash handed on by the gateway's crash reporter reaches a handler, as the system's on a device
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
     }
 
     @After

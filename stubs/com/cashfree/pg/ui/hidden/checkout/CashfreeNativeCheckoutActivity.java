@@ -1,5 +1,6 @@
 package com.cashfree.pg.ui.hidden.checkout;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -26,14 +27,18 @@ import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.api.CFPaymentComponent;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import app.checkout.CheckoutCallback;
@@ -42,6 +47,9 @@ import app.checkout.PaymentSetupTask;
 import app.checkout.QuickCheckout;
 import app.checkout.UiTask;
 import app.checkout2.CheckoutHeader;
+import app.reporting.CrashReporter;
+import app.reporting.DeleteCallback;
+import app.reporting.EventLoader;
 import app.reporting.ReportingDeps;
 import app.reporting.ReportingManager;
 import cache.CheckoutCache;
@@ -62,11 +70,16 @@ import checkout.ui.WalletModeFragment;
 import common.MerchantInfo;
 import model.PaymentAvailability;
 import network.ApiClient;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import presenter.CheckoutPresenter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import server.BookingServer;
+import store.PaymentEvent;
 import store.ReportingDbHelper;
 import ui.R;
 import viewmodel.CheckoutViewModel;
@@ -79,7 +92,8 @@ import viewmodel.CheckoutViewModel;
  * project's pending dialog, a QR payment in its QR dialog; the others are verified at once. It
  * answers once. Every payment answers unpaid (RESULT_CANCELED) unless a test has set payForTests:
  * then the stand-in booking server marks the order paid and the answer is RESULT_OK with the extra
- * "orderId". Cancelling (back, then yes) answers unpaid.
+ * "orderId". Cancelling (back, then yes) answers unpaid. With the gateway's reporting on, it sends
+ * the events stored by earlier checkouts and records this one's (report).
  */
 public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         NetBankingFragment.NetBankingCallback,
@@ -129,7 +143,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ReportingManager(getApplicationContext(), new ReportingDeps(new ReportingDbHelper(getApplicationContext()), Executors.newSingleThreadExecutor()));
+        report(new ReportingManager(getApplicationContext(), new ReportingDeps(new ReportingDbHelper(getApplicationContext()), Executors.newSingleThreadExecutor())));
         setContentView(R.layout.cf_activity_checkout);
 
         orderId = getIntent().getStringExtra("orderId");
@@ -311,6 +325,39 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
      */
     public void showQuickCheckout(QuickCheckout quickCheckout, OrderDetails summary) {
         this.quickCheckout = quickCheckout;
+    }
+
+    /**
+     * With reporting on, sends the stored payment events to the gateway's back end (the booking
+     * server's reportEvents), deleting each once it has taken them, then stores this session's event
+     * under a new report id, which crashes from now on are stored under.
+     */
+    public void report(final ReportingManager reporting) {
+        if (!reporting.enabled) {
+            return;
+        }
+        final String reportUrl = ApiClient.getInstance(getApplicationContext()).baseUrl + "reportEvents";
+        reporting.deps.executor.execute(new EventLoader(reporting.deps, events -> {
+            if (((List<?>) events).isEmpty()) {
+                return;
+            }
+            final Request request = new Request.Builder().url(reportUrl).post(RequestBody.create(MediaType.get("application/json"),
+                    "{\"events\":" + new Gson().toJson(events) + "}")).build();
+            try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+                for (Object event : (List<?>) events) {
+                    new DeleteCallback(reporting, (PaymentEvent) event).onResult(response.isSuccessful());
+                }
+            } catch (IOException e) {
+                // kept for the next checkout
+            }
+        }, 1));
+        final String reportId = UUID.randomUUID().toString();
+        final ContentValues event = new ContentValues();
+        event.put("_id", reportId);
+        event.put("request_id", getIntent().getStringExtra("orderId"));
+        event.put("timestamp", System.currentTimeMillis());
+        reporting.deps.executor.execute(() -> reporting.deps.dbHelper.getWritableDatabase().insert("PAYMENT_EVENT", null, event));
+        CrashReporter.InstanceHolder.INSTANCE.reportId = reportId;
     }
 
     public void answerUnpaid() {
