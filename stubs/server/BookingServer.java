@@ -18,6 +18,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -45,6 +46,8 @@ public final class BookingServer {
     public final List<String> smsLog = Collections.synchronizedList(new ArrayList<>());
     /** The mails asked for, as JSON: sendTicketMail request bodies, password reminders, /mail queries. */
     public final List<String> mailLog = Collections.synchronizedList(new ArrayList<>());
+    /** How long an unpaid Cashfree order stays payable before its status turns EXPIRED: the hold time, unless shortened. */
+    public volatile Duration orderLifetime = Duration.ofMinutes(HOLD_MINUTES);
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final long HOLD_MINUTES = 15;
@@ -98,6 +101,7 @@ public final class BookingServer {
         String id, bcId, rrId, token = "", cfId = "", txnId = "";
         int amount;
         boolean paid;
+        LocalDateTime created = LocalDateTime.now();
     }
 
     final Map<String, Stop> stops = new LinkedHashMap<>();
@@ -904,13 +908,14 @@ public final class BookingServer {
         return m("BC_ID", b.bcId, "STATUS", b.status, "message", "Success");
     }
 
-    /** The Cashfree order (ORDER_ID or CFORDERID): PAID once the gateway reported it paid, else ACTIVE. */
+    /** The Cashfree order (ORDER_ID or CFORDERID): PAID once the gateway reported it paid, EXPIRED unpaid past orderLifetime, else ACTIVE. */
     private Object orderStatus(JsonObject q) {
         Order o = orders.getOrDefault(str(q, "ORDER_ID"), orders.get(str(q, "CFORDERID")));
         if (o == null) {
             throw new Fail(404, "Order not found");
         }
-        return m("order_id", o.id, "cf_order_id", o.cfId, "order_status", o.paid ? "PAID" : "ACTIVE", "order_amount", o.amount);
+        String status = o.paid ? "PAID" : o.created.plus(orderLifetime).isAfter(LocalDateTime.now()) ? "ACTIVE" : "EXPIRED";
+        return m("order_id", o.id, "cf_order_id", o.cfId, "order_status", status, "order_amount", o.amount);
     }
 
     // ---------------------------------------------------------------- payment orders

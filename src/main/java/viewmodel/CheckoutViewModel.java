@@ -9,7 +9,7 @@ import cache.CheckoutCache;
 
 /**
  * Starts payments for the checkout screen. A UPI payment waits for its confirmation on the screen;
- * the other modes pay the current checkout payment and hand it to the screen to verify. m, n, o
+ * the other modes hand the method to the screen, which pays and verifies it at once. m, n, o
  * and p are the same calls under the names the mode sections use.
  */
 public final class CheckoutViewModel {
@@ -35,15 +35,15 @@ public final class CheckoutViewModel {
     }
 
     public final void payWithNetBanking(PaymentInitiationData data) {
-        checkoutView.x(q());
+        checkoutView.pay(data);
     }
 
     public final void payWithWallet(PaymentInitiationData data) {
-        checkoutView.x(q());
+        checkoutView.pay(data);
     }
 
     public final void payWithPayLater(PaymentInitiationData data) {
-        checkoutView.x(q());
+        checkoutView.pay(data);
     }
 
     public final void o(PaymentInitiationData data) {

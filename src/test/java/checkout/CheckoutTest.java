@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
+import app.checkout.QuickCheckout;
 import app.reporting.ReportingManager;
+
+import cache.CheckoutCache;
 
 import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
@@ -29,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selvivia.activity.CheckoutSteps;
 import com.selvivia.activity.DropCheckoutActivity;
 import com.selvivia.activity.PaymentDoConfirm;
+import com.selvivia.activity.PaymentTest;
 import com.selvivia.activity.ReceiptActivity;
 import com.selvivia.activity.SearchBusActivity;
 
@@ -63,6 +67,7 @@ public class CheckoutTest extends WithServer {
     @After
     public void unpaid() {
         CashfreeNativeCheckoutActivity.payForTests = false;
+        CheckoutCache.INSTANCE.quickCheckout = new QuickCheckout();
     }
 
     /** Holds a seat on tomorrow's first trip, creates its Cashfree order as PaymentDoConfirm does, and opens the checkout. */
@@ -80,13 +85,12 @@ public class CheckoutTest extends WithServer {
         return host;
     }
 
-    /** Runs the main looper's clock on until the condition holds, while the dialogs' status polls run on their threads. */
+    /** Runs the main looper's clock on until the condition holds, while the dialogs' status polls ask the server on their threads. */
     static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            waitFor(() -> true);
-        }
-        assertTrue(condition.getAsBoolean());
+            return condition.getAsBoolean();
+        });
     }
 
     static void idleFor(int seconds) {
@@ -284,6 +288,30 @@ public class CheckoutTest extends WithServer {
         qr.cancelButton.performClick();
         assertFalse(qr.isShowing());
         assertEquals(RESULT_CANCELED, answer(qrHost, RESULT_CANCELED));
+    }
+
+    /**
+     * From the app's start: a UPI payment left waiting shows the pending dialog's failure once the server has expired its
+     * order; the checkout answers unpaid and the payment screen records the payment failed.
+     */
+    @Test
+    public void expiredUpiOrderFailsFromStart() throws Exception {
+        PaymentDoConfirm pay = CheckoutSteps.payFromStart("CASHFREE");
+        drop = CheckoutSteps.next(pay);
+        CashfreeNativeCheckoutActivity host = CheckoutSteps.next(drop);
+        started = host.getIntent();
+        waitFor(() -> host.m.getVisibility() == View.GONE);
+        host.findViewById(R.id.rl_upi_payment_mode).performClick();
+        ((TextView) host.findViewById(R.id.tie_upi_vpa)).setText("rahul@okaxis");
+        host.findViewById(R.id.btn_upi).performClick();
+        PendingPaymentDialog pending = (PendingPaymentDialog) ShadowDialog.getLatestDialog();
+        server.orderLifetime = Duration.ZERO;
+        until(() -> pending.failureView.getVisibility() == View.VISIBLE);
+        until(host::isFinishing);
+        shadowOf(pay).receiveResult(drop.getIntent(), answer(host, RESULT_CANCELED), shadowOf(drop).getResultIntent());
+        waitFor(PaymentTest::failedShown);
+        ApiService api = ApiClient.getInstance(RuntimeEnvironment.getApplication()).getService();
+        assertTrue(api.getFailedTickets("{\"CONS_ID\":\"1001\",\"TRANS_TYPE\":\"F\"}").execute().body().contains(pay.bookingCode));
     }
 
     /** Back asks whether to leave: no stays on the checkout, yes answers unpaid. */

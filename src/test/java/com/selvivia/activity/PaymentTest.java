@@ -9,10 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.checkout.QuickCheckout;
+
+import cache.CheckoutCache;
+
+import checkout.sheet.ConfirmPaymentDialog;
 
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 import com.paytm.pgsdk.PaytmPGActivity;
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
@@ -45,6 +54,7 @@ public class PaymentTest extends WithServer {
         x7.q_2.pay = false;
         z7.PluralCheckout.pay = false;
         CashfreeNativeCheckoutActivity.payForTests = false;
+        CheckoutCache.INSTANCE.quickCheckout = new QuickCheckout();
     }
 
     /** The payment screen for the seat (3 or 4) held for one passenger, opened with the extras the passenger screen sends. */
@@ -82,7 +92,7 @@ public class PaymentTest extends WithServer {
         throw new AssertionError("no " + aggregator);
     }
 
-    static boolean failedShown() {
+    public static boolean failedShown() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && "Payment Failed".contentEquals(shadowOf(dialog).getTitle());
     }
@@ -181,6 +191,36 @@ public class PaymentTest extends WithServer {
         checkout.e.payWithNetBanking(null);
         forwardResult(drop, checkout);
         forwardResult(pay, drop);
+    }
+
+    /** From the start: the bank that paid by net banking is a saved method at the next booking's checkout, and its confirm sheet pays. */
+    @Test
+    public void savedBankPaysNextBooking() throws Exception {
+        CashfreeNativeCheckoutActivity.payForTests = true;
+        PaymentDoConfirm first = CheckoutSteps.payFromStart("CASHFREE");
+        DropCheckoutActivity drop = next(first);
+        CashfreeNativeCheckoutActivity checkout = next(drop);
+        waitFor(() -> checkout.modesLayout.getChildCount() > 0);
+        checkout.findViewById(R.id.rl_nb_payment_mode).performClick();
+        View bank = ((GridLayout) checkout.findViewById(R.id.gl_cf_nb_apps)).getChildAt(1);
+        bank.findViewById(R.id.cv_app).performClick();
+        checkout.findViewById(R.id.btn_nb).performClick();
+        forwardResult(drop, checkout);
+        forwardResult(first, drop);
+        receiptOpens(first);
+
+        PaymentDoConfirm second = payScreen(4);
+        payWith(second, "CASHFREE");
+        drop = next(second);
+        CashfreeNativeCheckoutActivity again = next(drop);
+        waitFor(() -> again.modesLayout.getChildCount() == 6);
+        TextView saved = (TextView) again.modesLayout.getChildAt(0);
+        assertEquals(((TextView) bank.findViewById(R.id.tv_name)).getText().toString(), saved.getText().toString());
+        saved.performClick();
+        ((ConfirmPaymentDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_pay).performClick();
+        forwardResult(drop, again);
+        forwardResult(second, drop);
+        receiptOpens(second);
     }
 
     static void forwardResult(Activity to, Activity from) {

@@ -1,21 +1,35 @@
 package com.cashfree.pg.ui.api;
 
 import com.cashfree.pg.core.api.CFSession;
-import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+
+import network.ApiService;
+
+import org.json.JSONObject;
 
 /**
  * Stand-in for the Cashfree SDK's checkout payment (the SDK is not served here): the session being
- * paid. Its order stays ACTIVE (unpaid) unless a test has set CashfreeNativeCheckoutActivity to pay.
+ * paid. Its order's status is read from the gateway's back end, which the booking server plays.
  */
 public final class CFDropCheckoutPayment {
 
     public final CFSession session;
 
-    public CFDropCheckoutPayment(CFSession session) {
+    public final ApiService api;
+
+    public CFDropCheckoutPayment(CFSession session, ApiService api) {
         this.session = session;
+        this.api = api;
     }
 
+    /**
+     * The order's status at the back end now: ACTIVE, PAID or EXPIRED. Without an answer the order
+     * is not known to have changed, so it counts as ACTIVE.
+     */
     public String getOrderStatus() {
-        return CashfreeNativeCheckoutActivity.payForTests ? "PAID" : "ACTIVE";
+        try {
+            return new JSONObject(api.getOrderStatus("{\"ORDER_ID\":\"" + session.orderId + "\"}").execute().body()).getString("order_status");
+        } catch (Exception e) {
+            return "ACTIVE";
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -34,6 +35,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.checkout.CheckoutCallback;
@@ -75,11 +77,14 @@ import viewmodel.CheckoutViewModel;
  * Stand-in for the Cashfree SDK's native checkout screen (the SDK is not served here). It is started
  * with the extras "orderId" and "cf_token", asks the booking server (the gateway's back end here) for
  * the order's amount, and has the project's PaymentSetupTask build the header and a section for each
- * mode (p adds one) with the options below and the UPI apps installed. A UPI payment waits in the
- * project's pending dialog, a QR payment in its QR dialog; the others are verified at once. It
- * answers once. Every payment answers unpaid (RESULT_CANCELED) unless a test has set payForTests:
- * then the stand-in booking server marks the order paid and the answer is RESULT_OK with the extra
- * "orderId". Cancelling (back, then yes) answers unpaid.
+ * mode (p adds one) with the options below and the UPI apps installed; the project's CheckoutPresenter
+ * adds a row above them for each saved method still offered, which pays after ConfirmPaymentDialog. A
+ * UPI payment waits in the project's pending dialog, a QR payment in its QR dialog; the others are
+ * verified at once. The gateway takes a payment only when a test has set payForTests: then the
+ * stand-in booking server (its back end) marks the order paid. The order's status there decides the
+ * answer, given once: RESULT_OK with the extra "orderId" when PAID, after which the method that paid
+ * is saved for the quick checkout when its save choice is on; else unpaid (RESULT_CANCELED), as
+ * also on cancelling (back, then yes).
  */
 public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         NetBankingFragment.NetBankingCallback,
@@ -126,6 +131,9 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
 
     public QuickCheckout quickCheckout;
 
+    /** The method of the payment in progress, or null. */
+    public PaymentInitiationData paying;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +142,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
 
         orderId = getIntent().getStringExtra("orderId");
         final CFSession session = new CFSession(getIntent().getStringExtra("cf_token"), orderId);
-        CheckoutCache.INSTANCE.checkoutPayment = new CFDropCheckoutPayment(session);
+        CheckoutCache.INSTANCE.checkoutPayment = new CFDropCheckoutPayment(session, ApiClient.getInstance(getApplicationContext()).getService());
         n = new CFTheme();
         e = new CheckoutViewModel(this, session);
         g = new CheckoutHeader((CoordinatorLayout) findViewById(R.id.cf_coordinator), n);
@@ -161,7 +169,8 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     /**
-     * Has PaymentSetupTask build the checkout for the order's amount in rupees, with every mode.
+     * Has PaymentSetupTask build the checkout for the order's amount in rupees, with every mode, and
+     * CheckoutPresenter find the saved methods still offered.
      */
     public void setUp(double amount) {
         final PaymentAvailability availability = new PaymentAvailability();
@@ -183,8 +192,11 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
             drawable.draw(new Canvas(icon));
             upiApps.add(new CFUPIApp(app.activityInfo.packageName, app.loadLabel(packageManager).toString(), toBase64(icon)));
         }
+        final OrderDetails summary = new OrderDetails("INR", amount, null);
+        final List modes = Arrays.asList(CFPaymentComponent.CFPaymentModes.values());
         new PaymentSetupTask(this, new MerchantInfo(null, getString(com.selvivia.msrtc.msrtc.R.string.app_name)),
-                new OrderDetails("INR", amount, null), Arrays.asList(CFPaymentComponent.CFPaymentModes.values()), availability, upiApps).run();
+                summary, modes, availability, upiApps).run();
+        new CheckoutPresenter(this).showQuickCheckout(modes, availability, upiApps, summary);
     }
 
     /**
@@ -192,6 +204,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
      * for the customer's confirmation in the pending dialog. Both dialogs poll the payment.
      */
     public void awaitConfirmation(PaymentInitiationData data) {
+        take(data);
         if (data.paymentMode == PaymentMode.QR_CODE) {
             new QrDialog(this, qrCode("upi://pay?tr=" + orderId), n, this).show();
         } else {
@@ -260,10 +273,29 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     /**
-     * Pays by card.
+     * Pays by card. A card is not saved for the quick checkout.
      */
     public void t(CFCardPayment payment, PaymentInitiationData data) {
+        pay(null);
+    }
+
+    /**
+     * A payment verified at once: the gateway takes it, then the order's status decides.
+     */
+    public void pay(PaymentInitiationData data) {
+        take(data);
         x(e.q());
+    }
+
+    /**
+     * The gateway takes the payment of this method: only when a test has set payForTests does its
+     * back end, the stand-in booking server, mark the order paid.
+     */
+    public void take(PaymentInitiationData data) {
+        paying = data;
+        if (payForTests && BookingServer.current != null) {
+            BookingServer.current.payOrder(orderId);
+        }
     }
 
     /**
@@ -288,7 +320,8 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     /**
-     * A payment attempt ended: answers paid when the order is PAID, else unpaid.
+     * A payment attempt ended: answers paid when the back end has the order PAID, saving the method
+     * that paid, else unpaid.
      */
     public void x(CFDropCheckoutPayment payment) {
         if (s) {
@@ -299,18 +332,44 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
             return;
         }
         s = true;
-        if (BookingServer.current != null) {
-            BookingServer.current.payOrder(orderId);
+        if (paying != null && paying.saveMethod) {
+            final QuickCheckout.QuickCheckoutItem item = new QuickCheckout.QuickCheckoutItem();
+            item.paymentMode = paying.paymentMode == PaymentMode.NET_BANKING ? PaymentMode.NB
+                    : paying.paymentMode == PaymentMode.UPI_INTENT ? PaymentMode.UPI : paying.paymentMode;
+            item.id = paying.id;
+            item.code = paying.code;
+            item.name = paying.name;
+            item.phone = paying.phoneNo;
+            CheckoutCache.INSTANCE.quickCheckout.items.add(item);
         }
         setResult(RESULT_OK, new Intent().putExtra("orderId", orderId));
         finish();
     }
 
     /**
-     * Keeps the saved methods still offered for a quick checkout.
+     * Shows each saved method still offered as a row above the sections; a tap asks to confirm
+     * paying with it.
      */
     public void showQuickCheckout(QuickCheckout quickCheckout, OrderDetails summary) {
         this.quickCheckout = quickCheckout;
+        for (int i = 0; i < quickCheckout.items.size(); i++) {
+            final QuickCheckout.QuickCheckoutItem item = quickCheckout.items.get(i);
+            final PaymentInitiationData data = new PaymentInitiationData(item.paymentMode == PaymentMode.NB ? PaymentMode.NET_BANKING
+                    : item.paymentMode == PaymentMode.UPI ? PaymentMode.UPI_INTENT : item.paymentMode);
+            data.id = item.id;
+            data.code = item.code;
+            data.name = item.name;
+            data.phoneNo = item.phone;
+            data.imageURL = item.iconUrl;
+            data.imageRawData = item.label;
+            // already saved
+            data.saveMethod = false;
+            final TextView row = new TextView(this);
+            row.setText(item.name);
+            row.setPadding(48, 32, 48, 32);
+            row.setOnClickListener(v -> new ConfirmPaymentDialog(this, data, this).show());
+            modesLayout.addView(row, i);
+        }
     }
 
     public void answerUnpaid() {
