@@ -219,6 +219,19 @@ public class CheckoutTest extends WithServer {
         assertEquals(RESULT_OK, answer(host, RESULT_OK));
     }
 
+    /** A card number pasted inside the digits already typed is cut to sixteen digits, the cursor at its end. */
+    @Test
+    public void cardNumberPastedInsideTypedDigitsIsCut() throws Exception {
+        CashfreeNativeCheckoutActivity host = open();
+        host.findViewById(R.id.rl_card_payment_mode).performClick();
+        TextInputEditText number = host.findViewById(R.id.tie_card_number);
+        number.setText("4111");
+        number.setSelection(2);
+        number.getText().replace(2, 2, "5555 5555 5555 4444");
+        assertEquals("4155 5555 5555 5544", number.getText().toString());
+        assertEquals(19, number.getSelectionStart());
+    }
+
     /** Opens the card section if closed, enters good card details and pays. */
     static void payByCard(CashfreeNativeCheckoutActivity host) {
         if (host.openMode != PaymentMode.CARD) {

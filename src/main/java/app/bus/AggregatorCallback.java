@@ -31,7 +31,7 @@ public final class AggregatorCallback implements Callback<String> {
 
     @Override
     public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
-        Log.d(this.activity.logTag, "onResponse_288: " + apiResponse.body().toString());
+        Log.d(this.activity.logTag, "onResponse_288: " + apiResponse.body());
         String AppProfile = null;
         if (apiResponse.isSuccessful()) {
             try {
@@ -90,6 +90,8 @@ public final class AggregatorCallback implements Callback<String> {
                     jsonObject = new JSONObject(apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+                    return;
                 }
                 DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
             } catch (JSONException e) {

@@ -40,6 +40,7 @@ public final class BcIdCallback implements Callback<String> {
                 PaymentDoConfirm.showPayBottomSheet(this.activity);
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
             }
         } else {
             try {
@@ -48,6 +49,8 @@ public final class BcIdCallback implements Callback<String> {
                     jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+                    return;
                 }
                 DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
             } catch (JSONException e) {

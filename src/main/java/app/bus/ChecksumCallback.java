@@ -38,6 +38,7 @@ public final class ChecksumCallback implements Callback<String> {
                 PaymentDoConfirm.startPluralPayment(this.activity, string);
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
             }
         } else {
             try {
@@ -46,6 +47,8 @@ public final class ChecksumCallback implements Callback<String> {
                     jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+                    return;
                 }
                 DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
             } catch (JSONException e) {

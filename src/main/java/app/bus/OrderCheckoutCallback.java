@@ -57,6 +57,8 @@ public final class OrderCheckoutCallback implements Callback<String> {
                 jsonObject = new JSONObject((String) apiResponse.errorBody().string());
             } catch (IOException e2) {
                 e2.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+                return;
             }
             DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
         } catch (JSONException e3) {

@@ -45,6 +45,7 @@ public final class OrderStatusCallback implements Callback<String> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
                 }
             }
         } else {
@@ -54,6 +55,8 @@ public final class OrderStatusCallback implements Callback<String> {
                     jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+                    return;
                 }
                 DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
             } catch (JSONException e) {

@@ -86,6 +86,7 @@ public final class TokenCallback implements Callback<String> {
                 paytmTransaction.c(this.activity);
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
             }
         } else {
             try {
@@ -94,6 +95,8 @@ public final class TokenCallback implements Callback<String> {
                     jsonObject = new JSONObject((String) apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
+                    return;
                 }
                 DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
             } catch (JSONException e) {

@@ -9,6 +9,7 @@ import com.selvivia.activity.SearchBusActivity;
 
 import network.ApiClient;
 import network.ApiService;
+import app.config.DialogHelper;
 import app.config.PreferenceStore;
 import retrofit2.Callback;
 import retrofit2.Call;
@@ -62,6 +63,7 @@ public final class TransactionCallbacks implements z7.b_2 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", TransactionCallbacks.this.activity.activity);
                 }
             }
 

@@ -52,6 +52,7 @@ public final class WebViewResultCallback implements Callback {
                             Objects.requireNonNull(paymentResponse);
                         }
                     }
+                    response.close();
                 } catch (Exception e) {
                 }
 

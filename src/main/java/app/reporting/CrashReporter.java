@@ -73,8 +73,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
                 String jSONArray2 = jSONArray.toString();
                 ExceptionValue value = (ExceptionValue) arrayList.get(size);
-                StackFrame lastFrame = value.frames.get(value.frames.size() - 1);
-                exceptionEvent = new ExceptionEvent(str, jSONArray2, "fatal", lastFrame.className + " in " + lastFrame.methodName, System.currentTimeMillis());
+                // A deepest cause without frames is named by its type.
+                StackFrame lastFrame = value.frames.isEmpty() ? null : value.frames.get(value.frames.size() - 1);
+                exceptionEvent = new ExceptionEvent(str, jSONArray2, "fatal", lastFrame == null ? value.type : lastFrame.className + " in " + lastFrame.methodName, System.currentTimeMillis());
                 ReportingManager reportingManager = ReportingManager.instance;
                 if (reportingManager.enabled) {
                     ReportingDeps reportingDeps = reportingManager.deps;

@@ -148,7 +148,7 @@ public final class PendingPaymentDialog extends BottomSheetDialog {
         final int textPrimaryColor = Color.parseColor(theme.getPrimaryTextColor());
 
         final ColorStateList tint =
-            new ColorStateList(new int[][] { { android.R.attr.state_enabled } }, new int[] { primaryColor, Color.GRAY });
+            new ColorStateList(new int[][] { { android.R.attr.state_enabled }, {} }, new int[] { primaryColor, Color.GRAY });
 
         ViewCompat.setBackgroundTintList(timerLayout, tint);
 

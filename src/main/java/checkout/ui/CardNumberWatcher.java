@@ -53,13 +53,13 @@ public final class CardNumberWatcher implements TextWatcher {
             }
             String sb2 = sb.toString();
             // A cursor at the end stays at the end after spaces are added. Otherwise it keeps its
-            // old index.
+            // old index, within the new text.
             if (selectionStart == editable2.length()) {
                 selectionStart = sb2.length();
             }
             // changed is false once the text is already grouped. That stops the setText below from
             // looping, because the re-entered pass yields the same string.
-            formatted = new CardUtils.FormatResult(sb2, !sb2.equals(editable2), selectionStart);
+            formatted = new CardUtils.FormatResult(sb2, !sb2.equals(editable2), Math.min(selectionStart, sb2.length()));
         }
         String replaceAll2 = editable.toString().replaceAll("\\s", "");
         CardType[] types = CardUtils.cardTypes;

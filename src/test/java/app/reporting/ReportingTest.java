@@ -96,4 +96,29 @@ public class ReportingTest {
             Thread.setDefaultUncaughtExceptionHandler(original);
         }
     }
+
+    /** An SDK crash whose cause has no stack trace (as the JVM throws some) still goes on to the previous handler. */
+    @Test
+    public void sdkCrashWithFramelessCauseIsPassedOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        // reporting off here, so the shared reporter is left to the test above
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = new Bundle();
+        new ReportingManager(context, new ReportingDeps(new ReportingDbHelper(context), new InlineExecutor()));
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> chained = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.add(e));
+        try {
+            CrashReporter reporter = new CrashReporter();
+            reporter.enabled = true;
+            reporter.reportId = "ev1";
+            NullPointerException cause = new NullPointerException();
+            cause.setStackTrace(new StackTraceElement[0]);
+            RuntimeException crash = new RuntimeException("boom", cause);
+            crash.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.cashfree.pg.Pay", "start", "Pay.java", 7)});
+            reporter.uncaughtException(Thread.currentThread(), crash);
+            assertEquals(1, chained.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
 }
