@@ -135,6 +135,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
+                                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -147,7 +148,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                         @Override
                         public void onClick(android.view.View v) {
                             Intent x = new Intent(activity, SearchBusActivity.class);
-                            x.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            x.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(x);
 
                         }
@@ -158,7 +159,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                     String getResponse = response.body();
                     Toast.makeText(activity, "TICKET HAS BEEN CANCELLED SUCCESSFULLY..!", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(activity, SearchBusActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(i);
                     Log.d(activity.tag, "onResponse: getResponse : " + getResponse);
                 } else {
@@ -170,7 +171,7 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -81,8 +81,9 @@ public final class PassengerMasterAdapter extends RecyclerView.Adapter<RecyclerV
         String concession = passengers.get(position).getConcName();
         String proofName = passengers.get(position).getCprfName();
 
-        // A null concession shows GENERAL and hides the proof and document rows. A concession with
-        // a null proof name shows "Proof Detail : null".
+        // A null concession shows GENERAL and hides the proof and document rows; a concession shows
+        // them again, as the row may have been hidden for another passenger. A concession with a null
+        // proof name shows "Proof Detail : null".
         if(concession == null) {
             vh.concessionView.setText("Concession : GENERAL");
             vh.proofView.setVisibility(View.GONE);
@@ -91,6 +92,8 @@ public final class PassengerMasterAdapter extends RecyclerView.Adapter<RecyclerV
             vh.concessionView.setText("Conc. Name : " + concession);
             vh.proofView.setText("Proof Detail : " + proofName);
             vh.docNoView.setText(new StringBuilder("Doc. No : ").append(passengers.get(position).getCprfDocNo()).toString());
+            vh.proofView.setVisibility(View.VISIBLE);
+            vh.docNoView.setVisibility(View.VISIBLE);
         }
         // The listener holds the holder, not a position, so the row position is read only when the
         // click happens.

@@ -265,6 +265,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                 case R.id.rb_dia_trans:
                     gender = "T";
                     conc_cd ="";
+                    pass_prfCD ="";
                     spn_dia_conc.setSelection(DEFAULT_INDEX);
                     break;
             }
@@ -342,8 +343,9 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         btn_cus_dia_ok.setOnClickListener(onOkListener = view12 -> {
 
             String name = edt_dia_name.getText().toString().trim();
-            // this.age is set by DobDateSetListener. Until a date is picked, it is 0, or the saved age in an edit.
-            String age = String.valueOf(this.age);
+            // this.age is set by DobDateSetListener with dob, which stays "" until a date is picked. An
+            // add needs that date; an edit starts from the saved age.
+            String age = editing ? String.valueOf(this.age) : dob;
 
 
             // -1 is what RadioGroup reports when no button is checked.
@@ -420,7 +422,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             Log.d(logTag, "onClick:conc_Name "+conc_Name);
             Log.d(logTag, "onClick:conc_prfName "+conc_prfName);
 
-            Log.d(logTag, "onClick: "+spn_dia_conc.getSelectedItem().toString());
+            Log.d(logTag, "onClick: "+spn_dia_conc.getSelectedItem());
             Log.d(logTag, "onClick: "+spn_conc_prf.getSelectedItem());
 
             // PAS_AGE carries the yyyy-MM-dd date of birth, not the age number. It stays "" if no
@@ -456,7 +458,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     // After a successful save, the list is reloaded from the server instead of
-                    // being patched locally. Failures give no message.
+                    // being patched locally. A refused save gives no message.
                     if(response.isSuccessful()){
 
                         loadPassengers();
@@ -467,7 +469,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -578,7 +580,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             }
             @Override
             public void onFailure(Call<Pass_Master> call, Throwable t) {
-
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

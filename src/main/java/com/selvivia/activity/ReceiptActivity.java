@@ -56,6 +56,7 @@ import com.selvivia.model.RefundData.RefundModel;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -201,7 +202,9 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
         AssetManager assetManager = getApplicationContext().getAssets();
 
         try {
-            Bitmap bitstream = BitmapFactory.decodeStream(assetManager.open(lowerCaseFolderName + "/bus_img.jpeg"));
+            InputStream assetStream = assetManager.open(lowerCaseFolderName + "/bus_img.jpeg");
+            Bitmap bitstream = BitmapFactory.decodeStream(assetStream);
+            assetStream.close();
             busImage.setImageBitmap(bitstream);
             cirImage.setImageBitmap(bitstream);
         } catch (IOException e) {e.printStackTrace();}

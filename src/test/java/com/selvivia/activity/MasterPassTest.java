@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
@@ -151,5 +152,61 @@ public class MasterPassTest extends WithServer {
         assertEquals("Name : P10", row(screen, 8).nameView.getText().toString());
         assertEquals("Name : NEW", row(screen, 9).nameView.getText().toString());
         assertEquals(View.GONE, screen.add_button.getVisibility());
+    }
+
+    /** Ok with no date of birth asks for it; a man of 70 then switched to transgender is saved without a concession or proof. */
+    @Test
+    public void birthDateAskedAndProofDroppedWithTheConcession() {
+        MasterPass_List screen = open();
+        screen.add_button.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_dia_name)).setText("Ravi");
+        dialog.findViewById(R.id.rb_dia_male).performClick();
+        assertNull(ok(dialog, ""));
+        assertEquals("Enter Age", ((TextView) dialog.findViewById(R.id.edt_dia_age)).getError().toString());
+        assertTrue(dialog.isShowing());
+
+        birth(dialog, java.time.LocalDate.now().getYear() - 70, 1, 1);
+        assertEquals("Sr. Citizen", concession(dialog));
+        dialog.findViewById(R.id.rb_dia_trans).performClick();
+        idle();
+        assertNull(ok(dialog, ""));
+        waitFor(() -> screen.passList.size() == 1);
+        assertEquals("Concession : GENERAL", row(screen, 0).concessionView.getText().toString());
+    }
+
+    /** A row scrolled in (reusing a general passenger's row) for a passenger with a concession shows the proof and document lines. */
+    @Test
+    public void concessionRowShowsItsProof() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            TicketSteps.call(api().addPassenger("{\"CONS_ID\":\"1001\",\"SRL_NO\":" + i + ",\"PAS_NAME\":\"P" + i
+                    + "\",\"PAS_MF\":\"M\",\"PAS_AGE\":\"1950-01-01\",\"CONC_CD\":\"" + (i < 10 ? "" : "CT")
+                    + "\",\"CPRF_CD\":\"" + (i < 10 ? "" : "AD") + "\",\"CPRF_DOC_NO\":\"234567890123\"}"));
+        }
+        MasterPass_List screen = open();
+        screen.passenger_recycler.scrollBy(0, 10000);
+        idle();
+        PassengerMasterAdapter.PassengerMasterViewHolder last = row(screen, 9);
+        assertEquals("Conc. Name : Sr. Citizen", last.concessionView.getText().toString());
+        assertEquals(View.VISIBLE, last.proofView.getVisibility());
+        assertEquals(View.VISIBLE, last.docNoView.getVisibility());
+    }
+
+    /** Without the server, a save and a load each tell the user why they failed. */
+    @Test
+    public void networkFailureShown() {
+        MasterPass_List screen = open();
+        server.stop();
+        screen.add_button.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_dia_name)).setText("Asha");
+        birth(dialog, 1990, 1, 1);
+        dialog.findViewById(R.id.rb_dia_female).performClick();
+        assertNull(ok(dialog, ""));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(MasterPass_List.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
@@ -161,5 +163,32 @@ public class ReceiptTest extends WithServer {
         assertEquals("Go To Home Page", r.cancelButton.getText().toString());
         r.cancelButton.performClick();
         assertEquals(SearchBusActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The cancellation goes through, then the server is gone: the failed refund request is told, not dropped. */
+    @Test
+    public void refundFailureShown() throws Exception {
+        String bcId = book(DAY, "SUCCESS", "105");
+        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptActivity.class).putExtra("T_BC_ID", bcId)
+                .putExtra("tkt_status", "ACTIVE TICKET").putExtra("call_from", "TKT_IS_ACTIVE")
+                .putExtra("from_activity", "ViewTickets").putExtra("from_Activity", "");
+        ReceiptActivity r = Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
+        waitFor(() -> r.passengerList.size() == 1);
+        r.cancelButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tick(dialog, 0, "194");
+        // The server answers the cancellation only once the click is done, and stops before the refund request.
+        synchronized (server) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TripSteps.idle();
+        }
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        server.stop();
+        waitFor(() -> !"TICKET HAS BEEN CANCELLED SUCCESSFULLY..!".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
