@@ -52,7 +52,8 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         View inflate = layoutInflater.inflate(R.layout.fragment_cancel_tkt, (ViewGroup) null);
         ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
         // This dialog is dismissed first in both the response and the failure callback, so neither
-        // path leaves it open.
+        // path leaves it open; a fragment that has left its screen skips both, its dialog gone
+        // with it.
         final Dialog showProgressDialog = DialogHelper.showProgressDialog(getActivity());
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.cnl_Tickets_lst);
         ((ImageView) inflate.findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
@@ -81,6 +82,9 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
             @Override
             public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                 String str;
+                if (CancelledTicketsFragment.this.getContext() == null) {
+                    return;
+                }
                 // Dismissal happens before parsing, so a parse error still closes the dialog.
                 showProgressDialog.dismiss();
                 try {
@@ -164,6 +168,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     e2.getMessage();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", CancelledTicketsFragment.this.getContext());
                 }
             }
 
@@ -171,6 +176,9 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
             public final void onFailure(Call<String> apiCall, Throwable th) {
                 th.printStackTrace();
                 th.getMessage();
+                if (CancelledTicketsFragment.this.getContext() == null) {
+                    return;
+                }
                 showProgressDialog.dismiss();
                 // The toast shows the throwable's message, which may be null.
                 Toast.makeText(CancelledTicketsFragment.this.getContext(), th.getMessage(), 0).show();

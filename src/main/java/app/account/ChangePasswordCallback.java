@@ -39,6 +39,6 @@ public final class ChangePasswordCallback implements Callback<String> {
 
   @Override
   public void onFailure(Call<String> call, Throwable t) {
-
+    Toast.makeText(fragment.context, t.getMessage(), Toast.LENGTH_SHORT).show();
   }
 }

@@ -56,7 +56,8 @@ implements BackCallback {
         this.consId = PreferenceStore.getString2(this.getContext(), "CONS_ID");
         Log.d("TAG", PaymentUtils.startBuilder("onCreate: CONS_ID : ").append(this.consId).toString());
         // Shown before the request is sent. It is dismissed first thing in both onFailure and
-        // onResponse, so every outcome closes it.
+        // onResponse, so every outcome closes it; a fragment that has left its screen skips both,
+        // its dialog gone with it.
         final Dialog dialog = DialogHelper.showProgressDialog(this.getActivity());
         this.recyclerView = (RecyclerView)view.findViewById(R.id.fail_Tickets_lst);
         this.recyclerView.setHasFixedSize(true);
@@ -82,6 +83,9 @@ implements BackCallback {
             public void onFailure(Call<String> apiCall, Throwable throwable) {
                 throwable.printStackTrace();
                 throwable.getMessage();
+                if (FailedTicketsFragment.this.getContext() == null) {
+                    return;
+                }
                 dialog.dismiss();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(FailedTicketsFragment.this.getContext(), throwable.getMessage(), 0).show();
@@ -89,6 +93,9 @@ implements BackCallback {
 
             @Override
             public void onResponse(Call<String> apiCall, Response<String> response) {
+                if (FailedTicketsFragment.this.getContext() == null) {
+                    return;
+                }
                 dialog.dismiss();
                 try {
                     if (response.isSuccessful()) {
@@ -142,6 +149,7 @@ implements BackCallback {
                 catch (JSONException jSONException) {
                     jSONException.printStackTrace();
                     jSONException.getMessage();
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", FailedTicketsFragment.this.getContext());
                 }
             }
         });

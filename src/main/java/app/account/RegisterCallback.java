@@ -62,6 +62,9 @@ public final class RegisterCallback implements Callback<String> {
                     jSONObject = new JSONObject(response.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogHelper.dismissSafely(this.fragment.progressDialog);
+                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.fragment.getContext());
+                    return;
                 }
                 DialogHelper.showMessageDialog(jSONObject.getString("message"), "ERROR", this.fragment.getContext());
                 DialogHelper.dismissSafely(this.fragment.progressDialog);

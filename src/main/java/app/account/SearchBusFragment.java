@@ -217,4 +217,11 @@ public class SearchBusFragment extends Fragment implements BackCallback {
     public void onBackPressed() {
         getParentFragmentManager().popBackStack();
     }
+
+    /** A search still waiting for its second when the picker closes is dropped with the view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.handler.removeCallbacks(this.searchRunnable);
+    }
 }

@@ -82,7 +82,7 @@ public final class StopListCallback implements Callback<StopLists> {
         this.fragment.progressBar.setVisibility(8);
         Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", 0).show();
         Log.d("TAG", "onResponse:  inside onFailure");
-        Log.d("TAG", "onResponse:  inside onFailure =" + th.getStackTrace());
+        Log.d("TAG", "onResponse:  inside onFailure =" + Log.getStackTraceString(th));
     }
 
     public StopListCallback(RouteFragment routeFragment) {

@@ -72,7 +72,7 @@ public final class AppConfig{
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            URL url = new URL(System.getProperty("config.url", "http://203.0.113.10/config/configTransport.xml"));
+            URL url = new URL(System.getProperty("config.url", "https://203.0.113.10/config/configTransport.xml"));
             BufferedReader br = new BufferedReader(new InputStreamReader(
                     url.openStream()));
             String line;
@@ -181,7 +181,7 @@ public final class AppConfig{
         }
         catch (Exception ex)
         {
-            Log.d("ConfigApp", ex.getStackTrace().toString());
+            Log.d("ConfigApp", Log.getStackTraceString(ex));
             throw ex;
         }
     }

@@ -47,6 +47,7 @@ public final class DialogHelper {
             while ((length = is.read(buffer)) != -1) {
                 result.write(buffer, 0, length);
             }
+            is.close();
             Ans = result.toString();
         }catch(Exception ex){
             ex.printStackTrace();

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -57,8 +58,8 @@ public class LoginActivity extends AppCompatActivity {
     public EditText usernameEdit, passwordEdit;
     public ProgressDialog progressDialog;
     /**
-     * mobileNo starts as "" and changes only through the username watcher. It is the identifier
-     * sent as MOBILE_NO.
+     * mobileNo starts as "" and changes only through the username watcher. The login sends the
+     * typed username as MOBILE_NO instead.
      */
     public String mobileNo = "", consId, otpValue = "";
     public LoginActivity activity;
@@ -70,7 +71,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Checks the username first, so only one empty-field error shows at a time. USER_NAME, OTP and
-     * DEFAULT_LOGIN are always sent empty, and the login identity comes from mobileNo.
+     * DEFAULT_LOGIN are always sent empty, and the login identity is the typed username.
      */
     public void ProcessOtp(View view) {
 
@@ -78,8 +79,8 @@ public class LoginActivity extends AppCompatActivity {
         String password = passwordLayout.getEditText().getText().toString().trim();
 
         boolean isValid = true;
-        // A username that is neither an email nor all digits passes this check. mobileNo then
-        // keeps its earlier value, which starts as "".
+        // A username that is neither an email nor all digits passes this check and is sent as
+        // typed.
         if (username.equals("")) {
             isValid = false;
             usernameLayout.requestFocus();
@@ -95,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
             try {
                 object.put("USER_NAME", "");
                 object.put("USER_PASS", passwordEdit.getText().toString().trim());
-                object.put("MOBILE_NO", mobileNo);
+                object.put("MOBILE_NO", username);
                 object.put("OTP", "");
                 object.put("DEFAULT_LOGIN", "");
             } catch (JSONException e) {
@@ -137,6 +138,9 @@ public class LoginActivity extends AppCompatActivity {
                                 errorJSON = new JSONObject(response.errorBody().string());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DialogHelper.dismissSafely(progressDialog);
+                                DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", activity);
+                                return;
                             }
 
                             String message = errorJSON.getString("message");
@@ -156,6 +160,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -43,6 +43,7 @@ import com.selvivia.msrtc.msrtc.R;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.DateFormat;
@@ -100,6 +101,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
     public RecyclerView recentSearchesList;
     public int scrollOffset = 0;
     public RecentSearchAdapter recentSearchesAdapter;
+    public RecentSearchTouchListener recentTouchListener;
     public ArrayList<RecentSearches> recentSearches;
     public RecyclerView dashRecyclerView;
     public TextView profileNoText, dateText, viewProfileText, sourceText, destinationText;
@@ -216,7 +218,9 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
                 try {
                     for (String ignored : imageFiles) {
-                        slideView.setImageBitmap(BitmapFactory.decodeStream(assets.open(assetFolder + "/" + imageFiles[position])));
+                        InputStream slideStream = assets.open(assetFolder + "/" + imageFiles[position]);
+                        slideView.setImageBitmap(BitmapFactory.decodeStream(slideStream));
+                        slideStream.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -319,8 +323,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         dashRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         dashRecyclerView.setAdapter(adapter);
 
-        // This local calendar shadows the field. Chosen dates are written here, but the picker
-        // opens on the field calendar's date.
+        // This local calendar shadows the field. Chosen dates are written here, and the picker
+        // opens on its date.
         Calendar  calendar = Calendar.getInstance();
 
         dateText.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +345,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                         dateText.setText(selected_date);
 
                     }
-                }, SearchBusActivity.this.calendar.get(Calendar.YEAR), SearchBusActivity.this.calendar.get(Calendar.MONTH), SearchBusActivity.this.calendar.get(Calendar.DATE));
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
 
                 // Both preferences must hold three dash-separated numbers in year-month-day order,
@@ -445,7 +449,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                     recentSearchlayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                     recentSearchesList.setLayoutManager(recentSearchlayoutManager);
                     recentSearchesList.setAdapter(recentSearchesAdapter);
-                    recentSearchesList.addOnItemTouchListener(
+                    recentSearchesList.removeOnItemTouchListener(recentTouchListener);
+                    recentSearchesList.addOnItemTouchListener(recentTouchListener =
                             new RecentSearchTouchListener(SearchBusActivity.this, recentSearchesList,selfActivity));
 
                 }

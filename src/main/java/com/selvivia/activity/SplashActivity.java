@@ -151,6 +151,7 @@ public class SplashActivity extends AppCompatActivity {
             Callback<String> responseCallback=new Callback<String>() {
                 @Override
                 public final void onFailure(Call<String> call, Throwable t) {
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.selvivia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,26 @@ public class LoginTest extends WithServer {
 
         home.pause().resume().get().findViewById(R.id.drawerPane).performClick();
         assertEquals(ProfileActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A username that is neither digits nor an email goes as typed, not as the number typed before it. */
+    @Test
+    public void loginSendsTheTypedUsername() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.usernameEdit.setText("9123456780");
+        login(login, "anita", "secret34");
+        waitFor(() -> dialogMessage().equals("Invalid mobile number or password"));
+        assertFalse(login.isFinishing());
+    }
+
+    /** With the server out of reach, login tells the failure. */
+    @Test
+    public void loginWithoutServerTellsTheFailure() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        server.stop();
+        login(login, "9123456780", "secret34");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     @Test

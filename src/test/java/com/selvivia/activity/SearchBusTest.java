@@ -123,6 +123,20 @@ public class SearchBusTest extends WithServer {
         assertEquals("PUNE", home.toStopCode);
     }
 
+    /** Leaving the picker within a second of typing drops the search that was waiting. */
+    @Test
+    public void leavePickerWhileTyping() {
+        SearchBusActivity home = Robolectric.buildActivity(SearchBusActivity.class).setup().get();
+        home.sourceText.performClick();
+        idle(0);
+        SearchBusFragment picker = (SearchBusFragment) shown(home);
+        picker.autoCompleteTextView.setText("mum");
+        picker.backArrow.performClick();
+        idle(1000);
+        assertNull(shown(home));
+        assertEquals("", home.sourceText.getText().toString());
+    }
+
     /** The date picker keeps to the reservation window; search refuses missing fields and early dates, then opens services. */
     @Test
     public void dateAndSearch() throws Exception {

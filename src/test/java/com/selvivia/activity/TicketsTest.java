@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.account.CancelledTicketsFragment;
 import app.account.FailedTicketsFragment;
 import app.account.PrivacyPolicyFragment;
+import app.config.PreferenceStore;
 import app.ticketing.ui.TicketsAdapter;
 
 import com.selvivia.msrtc.msrtc.R;
@@ -31,6 +32,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
@@ -132,6 +136,22 @@ public class TicketsTest extends WithServer {
         waitFor(() -> receipt.tktNoView.getText().toString().equals(booked));
         assertEquals("CANCELLED TICKET", receipt.headingView.getText().toString());
         assertEquals(View.GONE, receipt.cancelButton.getVisibility());
+    }
+
+    /** The phone turned while the cancelled tickets load and the server gone: the screen shown tells the failure. */
+    @Test
+    public void cancelledTicketsTurnedWhileLoading() {
+        api();
+        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
+        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "MOBILE_NO", "9876543210");
+        ActivityController<SearchBusActivity> screen = Robolectric.buildActivity(SearchBusActivity.class).setup();
+        TripSteps.idle();
+        server.stop();
+        screen.get().dashRecyclerView.findViewHolderForAdapterPosition(screen.get().captions.indexOf("Cancelled Tickets")).itemView.performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     /** No text that the row shows reads "null". */
