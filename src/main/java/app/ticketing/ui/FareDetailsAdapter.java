@@ -28,6 +28,12 @@ public final class FareDetailsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The Total row's styling is never undone, so its holder is reused for Total rows alone.
+        return fareItems.get(position).getIhDesc().equalsIgnoreCase("Total") ? 1 : 0;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.total_fare_details_list, parent, false);
         return new FareDetailsViewHolder(view);

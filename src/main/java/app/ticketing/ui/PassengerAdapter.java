@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.core.PaymentUtils;
 
+import com.selvivia.activity.PassengerInfoActivity;
 import com.selvivia.model.MasterList.Pass_Master_data;
 import com.selvivia.msrtc.msrtc.R;
 
@@ -84,12 +85,16 @@ public final class PassengerAdapter extends RecyclerView.Adapter {
             vh.docNoView.setVisibility(View.GONE);
         } else {
             vh.concessionView.setText("Conc. Name : " + concName);
+            vh.proofView.setVisibility(View.VISIBLE);
+            vh.docNoView.setVisibility(View.VISIBLE);
             vh.proofView.setText("Proof Detail : " + cprfName);
             String docNoLabel = "Doc. No : ";
             String docNoValue = passengers.get(position).getCprfDocNo();
             vh.docNoView.setText(PaymentUtils.startBuilder(docNoLabel).append(docNoValue).toString());
         }
 
+        // The box shows whether this passenger is in the activity's selection.
+        vh.checkBox.setChecked(((PassengerInfoActivity.SelectionHandler) selectionCallback).activity.selectedPassengers.contains(passenger));
         // The listener captures this holder and passenger, so the toggle acts on the row that was
         // bound.
         PassengerCheckListener2 listener = new PassengerCheckListener2(this, vh, passenger);

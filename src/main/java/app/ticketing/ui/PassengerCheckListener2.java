@@ -45,6 +45,7 @@ public final class PassengerCheckListener2 implements View.OnClickListener {
             // the toast is shown.
             if (activity.passengerCount < activity.selectedPassengers.size()) {
                 handler.activity.selectedPassengers.remove(data);
+                holder.checkBox.setChecked(false);
                 Toast.makeText(handler.activity.context, "You have selected more passengers", Toast.LENGTH_SHORT).show();
             }
         } else {

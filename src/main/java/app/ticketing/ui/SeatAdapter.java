@@ -58,8 +58,8 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A null seat level throws in requireNonNull below.
         String seatLevel = seats.get(position).getSeatLevel();
         Objects.requireNonNull(seatLevel);
-        // Levels "1" and "2" are seat rows, "3" and "4" are header rows, and anything else maps to
-        // 0.
+        // Levels "1" and "2" are seat rows, "3" and "4" are header rows, and anything else is a
+        // seat row like level "1".
         switch (seatLevel) {
             case "1":
                 viewType = 1;
@@ -74,7 +74,7 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewType = 4;
                 break;
             default:
-                viewType = 0;
+                viewType = 1;
                 break;
         }
         return viewType;

@@ -46,8 +46,10 @@ public final class StopListAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             Log.d("yyyy", "onBindViewHolder: start");
             vh.upperLine.setVisibility(View.INVISIBLE);
+            vh.lowerLine.setVisibility(View.VISIBLE);
         } else if (position == getItemCount() - 1) {
             Log.d("yyyy", "onBindViewHolder: end");
+            vh.upperLine.setVisibility(View.VISIBLE);
             vh.lowerLine.setVisibility(View.GONE);
         } else {
             vh.upperLine.setVisibility(View.VISIBLE);

@@ -79,6 +79,7 @@ public class BusServiceActivity extends AppCompatActivity {
             ims = am.open(name + "/bus_img.jpeg");
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             busImage.setImageBitmap(bitmap);
+            ims.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,7 +167,7 @@ public class BusServiceActivity extends AppCompatActivity {
 
                 try {
                     Date _24HourDt = outputFormat.parse(outputText2);
-                    SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm a");
+                    SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a");
                     boardTime = _24HourSDF.format(_24HourDt);
                     Log.d("TAG", "Output Time: " + boardTime);
                 } catch (ParseException e) {

@@ -170,7 +170,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     public ArrayList concessionList;
     /**
      * Holds the proofs of the concession most recently picked on any row. loadProofs replaces it,
-     * so every proof spinner reads whichever list was loaded last.
+     * and each proof spinner keeps an adapter over the list loaded for its own row.
      */
     public ArrayList proofList;
     public PassengerInfoActivity context;
@@ -1986,6 +1986,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                     objectJson = new JSONObject(response.errorBody().string());
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    DialogHelper.dismissSafely(progressDialog);
+                                    DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", context);
+                                    return;
                                 }
                                 String message = objectJson.getString("message");
                                 DialogHelper.showMessageDialog(message, "ERROR", context);
@@ -2300,11 +2303,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
 
             // CPRF_CD, held in concName, becomes the proof code checked at submit.
             // PROOF_MANDATORY, held in concCode, decides whether the ID is required. Positions
-            // index proofList, the list loaded by the latest concession pick.
+            // index this spinner's own adapter, the proofs loaded for its row.
             case R.id.spn_prf_one:
-                passOneProofCode = ((Conc_pojo) proofList.get(position)).concName;
+                passOneProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
                 Log.d("PassInfoActivity", "onItemSelected: pass1_prfCD " + passOneProofCode);
-                passOneProofMandatory = ((Conc_pojo) proofList.get(position)).concCode;
+                passOneProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
                 break;
             // Picking Female with an empty age or an age above 12 selects MSY and locks the
             // concession spinner. Any other gender clears the code and, until saved passengers are
@@ -2326,8 +2329,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 break;
 
             case R.id.spn_prf_two:
-                passTwoProofCode = ((Conc_pojo) proofList.get(position)).concName;
-                passTwoProofMandatory = ((Conc_pojo) proofList.get(position)).concCode;
+                passTwoProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
+                passTwoProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
                 break;
             case R.id.spn_passtwo_gender:
                 if (passTwoGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2349,11 +2352,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 break;
 
             case R.id.spn_prf_three:
-                passThreeProofCode = ((Conc_pojo) proofList.get(position)).concName;
-                passThreeProofMandatory = ((Conc_pojo) proofList.get(position)).concCode;
+                passThreeProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
+                passThreeProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
                 Log.d("PassInfoActivity", "onItemSelected: pass3_prfCD " + passThreeProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) proofList.get(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) proofList.get(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
                 break;
             case R.id.spn_passthree_gender:
                 if (passThreeGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2373,11 +2376,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.spn_prf_four:
-                passFourProofCode = ((Conc_pojo) proofList.get(position)).concName;
-                passFourProofMandatory = ((Conc_pojo) proofList.get(position)).concCode;
+                passFourProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
+                passFourProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
                 Log.d("PassInfoActivity", "onItemSelected: pass4_prfCD " + passFourProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) proofList.get(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) proofList.get(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
                 break;
             case R.id.spn_passfour_gender:
                 if (passFourGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2397,11 +2400,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.spn_prf_five:
-                passFiveProofCode = ((Conc_pojo) proofList.get(position)).concName;
-                passFiveProofMandatory = ((Conc_pojo) proofList.get(position)).concCode;
+                passFiveProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
+                passFiveProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
                 Log.d("PassInfoActivity", "onItemSelected: pass5_prfCD " + passFiveProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) proofList.get(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) proofList.get(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
                 break;
             case R.id.spn_passfive_gender:
                 if (passFiveGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2421,11 +2424,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.spn_prf_six:
-                passSixProofCode = ((Conc_pojo) proofList.get(position)).concName;
-                passSixProofMandatory = ((Conc_pojo) proofList.get(position)).concCode;
+                passSixProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
+                passSixProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
                 Log.d("PassInfoActivity", "onItemSelected: pass6_prfCD " + passSixProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) proofList.get(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) proofList.get(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
                 break;
             case R.id.spn_passsix_gender:
                 if (passSixGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
