@@ -36,7 +36,7 @@ public final class RefundAmountCallback implements Callback<String> {
             try {
                 final JSONObject getResponse = new JSONObject(response.body());
                 // REF_AMT must be an integer string. A value like "12.5" throws
-                // NumberFormatException, which the JSONException handler does not catch.
+                // NumberFormatException, caught with the JSONException below: the passenger is not added.
                 context.activity.counter = Integer.parseInt(getResponse.getString("REF_AMT"));
                 // From here on, seatIndex holds this passenger's refund amount.
                 passenger.seatIndex = context.activity.counter;
@@ -78,7 +78,7 @@ public final class RefundAmountCallback implements Callback<String> {
                     }
                     context.activity.bookingArray.put(dtlObject);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -64,7 +65,8 @@ public class OtpTest extends WithServer {
 
         page.payButton.performClick();
         waitFor(page::isFinishing);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the loading dialog of the status request shows first
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Payment Failed", shadowOf(failed).getTitle().toString());
         assertEquals(0, server.smsLog.size());
