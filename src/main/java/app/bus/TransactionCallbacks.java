@@ -52,7 +52,8 @@ public final class TransactionCallbacks implements z7.b_2 {
                 Log.d(TransactionCallbacks.this.activity.logTag, "onResponse: response " + apiResponse.body());
                 String str = apiResponse.body();
                 try {
-                    JSONObject responseJson = new JSONObject(str);
+                    // An unsuccessful reply has no body: "null" is no JSON object, so it ends in the parse error below.
+                    JSONObject responseJson = new JSONObject(String.valueOf(str));
                     String string = responseJson.getString("ppc_TxnResponseMessage");
                     String string2 = responseJson.getString("ppc_ParentTxnResponseMessage");
                     String string3 = responseJson.getString("ppc_PinePGTransactionID");
