@@ -71,9 +71,9 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                         JSONObject data = new JSONObject();
                         data.put("BC_ID", activity.bcId);
                         data.put("OLD_BC_ID", activity.bookingId);
-                        // counter2 is the sum of all refund amounts collected by
+                        // totalRefund is the sum of all refund amounts collected by
                         // RefundAmountCallback, for example 350 for refunds of 150 and 200.
-                        data.put("REF_AMT", activity.counter2);
+                        data.put("REF_AMT", activity.totalRefund);
                         data.put("TXN_ID", activity.payTransNo);
                         data.put("AGENT_CD", activity.agentCd);
                         data.put("PAGG_ID", activity.paggId);

@@ -37,24 +37,23 @@ public final class RefundAmountCallback implements Callback<String> {
                 final JSONObject getResponse = new JSONObject(response.body());
                 // REF_AMT must be an integer string. A value like "12.5" throws
                 // NumberFormatException, caught with the JSONException below: the passenger is not added.
-                context.activity.counter = Integer.parseInt(getResponse.getString("REF_AMT"));
-                // From here on, seatIndex holds this passenger's refund amount.
-                passenger.seatIndex = context.activity.counter;
+                context.activity.refundAmount = Integer.parseInt(getResponse.getString("REF_AMT"));
+                passenger.refundAmount = context.activity.refundAmount;
                 context.activity.cancelPassengers.add(passenger);
-                context.activity.counter2 += context.activity.counter;
-                // The total is recomputed from the list rather than taken from counter2. With
+                context.activity.totalRefund += context.activity.refundAmount;
+                // The total is recomputed from the list rather than taken from totalRefund. With
                 // refunds of 150 and 200, the text shows 350.
                 int calRefAmt = 0;
                 for (int i = 0; i < context.activity.cancelPassengers.size(); i++) {
-                    calRefAmt += context.activity.cancelPassengers.get(i).seatIndex;
+                    calRefAmt += context.activity.cancelPassengers.get(i).refundAmount;
                 }
 
                 context.view.setText("Your Refund amount is :" + calRefAmt);
-                Log.d(context.activity.tag, "onResponse: calTotFare : " + context.activity.counter2);
-                refund.setRefAmt(context.activity.counter);
+                Log.d(context.activity.tag, "onResponse: calTotFare : " + context.activity.totalRefund);
+                refund.setRefAmt(context.activity.refundAmount);
                 context.activity.tktList.add(refund);
-                Log.d(context.activity.tag, "onResponse: refAMT >>>" + context.activity.counter);
-                Log.d(context.activity.tag, "onClick: refund :" + context.activity.counter);
+                Log.d(context.activity.tag, "onResponse: refAMT >>>" + context.activity.refundAmount);
+                Log.d(context.activity.tag, "onClick: refund :" + context.activity.refundAmount);
                 // Both arrays are rebuilt from the whole list on each reply, so bookingArray
                 // always has one entry per collected passenger.
                 context.activity.detailsArray = new JSONArray();
@@ -64,14 +63,14 @@ public final class RefundAmountCallback implements Callback<String> {
                     try {
                         PassengersModel mPassengers = new PassengersModel();
                         mPassengers = context.activity.cancelPassengers.get(j);
-                        context.activity.placeholderText = mPassengers.srlNo;
+                        context.activity.selectedSrlNo = mPassengers.srlNo;
                         final String BOOK_SRL_NO = mPassengers.srlNo;
 
                         final String SEAT_ID = mPassengers.selectedSeatId;
                         Log.d(context.activity.tag, "onClick: seatId : " + SEAT_ID);
                         dtlObject.put("SEAT_ID", SEAT_ID);
                         dtlObject.put("BOOK_SRL_NO", BOOK_SRL_NO);
-                        dtlObject.put("REF_AMT", mPassengers.seatIndex);
+                        dtlObject.put("REF_AMT", mPassengers.refundAmount);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

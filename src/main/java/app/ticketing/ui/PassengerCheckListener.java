@@ -42,18 +42,18 @@ public final class PassengerCheckListener implements View.OnClickListener{
             RefundContext act = (RefundContext) myCallback;
 
             RefundModel refundModel = new RefundModel();
-            act.activity.placeholderText= passenger.srlNo;
+            act.activity.selectedSrlNo= passenger.srlNo;
             String tag = act.activity.tag;
-            Log.d(tag, "onItemCheck: mySerialId_564 : "+ act.activity.placeholderText);
+            Log.d(tag, "onItemCheck: mySerialId_564 : "+ act.activity.selectedSrlNo);
 
             // An empty serial number skips the refund request, but the passenger stays marked
             // selected.
-            if (!act.activity.placeholderText.equals("")) {
+            if (!act.activity.selectedSrlNo.equals("")) {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("BC_ID", act.activity.bookingId);
-                    jsonObject.put("SRL_NO",act.activity.placeholderText);
+                    jsonObject.put("SRL_NO",act.activity.selectedSrlNo);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -70,13 +70,13 @@ public final class PassengerCheckListener implements View.OnClickListener{
                 CancelTicketAdapter.CancelTicketCallback myCallback = adapter.listener;
                 RefundContext act = (RefundContext) myCallback;
                 act.activity.cancelPassengers.remove(passenger);
-                // The shown amount is the int sum of seatIndex over the passengers still in
+                // The shown amount is the int sum of refundAmount over the passengers still in
                 // cancelPassengers. An empty list shows 0.
                 int TotalAmount = 0;
                 for (int i = 0; i < act.activity.cancelPassengers.size(); i++) {
-                    TotalAmount = TotalAmount + act.activity.cancelPassengers.get(i).seatIndex;
+                    TotalAmount = TotalAmount + act.activity.cancelPassengers.get(i).refundAmount;
                 }
-            act.activity.counter2 = act.activity.counter2 - passenger.seatIndex;
+            act.activity.totalRefund = act.activity.totalRefund - passenger.refundAmount;
             // The cancel request lists only the passengers still ticked.
             for (int i = act.activity.bookingArray == null ? -1 : act.activity.bookingArray.length() - 1; i >= 0; i--) {
                 if (passenger.srlNo.equals(act.activity.bookingArray.optJSONObject(i).optString("BOOK_SRL_NO"))) {

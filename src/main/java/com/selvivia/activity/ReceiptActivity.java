@@ -113,7 +113,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
 
     public StringBuilder responseBuilder;
     public String servletUrl;
-    public String placeholderText = "", email = "";
+    public String selectedSrlNo = "", email = "";
     public String passName, passAge, passGender, seatNo;
 
     public LinearLayout titleLayout;
@@ -122,13 +122,13 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
 
     public String tag = "ReceiptActivity";
 
-    public int rotation = 0, counter = 0;
+    public int rotation = 0, refundAmount = 0;
     public boolean titleVisible = false;
     public boolean headerVisible = true;
 
     public String bookingId = "", consId = "", bookMode = "", totalAmount = "", srlNo = "", seatId = "", paggId = "", boardTime = "";
     public String payTransNo = "", bcId = "", agentCd = "", rrId = "", mobile = "", boardingStop = "", alightingStop = "";
-    public int counter2 = 0;
+    public int totalRefund = 0;
 
     public Bundle extras;
     public LinearLayout cancelLayout;
@@ -554,7 +554,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
             public void onClick(View view) {
 
                 cancelPassengers = new ArrayList<>();
-                counter2 = 0;
+                totalRefund = 0;
                 bookingArray = new JSONArray();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ReceiptActivity.this);

@@ -82,7 +82,7 @@ public class ReceiptTest extends WithServer {
         tick(again, 0, "194");
         tick(again, 1, "388");
         tick(again, 1, "194");
-        assertEquals(194, r.counter2);
+        assertEquals(194, r.totalRefund);
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         SearchBusActivity back = next(r);

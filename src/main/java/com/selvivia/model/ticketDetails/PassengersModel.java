@@ -10,7 +10,7 @@ public class PassengersModel {
     @Override
     public String toString() {
         // The labels srl_no, seat_status and selected_seat_Id differ from the field names, and
-        // seatIndex is not printed.
+        // refundAmount is not printed.
         String sb = "PassengersModel{" + "name='" + name + '\'' +
                 ", age='" + age + '\'' +
                 ", gender='" + gender + '\'' +
@@ -32,7 +32,7 @@ public class PassengersModel {
     /**
      * Has no accessor and is not in toString; it defaults to 0.
      */
-    public int seatIndex;
+    public int refundAmount;
     public boolean mSelected;
 
     public String getSeatStatus() {
