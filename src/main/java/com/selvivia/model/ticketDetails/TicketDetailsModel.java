@@ -73,7 +73,7 @@ public class TicketDetailsModel {
 
 
     /**
-     * Every field is a String, including amounts, counts, dates and times. Each b_2 name is the
+     * Every field is a String, including amounts, counts, dates and times. Each JSON name is the
      * field name in upper snake case, for example TOTAL_TKT_AMT for totalTktAmt.
      */
     @SerializedName("BC_ID")
@@ -157,7 +157,7 @@ public class TicketDetailsModel {
     @SerializedName("TKT_AMT")
     private String tktAmt;
     /**
-     * ReceiptFareModel uses the same four b_2 names, but this class holds only one value for each.
+     * ReceiptFareModel uses the same four JSON names, but this class holds only one value for each.
      */
     @SerializedName("IH_DESC")
     private String ihDesc;

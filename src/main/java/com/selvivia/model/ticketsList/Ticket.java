@@ -3,7 +3,7 @@ package com.selvivia.model.ticketsList;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Shares many b_2 names with TicketDetailsModel and adds PAGG_NAME, BAL_PAX_COUNT, JOURNEY_STATUS,
+ * Shares many JSON names with TicketDetailsModel and adds PAGG_NAME, BAL_PAX_COUNT, JOURNEY_STATUS,
  * REFUND_STATUS and SEAT_NOS. Unlike TicketDetailsModel, it has no shared instance.
  */
 public class Ticket {
