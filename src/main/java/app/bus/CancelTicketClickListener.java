@@ -87,16 +87,16 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                                     try {
                                         JSONObject jsonObject = new JSONObject(response.body());
                                         JSONObject body = jsonObject.getJSONObject("body");
-                                        JSONObject jsonObject1 = body.getJSONObject("resultInfo");
+                                        JSONObject resultInfo = body.getJSONObject("resultInfo");
                                         // These values are only logged. The status request is sent
                                         // whatever resultStatus says.
-                                        String resStatus = jsonObject1.getString("resultStatus");
-                                        String resMsg = jsonObject1.getString("resultMsg");
+                                        String resStatus = resultInfo.getString("resultStatus");
+                                        String resMsg = resultInfo.getString("resultMsg");
                                         String refundedAmt = body.getString("refundAmount");
                                         Log.d(activity.tag, "onResponse: resStatus " + resStatus);
                                         Log.d(activity.tag, "onResponse: resMsg " + resMsg);
                                         Log.d(activity.tag, "onResponse: refundedAmt " + refundedAmt);
-                                        Log.d(activity.tag, "onResponse: resInfo " + jsonObject1);
+                                        Log.d(activity.tag, "onResponse: resInfo " + resultInfo);
                                         JSONObject data = new JSONObject();
                                         data.put("BC_ID", activity.bcId);
                                         data.put("OLD_BC_ID", activity.bookingId);
@@ -147,9 +147,9 @@ public final class CancelTicketClickListener implements DialogInterface.OnClickL
                     activity.cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View v) {
-                            Intent x = new Intent(activity, SearchBusActivity.class);
-                            x.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            activity.startActivity(x);
+                            Intent homeIntent = new Intent(activity, SearchBusActivity.class);
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            activity.startActivity(homeIntent);
 
                         }
                     });

@@ -51,9 +51,9 @@ public final class CancelTicketAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public CancelTicketAdapter(Context c, ArrayList<PassengersModel> passengers, CancelTicketCallback listener) {
+    public CancelTicketAdapter(Context context, ArrayList<PassengersModel> passengers, CancelTicketCallback listener) {
         this.passengers = passengers;
-        context = c;
+        this.context = context;
         this.listener = listener;
     }
 

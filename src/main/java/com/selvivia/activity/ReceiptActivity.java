@@ -285,9 +285,9 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
                         ticket = new TicketDetailsModel();
                         seatNos = new ArrayList();
 
-                        JSONObject jsonBody2 = new JSONObject(response.body());
+                        JSONObject responseJson = new JSONObject(response.body());
 
-                        JSONObject jsonData = jsonBody2.getJSONObject("DATA");
+                        JSONObject jsonData = responseJson.getJSONObject("DATA");
 
                         JSONObject hdrObj = jsonData.getJSONObject("HDR");
                         JSONArray jsonArrayHDR = new JSONArray();
@@ -744,14 +744,14 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
 
         for (int i = 0; i < jsonArray.length(); i++) {
 
-            JSONObject student;
-            student = new JSONObject();
+            JSONObject passengerJson;
+            passengerJson = new JSONObject();
             try {
-                student = jsonArray.getJSONObject(i);
-                 passName = student.getString("PAS_NAME");
-                 passAge = student.getString("PAS_AGE");
-                 passGender = student.getString("PAS_MF");
-                 seatNo = student.getString("DISP_SEAT_NO");
+                passengerJson = jsonArray.getJSONObject(i);
+                 passName = passengerJson.getString("PAS_NAME");
+                 passAge = passengerJson.getString("PAS_AGE");
+                 passGender = passengerJson.getString("PAS_MF");
+                 seatNo = passengerJson.getString("DISP_SEAT_NO");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -792,13 +792,13 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
             passengerTable.addView(row_table_main);
 
             try {
-                String intent_from = extras.getString("call_from") ;
+                String callFrom = extras.getString("call_from") ;
 
-                if (!intent_from.equals("no")){
+                if (!callFrom.equals("no")){
 
-                    String seatStatus2 = student.getString("SEAT_STATUS");
+                    String seatStatus = passengerJson.getString("SEAT_STATUS");
 
-                    if (seatStatus2.equals("Cancelled")){
+                    if (seatStatus.equals("Cancelled")){
                         txtvw_name.setPaintFlags(txtvw_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         txtvw_age.setPaintFlags(txtvw_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         txtvw_gender.setPaintFlags(txtvw_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
