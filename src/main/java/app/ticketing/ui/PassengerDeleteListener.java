@@ -30,27 +30,27 @@ public final class PassengerDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Log.d("TAG", "onClick:  delete btn Clicked_adpter");
-        PassengerListener callback1 = adapter.callback;
-        if (callback1 != null) {
+        PassengerListener callback = adapter.callback;
+        if (callback != null) {
             int position = holder.getAdapterPosition();
             // The adapter's callback must be a MasterPass_List, or this cast throws
             // ClassCastException.
-            MasterPass_List callback11 = (MasterPass_List) callback1;
-            Log.d(callback11.logTag, "onItemClick: delete btn Clicked!!!");
+            MasterPass_List activity = (MasterPass_List) callback;
+            Log.d(activity.logTag, "onItemClick: delete btn Clicked!!!");
 
             JSONObject jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("CONS_ID", PreferenceStore.getString2(callback11, "CONS_ID"));
+                jsonObject.put("CONS_ID", PreferenceStore.getString2(activity, "CONS_ID"));
 
                 // The position indexes the activity's passList, not the adapter's list, so both
                 // must hold the same rows in the same order.
-                jsonObject.put("SRL_NO", callback11.passList.get(position).getSrlNo());
+                jsonObject.put("SRL_NO", activity.passList.get(position).getSrlNo());
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            ((ApiService) ApiClient.getClient(callback11).getService()).deletePassenger(jsonObject.toString()).enqueue(new PassDeleteCallback(callback11, position));
+            ((ApiService) ApiClient.getClient(activity).getService()).deletePassenger(jsonObject.toString()).enqueue(new PassDeleteCallback(activity, position));
         }else{
             Log.d("TAG", "onClick: in else ");
         }

@@ -18,18 +18,18 @@ public final class DobClickListener implements View.OnClickListener {
      * Kept so the date listener can write dob, age and the concession back to this screen.
      */
     public final MasterPass_List owner;
-    public final RadioButton radioButton;
+    public final RadioButton femaleRadio;
     public final Spinner concSpinner;
     public final TextView ageField;
 
     //Constructor...
-    public DobClickListener(MasterPass_List owner, RadioButton selectedRadioButton
-            , Spinner conc_spinner, TextView textView) {
+    public DobClickListener(MasterPass_List owner, RadioButton femaleRadio
+            , Spinner concSpinner, TextView ageField) {
 
         this.owner = owner;
-        this.radioButton = selectedRadioButton;
-        this.concSpinner =  conc_spinner;
-        this.ageField = textView;
+        this.femaleRadio = femaleRadio;
+        this.concSpinner =  concSpinner;
+        this.ageField = ageField;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
     public final DobClickListener clickListener;
 
     //Constructor...
-    public DobDateSetListener(DobClickListener selected_activity) {
-        this.clickListener = selected_activity;
+    public DobDateSetListener(DobClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -49,19 +49,19 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         Calendar dob = Calendar.getInstance();
         dob.setTime(date);
 
-        int year_id = calendar.get(Calendar.YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         // The year difference drops by one if this year's birthday has not come yet. A birthday
         // one day later in the current month, 40 years back, gives 39.
-        int age_id = year_id - dob.get(Calendar.YEAR);
+        int ageInYears = currentYear - dob.get(Calendar.YEAR);
         if (calendar.get(Calendar.MONTH) < dob.get(Calendar.MONTH)) {
-            age_id--;
+            ageInYears--;
         } else if (calendar.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
                 && calendar.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
-            age_id--;
+            ageInYears--;
         }
 
-        System.out.println("Age: " + age_id );
-        clickListener.owner.age = age_id;
+        System.out.println("Age: " + ageInYears );
+        clickListener.owner.age = ageInYears;
         Log.d("TAG", "onClick: calculateAge " +clickListener.owner.age);
 
         //-------age logic here------//
@@ -72,7 +72,7 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         // on, everyone gets "Amrut Sr. Citizen". With no name match, index 0 is selected.
         if (age >= 65) {
             if (age >= 65 && age <= 74){
-                if (clickListener.radioButton.isChecked()){
+                if (clickListener.femaleRadio.isChecked()){
                     clickListener.owner.pass_prfCD = "";
                     concessionName ="Mahila Sanman Yojna";
                 }else {
@@ -98,7 +98,7 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
             }
             clickListener.concSpinner.setSelection(selectedPosition);
 
-        }else if (clickListener.radioButton.isChecked()) {
+        }else if (clickListener.femaleRadio.isChecked()) {
             // below 65 a female passenger gets the MSY concession and the spinner is locked
             clickListener.owner.pass_prfCD = "";
             // Under 65, a female passenger of any age gets MSY here.

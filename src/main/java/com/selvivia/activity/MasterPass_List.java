@@ -329,7 +329,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             }
         });
 
-        btn_cus_dia_no.setOnClickListener(view1 ->
+        btn_cus_dia_no.setOnClickListener(view ->
             {
                 editing = false;
                 dialog.dismiss();
@@ -375,10 +375,10 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                 // PAN format is five letters, four digits and one letter; "ABCDE1234F" matches.
                 // The input is upper-cased first, so lower-case entry also passes.
                 Pattern pattern = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
-                String vp_dlicence = edt_id_prf.getText().toString().toUpperCase(Locale.ROOT);
+                String panText = edt_id_prf.getText().toString().toUpperCase(Locale.ROOT);
 
-                if (vp_dlicence != null && !vp_dlicence.isEmpty()) {
-                    Matcher m = pattern.matcher(vp_dlicence);
+                if (panText != null && !panText.isEmpty()) {
+                    Matcher m = pattern.matcher(panText);
                     flag = m.matches();
                 }
                 if(!flag){
@@ -617,14 +617,14 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
             String prf_obj = concessionItems.get(position).getPrf();
             JSONArray jsonArray = new JSONArray(prf_obj);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject c = jsonArray.getJSONObject(i);
+                JSONObject proofJson = jsonArray.getJSONObject(i);
                 Conc_pojo conc_pojo = new Conc_pojo();
 
-                String CPRF_NAME = c.getString("CPRF_NAME");
-                String CPRF_CD = c.getString("CPRF_CD");
+                String CPRF_NAME = proofJson.getString("CPRF_NAME");
+                String CPRF_CD = proofJson.getString("CPRF_CD");
                 String PROOF_MANDATORY = "";
-                if (c.has("PROOF_MANDATORY")){
-                    PROOF_MANDATORY = c.getString("PROOF_MANDATORY");
+                if (proofJson.has("PROOF_MANDATORY")){
+                    PROOF_MANDATORY = proofJson.getString("PROOF_MANDATORY");
                 }
 
                 conc_pojo.concId = CPRF_NAME;
