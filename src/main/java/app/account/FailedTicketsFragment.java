@@ -65,19 +65,19 @@ implements BackCallback {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
         // Filled across the whole response loop and handed to the adapter once, after every row is
         // parsed.
-        final ArrayList<Ticket> arrayList = new ArrayList<Ticket>();
-        JSONObject jSONObject = new JSONObject();
+        final ArrayList<Ticket> tickets = new ArrayList<Ticket>();
+        JSONObject jsonBody = new JSONObject();
         try {
-            jSONObject.put("CONS_ID", this.consId);
+            jsonBody.put("CONS_ID", this.consId);
             // TRANS_TYPE is fixed to "F" for this screen.
-            jSONObject.put("TRANS_TYPE", "F");
+            jsonBody.put("TRANS_TYPE", "F");
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
         ApiService apiService = ApiClient.getClient(this.getContext()).create();
-        Log.d("TAG", "onCreate: " + jSONObject);
-        apiService.getFailedTickets(jSONObject.toString()).enqueue(new Callback<String>(){
+        Log.d("TAG", "onCreate: " + jsonBody);
+        apiService.getFailedTickets(jsonBody.toString()).enqueue(new Callback<String>(){
 
             @Override
             public void onFailure(Call<String> apiCall, Throwable throwable) {
@@ -136,9 +136,9 @@ implements BackCallback {
                             // the adapter. Other rows are parsed but dropped.
                             if (!ticketJson.getString("BC_TYPE").equals("B")) continue;
                             FailedTicketsFragment.this.ticket.setJourneyStatus("FAILED");
-                            arrayList.add(FailedTicketsFragment.this.ticket);
+                            tickets.add(FailedTicketsFragment.this.ticket);
                         }
-                        TicketsAdapter adapter = new TicketsAdapter(arrayList, new FailedTicketClickListener());
+                        TicketsAdapter adapter = new TicketsAdapter(tickets, new FailedTicketClickListener());
                         FailedTicketsFragment.this.recyclerView.setAdapter(adapter);
                         return;
                     }
@@ -146,9 +146,9 @@ implements BackCallback {
                     // TICKETS array sets an empty adapter and shows no toast.
                     Toast.makeText(FailedTicketsFragment.this.getContext(), "No Failed Tickets Available", 0).show();
                 }
-                catch (JSONException jSONException) {
-                    jSONException.printStackTrace();
-                    jSONException.getMessage();
+                catch (JSONException e) {
+                    e.printStackTrace();
+                    e.getMessage();
                     DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", FailedTicketsFragment.this.getContext());
                 }
             }

@@ -76,17 +76,17 @@ public class ViewTicketsActivity extends AppCompatActivity {
             }
         });
 
-        JSONObject obj= new JSONObject();
+        JSONObject jsonBody= new JSONObject();
         try {
-            obj.put("CONS_ID",consId);
-            obj.put("TRANS_TYPE",transType);
+            jsonBody.put("CONS_ID",consId);
+            jsonBody.put("TRANS_TYPE",transType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         ApiService api = ApiClient.getInstance(getApplicationContext()).getApiService();
-        Log.d("TAG", "onCreate: "+obj);
-        // The body is sent as JSON text built from obj, not as the object itself.
-        api.getTickets(obj.toString())
+        Log.d("TAG", "onCreate: "+jsonBody);
+        // The body is sent as JSON text built from jsonBody, not as the object itself.
+        api.getTickets(jsonBody.toString())
                 .enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -111,55 +111,55 @@ public class ViewTicketsActivity extends AppCompatActivity {
                             ArrayList<Ticket> list = new ArrayList<>();
                             for (int i=0;i<array.length();i++)
                             {
-                                Ticket data = new Ticket();
+                                Ticket ticket = new Ticket();
 
-                                JSONObject jsonObject1 = array.getJSONObject(i);
+                                JSONObject ticketJson = array.getJSONObject(i);
 
-                                data.setBcId(jsonObject1.getString("BC_ID"));
-                                data.setPaggName(jsonObject1.getString("PAGG_NAME"));
+                                ticket.setBcId(ticketJson.getString("BC_ID"));
+                                ticket.setPaggName(ticketJson.getString("PAGG_NAME"));
                                 // E_TICKET_NO, SEAT_NOS and TOTAL_TKT_AMT are optional and fall
                                 // back to "NA". Every other key read here is required.
-                                if(jsonObject1.has("E_TICKET_NO"))
+                                if(ticketJson.has("E_TICKET_NO"))
                                 {
-                                    data.setETicketNo(jsonObject1.getString("E_TICKET_NO"));
+                                    ticket.setETicketNo(ticketJson.getString("E_TICKET_NO"));
                                 }
                                 else
                                     {
-                                        data.setETicketNo("NA");
+                                        ticket.setETicketNo("NA");
                                     }
-                                data.setBoardingStopName(jsonObject1.getString("BOARDING_STOP_NAME"));
-                                data.setAlightingStopName(jsonObject1.getString("ALIGHTING_STOP_NAME"));
+                                ticket.setBoardingStopName(ticketJson.getString("BOARDING_STOP_NAME"));
+                                ticket.setAlightingStopName(ticketJson.getString("ALIGHTING_STOP_NAME"));
 
-                                String mBOARDING_TM = jsonObject1.getString("BOARDING_TM");
-                                data.setBoardingTm(mBOARDING_TM);
-                                String mALIGHTING_TM = jsonObject1.getString("ALIGHTING_TM");
-                                data.setAlightingTm(mALIGHTING_TM);
-                                String BAL_PAX_COUNT = jsonObject1.getString("BAL_PAX_COUNT");
-                                data.setBalPaxCount(BAL_PAX_COUNT);
+                                String mBOARDING_TM = ticketJson.getString("BOARDING_TM");
+                                ticket.setBoardingTm(mBOARDING_TM);
+                                String mALIGHTING_TM = ticketJson.getString("ALIGHTING_TM");
+                                ticket.setAlightingTm(mALIGHTING_TM);
+                                String BAL_PAX_COUNT = ticketJson.getString("BAL_PAX_COUNT");
+                                ticket.setBalPaxCount(BAL_PAX_COUNT);
 
                                 String SEAT_NOS;
-                                if(jsonObject1.has("SEAT_NOS"))
+                                if(ticketJson.has("SEAT_NOS"))
                                 {
-                                    SEAT_NOS = jsonObject1.getString("SEAT_NOS");
-                                    data.setSeatNos(SEAT_NOS);
+                                    SEAT_NOS = ticketJson.getString("SEAT_NOS");
+                                    ticket.setSeatNos(SEAT_NOS);
                                 }
                                 else
                                 {
                                     SEAT_NOS="NA";
-                                    data.setSeatNos(SEAT_NOS);
+                                    ticket.setSeatNos(SEAT_NOS);
                                 }
 
-                                if(jsonObject1.has("TOTAL_TKT_AMT"))
+                                if(ticketJson.has("TOTAL_TKT_AMT"))
                                 {
-                                    data.setTotalTktAmt(jsonObject1.getString("TOTAL_TKT_AMT"));
+                                    ticket.setTotalTktAmt(ticketJson.getString("TOTAL_TKT_AMT"));
                                 }
                                 else
                                 {
-                                    data.setTotalTktAmt("NA");
+                                    ticket.setTotalTktAmt("NA");
                                 }
-                                data.setBtypeName(jsonObject1.getString("BTYPE_NAME"));
-                                data.setRefundStatus(jsonObject1.getString("REFUND_STATUS"));
-                                String JOURNEY_STATUS = jsonObject1.getString("JOURNEY_STATUS");
+                                ticket.setBtypeName(ticketJson.getString("BTYPE_NAME"));
+                                ticket.setRefundStatus(ticketJson.getString("REFUND_STATUS"));
+                                String JOURNEY_STATUS = ticketJson.getString("JOURNEY_STATUS");
 
                                 Log.d("JDOE", "onResponse: SEAT_NOS : "+SEAT_NOS);
                                 Log.d("JDOE", "onResponse: mBOARDING_TM : "+mBOARDING_TM);
@@ -172,12 +172,12 @@ public class ViewTicketsActivity extends AppCompatActivity {
                                 // The pattern is day-month-year followed by 24-hour time, parsed
                                 // in the device's default time zone.
                                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                                Date d1 = null, d2 = null;
+                                Date boardingDate = null, alightingDate = null;
                                 try {
-                                    d1 = format.parse(mBOARDING_TM);
-                                    d2 = format.parse(mALIGHTING_TM);
+                                    boardingDate = format.parse(mBOARDING_TM);
+                                    alightingDate = format.parse(mALIGHTING_TM);
 
-                                    System.out.println(d1);
+                                    System.out.println(boardingDate);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -190,7 +190,7 @@ public class ViewTicketsActivity extends AppCompatActivity {
                                 // that, P maps to IN-ACTIVE and U to ACTIVE.
                                 if (JOURNEY_STATUS.equals("U") || JOURNEY_STATUS.equals("P")) {
                                     status = BAL_PAX_COUNT.equals("0") ? "Cancelled" :
-                                            (currentTime.after(d1) && currentTime.before(d2)) ? "In-Progress" :
+                                            (currentTime.after(boardingDate) && currentTime.before(alightingDate)) ? "In-Progress" :
                                                     (JOURNEY_STATUS.equals("P") ? "IN-ACTIVE" : "ACTIVE");
                                 } else {
                                     status = "NA";
@@ -199,10 +199,10 @@ public class ViewTicketsActivity extends AppCompatActivity {
                                 // status a new Ticket starts with.
                                 if (status.equals("NA")){
                                 } else {
-                                    data.setJourneyStatus(status);
+                                    ticket.setJourneyStatus(status);
                                 }
 
-                                list.add(data);
+                                list.add(ticket);
                             }
                             TicketsAdapter adapter = new TicketsAdapter(list, new TicketsAdapter.OnTicketClickListener() {
                                 @Override
@@ -245,12 +245,12 @@ public class ViewTicketsActivity extends AppCompatActivity {
                                     bundle.putString("T_PNR_NO", "");
                                     bundle.putString("T_TICKET_NO","");
 
-                                    Intent boardingActivity = new Intent(ViewTicketsActivity.this, ReceiptActivity.class);
+                                    Intent receiptIntent = new Intent(ViewTicketsActivity.this, ReceiptActivity.class);
                                     // This key differs in case from the bundle's "from_Activity",
                                     // so the receipt receives both as separate extras.
-                                    boardingActivity.putExtra("from_activity", "ViewTickets");
-                                    boardingActivity.putExtras(bundle);
-                                    startActivity(boardingActivity);
+                                    receiptIntent.putExtra("from_activity", "ViewTickets");
+                                    receiptIntent.putExtras(bundle);
+                                    startActivity(receiptIntent);
 
                                 }
                             });
