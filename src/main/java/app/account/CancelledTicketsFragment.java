@@ -98,16 +98,11 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                             JSONObject ticketJson = jsonArray.getJSONObject(i);
                             // getString throws JSONException on a missing key. That abandons the
                             // whole list, since the adapter is set only after the loop.
-                            String string = ticketJson.getString("BC_ID");
-                            CancelledTicketsFragment.this.ticket.setBcId(string);
-                            String string2 = ticketJson.getString("BOARDING_TM");
-                            CancelledTicketsFragment.this.ticket.setBoardingTm(string2);
-                            String string3 = ticketJson.getString("BOARDING_STOP_NAME");
-                            CancelledTicketsFragment.this.ticket.setBoardingStopName(string3);
-                            String string4 = ticketJson.getString("ALIGHTING_STOP_NAME");
-                            CancelledTicketsFragment.this.ticket.setAlightingStopName(string4);
-                            String string5 = ticketJson.getString("BAL_PAX_COUNT");
-                            CancelledTicketsFragment.this.ticket.setBalPaxCount(string5);
+                            CancelledTicketsFragment.this.ticket.setBcId(ticketJson.getString("BC_ID"));
+                            CancelledTicketsFragment.this.ticket.setBoardingTm(ticketJson.getString("BOARDING_TM"));
+                            CancelledTicketsFragment.this.ticket.setBoardingStopName(ticketJson.getString("BOARDING_STOP_NAME"));
+                            CancelledTicketsFragment.this.ticket.setAlightingStopName(ticketJson.getString("ALIGHTING_STOP_NAME"));
+                            CancelledTicketsFragment.this.ticket.setBalPaxCount(ticketJson.getString("BAL_PAX_COUNT"));
                             // PAGG_NAME is optional and defaults to "NA".
                             if (ticketJson.has("PAGG_NAME")) {
                                 paggName = ticketJson.getString("PAGG_NAME");
@@ -115,28 +110,22 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                                 paggName = "NA";
                             }
                             CancelledTicketsFragment.this.ticket.setPaggName(paggName);
-                            String string6 = ticketJson.getString("PNR_NO");
-                            CancelledTicketsFragment.this.ticket.setPnrNo(string6);
-                            String string7 = ticketJson.getString("REFUND_STATUS");
-                            CancelledTicketsFragment.this.ticket.setRefundStatus(string7);
+                            CancelledTicketsFragment.this.ticket.setPnrNo(ticketJson.getString("PNR_NO"));
+                            CancelledTicketsFragment.this.ticket.setRefundStatus(ticketJson.getString("REFUND_STATUS"));
                             // TOTAL_TKT_AMT is optional and defaults to "0".
                             if (ticketJson.has("TOTAL_TKT_AMT")) {
-                                String string8 = ticketJson.getString("TOTAL_TKT_AMT");
-                                CancelledTicketsFragment.this.ticket.setTotalTktAmt(string8);
+                                CancelledTicketsFragment.this.ticket.setTotalTktAmt(ticketJson.getString("TOTAL_TKT_AMT"));
                             } else {
                                 CancelledTicketsFragment.this.ticket.setTotalTktAmt("0");
                             }
-                            String string9 = ticketJson.getString("BTYPE_NAME");
-                            CancelledTicketsFragment.this.ticket.setBtypeName(string9);
-                            String string10 = ticketJson.getString("BC_TYPE");
+                            CancelledTicketsFragment.this.ticket.setBtypeName(ticketJson.getString("BTYPE_NAME"));
                             // Rows of any other BC_TYPE are parsed but not added. An empty result
                             // still sets an empty adapter and shows no toast.
-                            if (string10.equals("C")) {
+                            if (ticketJson.getString("BC_TYPE").equals("C")) {
                                 CancelledTicketsFragment.this.ticket.setJourneyStatus("Cancelled");
                                 tickets.add(CancelledTicketsFragment.this.ticket);
                             }
                         }
-                        CancelledTicketsFragment.this.getContext();
                         CancelledTicketsFragment.this.recyclerView.setAdapter(new TicketsAdapter(tickets, new TicketsAdapter.OnTicketClickListener() {
                             @Override
                             public final void onTicketClick(Ticket cancelledTicket) {

@@ -110,28 +110,18 @@ implements BackCallback {
                             JSONObject ticketJson = jsonArray.getJSONObject(i);
                             // getString throws on any missing field, which ends the whole loop,
                             // not just this row.
-                            String string = ticketJson.getString("BC_ID");
-                            FailedTicketsFragment.this.ticket.setBcId(string);
-                            string = ticketJson.getString("PAGG_NAME");
-                            FailedTicketsFragment.this.ticket.setPaggName(string);
-                            string = ticketJson.getString("BOARDING_TM");
-                            FailedTicketsFragment.this.ticket.setBoardingTm(string);
-                            string = ticketJson.getString("BOARDING_STOP_NAME");
-                            FailedTicketsFragment.this.ticket.setBoardingStopName(string);
-                            string = ticketJson.getString("ALIGHTING_STOP_NAME");
-                            FailedTicketsFragment.this.ticket.setAlightingStopName(string);
-                            string = ticketJson.getString("BAL_PAX_COUNT");
-                            FailedTicketsFragment.this.ticket.setBalPaxCount(string);
-                            string = ticketJson.getString("REFUND_STATUS");
-                            FailedTicketsFragment.this.ticket.setRefundStatus(string);
+                            FailedTicketsFragment.this.ticket.setBcId(ticketJson.getString("BC_ID"));
+                            FailedTicketsFragment.this.ticket.setPaggName(ticketJson.getString("PAGG_NAME"));
+                            FailedTicketsFragment.this.ticket.setBoardingTm(ticketJson.getString("BOARDING_TM"));
+                            FailedTicketsFragment.this.ticket.setBoardingStopName(ticketJson.getString("BOARDING_STOP_NAME"));
+                            FailedTicketsFragment.this.ticket.setAlightingStopName(ticketJson.getString("ALIGHTING_STOP_NAME"));
+                            FailedTicketsFragment.this.ticket.setBalPaxCount(ticketJson.getString("BAL_PAX_COUNT"));
+                            FailedTicketsFragment.this.ticket.setRefundStatus(ticketJson.getString("REFUND_STATUS"));
                             // PNR_NO is the only optional field. When it is absent, a placeholder
                             // text is stored instead.
-                            string = !ticketJson.has("PNR_NO") ? "PNR Number Not available" : ticketJson.getString("PNR_NO");
-                            FailedTicketsFragment.this.ticket.setPnrNo(string);
-                            string = ticketJson.getString("TOTAL_TKT_AMT");
-                            FailedTicketsFragment.this.ticket.setTotalTktAmt(string);
-                            string = ticketJson.getString("BTYPE_NAME");
-                            FailedTicketsFragment.this.ticket.setBtypeName(string);
+                            FailedTicketsFragment.this.ticket.setPnrNo(!ticketJson.has("PNR_NO") ? "PNR Number Not available" : ticketJson.getString("PNR_NO"));
+                            FailedTicketsFragment.this.ticket.setTotalTktAmt(ticketJson.getString("TOTAL_TKT_AMT"));
+                            FailedTicketsFragment.this.ticket.setBtypeName(ticketJson.getString("BTYPE_NAME"));
                             // Only rows with BC_TYPE "B" are kept, and they are marked FAILED for
                             // the adapter. Other rows are parsed but dropped.
                             if (!ticketJson.getString("BC_TYPE").equals("B")) continue;
