@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,14 +48,14 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // With a null parent, the layout-root's layout_* attributes are not turned into
         // LayoutParams here.
-        View view = layoutInflater.inflate(R.layout.fragment_cancel_tkt, (ViewGroup) null);
+        View view = layoutInflater.inflate(R.layout.fragment_cancel_tkt, null);
         ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
         // This dialog is dismissed first in both the response and the failure callback, so neither
         // path leaves it open; a fragment that has left its screen skips both, its dialog gone
         // with it.
         final Dialog progressDialog = DialogHelper.showProgressDialog(getActivity());
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.cnl_Tickets_lst);
-        ((ImageView) view.findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        this.recyclerView = view.findViewById(R.id.cnl_Tickets_lst);
+        view.findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CancelledTicketsFragment.this.requireActivity().onBackPressed();
@@ -76,7 +75,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiService apiService = (ApiService) ApiClient.getClient(getContext()).getService();
+        ApiService apiService = ApiClient.getClient(getContext()).getService();
         Log.d("TAG", "onCreate: " + jsonBody);
         apiService.postTickets(jsonBody.toString()).enqueue(new Callback<String>() {
             @Override

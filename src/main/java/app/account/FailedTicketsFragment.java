@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,7 +49,7 @@ implements BackCallback {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_failed_tkt, viewGroup, false);
         ((AppCompatActivity)this.requireActivity()).getSupportActionBar().hide();
-        ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(v -> this.requireActivity().onBackPressed());
+        view.findViewById(R.id.imgback).setOnClickListener(v -> this.requireActivity().onBackPressed());
         // CONS_ID is read from preferences each time the view is created and is the only key that
         // identifies the user in the request.
         this.consId = PreferenceStore.getString2(this.getContext(), "CONS_ID");
@@ -59,7 +58,7 @@ implements BackCallback {
         // onResponse, so every outcome closes it; a fragment that has left its screen skips both,
         // its dialog gone with it.
         final Dialog dialog = DialogHelper.showProgressDialog(this.getActivity());
-        this.recyclerView = (RecyclerView)view.findViewById(R.id.fail_Tickets_lst);
+        this.recyclerView = view.findViewById(R.id.fail_Tickets_lst);
         this.recyclerView.setHasFixedSize(true);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));

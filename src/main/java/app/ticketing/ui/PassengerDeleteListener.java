@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.ApiClient;
-import network.ApiService;
 import app.bus.PassDeleteCallback;
 import app.config.PreferenceStore;
 import app.ticketing.callback.PassengerListener;
@@ -50,7 +49,7 @@ public final class PassengerDeleteListener implements View.OnClickListener {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            ((ApiService) ApiClient.getClient(activity).getService()).deletePassenger(jsonObject.toString()).enqueue(new PassDeleteCallback(activity, position));
+            ApiClient.getClient(activity).getService().deletePassenger(jsonObject.toString()).enqueue(new PassDeleteCallback(activity, position));
         }else{
             Log.d("TAG", "onClick: in else ");
         }

@@ -181,7 +181,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         EditText edt_id_prf =  dialog.findViewById(R.id.edt_id_prf);
         Spinner spn_conc_prf =  dialog.findViewById(R.id.spn_conc_prf);
 
-        RadioGroup rg_dia_gender = (RadioGroup) dialog.findViewById(R.id.rb_dia_gender);
+        RadioGroup rg_dia_gender = dialog.findViewById(R.id.rb_dia_gender);
         RadioButton rb_dia_female = dialog.findViewById(R.id.rb_dia_female);
         RadioButton rb_dia_male = dialog.findViewById(R.id.rb_dia_male);
         RadioButton rb_dia_trans = dialog.findViewById(R.id.rb_dia_trans);

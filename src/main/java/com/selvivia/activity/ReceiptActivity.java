@@ -260,7 +260,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
             }
         });
 
-        apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getService();
+        apiService = ApiClient.getInstance(getApplicationContext()).getService();
 
 
         apiService.getTicketDetails(jsonBody.toString()).enqueue(new Callback<String>() {
@@ -911,7 +911,7 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
         }catch (JSONException e){e.printStackTrace();
         }
 
-        ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getService();
+        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getService();
 
         apiService.sendSms(jsonObject.toString()).enqueue(new SmsResultCallback(this));
 
