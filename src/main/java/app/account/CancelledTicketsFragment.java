@@ -87,7 +87,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                 // Dismissal happens before parsing, so a parse error still closes the dialog.
                 progressDialog.dismiss();
                 try {
-                    // When d() is false, no adapter is set and the toast below is shown instead.
+                    // When isSuccessful() is false, no adapter is set and the toast below is shown instead.
                     if (apiResponse.isSuccessful()) {
                         JSONArray jsonArray = new JSONObject(apiResponse.body()).getJSONObject("DATA").getJSONArray("TICKETS");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -152,7 +152,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                         }));
                         return;
                     }
-                    Toast.makeText(CancelledTicketsFragment.this.getContext(), "No cancelled Tickets Available", 0).show();
+                    Toast.makeText(CancelledTicketsFragment.this.getContext(), "No cancelled Tickets Available", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     e.getMessage();
@@ -169,7 +169,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
                 }
                 progressDialog.dismiss();
                 // The toast shows the throwable's message, which may be null.
-                Toast.makeText(CancelledTicketsFragment.this.getContext(), throwable.getMessage(), 0).show();
+                Toast.makeText(CancelledTicketsFragment.this.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         return view;

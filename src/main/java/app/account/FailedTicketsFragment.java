@@ -60,8 +60,7 @@ implements BackCallback {
         final Dialog dialog = DialogHelper.showProgressDialog(this.getActivity());
         this.recyclerView = view.findViewById(R.id.fail_Tickets_lst);
         this.recyclerView.setHasFixedSize(true);
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         // Filled across the whole response loop and handed to the adapter once, after every row is
         // parsed.
         final ArrayList<Ticket> tickets = new ArrayList<Ticket>();
@@ -86,8 +85,7 @@ implements BackCallback {
                     return;
                 }
                 dialog.dismiss();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(FailedTicketsFragment.this.getContext(), throwable.getMessage(), 0).show();
+                Toast.makeText(FailedTicketsFragment.this.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -133,7 +131,7 @@ implements BackCallback {
                     }
                     // Reached only for a non-successful response. A successful reply with an empty
                     // TICKETS array sets an empty adapter and shows no toast.
-                    Toast.makeText(FailedTicketsFragment.this.getContext(), "No Failed Tickets Available", 0).show();
+                    Toast.makeText(FailedTicketsFragment.this.getContext(), "No Failed Tickets Available", Toast.LENGTH_SHORT).show();
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
