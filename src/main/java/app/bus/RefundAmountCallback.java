@@ -61,8 +61,7 @@ public final class RefundAmountCallback implements Callback<String> {
                 for (int j = 0; j < context.activity.cancelPassengers.size(); j++) {
                     JSONObject dtlObject = new JSONObject();
                     try {
-                        PassengersModel mPassengers = new PassengersModel();
-                        mPassengers = context.activity.cancelPassengers.get(j);
+                        PassengersModel mPassengers = context.activity.cancelPassengers.get(j);
                         context.activity.selectedSrlNo = mPassengers.srlNo;
                         final String BOOK_SRL_NO = mPassengers.srlNo;
 

@@ -339,8 +339,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
 
         // Checks run in this order and stop at the first failure: name, gender, a document number
         // when the proof is mandatory, then its format by proof code.
-        View.OnClickListener onOkListener;
-        btn_cus_dia_ok.setOnClickListener(onOkListener = view12 -> {
+        btn_cus_dia_ok.setOnClickListener(view -> {
 
             String name = edt_dia_name.getText().toString().trim();
             // this.age is set by DobDateSetListener with dob, which stays "" until a date is picked. An
