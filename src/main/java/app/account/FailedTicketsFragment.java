@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
-import app.payment.core.PaymentUtils;
 import app.ticketing.ui.TicketsAdapter;
 import com.selvivia.model.ticketsList.Ticket;
 import com.selvivia.msrtc.msrtc.R;
@@ -53,7 +52,7 @@ implements BackCallback {
         // CONS_ID is read from preferences each time the view is created and is the only key that
         // identifies the user in the request.
         this.consId = PreferenceStore.getString2(this.getContext(), "CONS_ID");
-        Log.d("TAG", PaymentUtils.startBuilder("onCreate: CONS_ID : ").append(this.consId).toString());
+        Log.d("TAG", "onCreate: CONS_ID : " + this.consId);
         // Shown before the request is sent. It is dismissed first thing in both onFailure and
         // onResponse, so every outcome closes it; a fragment that has left its screen skips both,
         // its dialog gone with it.

@@ -72,11 +72,11 @@ public final class PassengerMasterAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PassengerMasterViewHolder vh = (PassengerMasterViewHolder) holder;
-        // StringBuilder.append writes "null" for a null value, so a missing name shows as "Name :
+        // Concatenation writes "null" for a null value, so a missing name shows as "Name :
         // null". The same holds for age, gender and document number.
-        vh.nameView.setText(new StringBuilder("Name : ").append(passengers.get(position).getPassName()).toString());
-        vh.ageView.setText(new StringBuilder("Age : ").append(passengers.get(position).getAge()).toString());
-        vh.genderView.setText(new StringBuilder("Gender : ").append(passengers.get(position).getGender()).toString());
+        vh.nameView.setText("Name : " + passengers.get(position).getPassName());
+        vh.ageView.setText("Age : " + passengers.get(position).getAge());
+        vh.genderView.setText("Gender : " + passengers.get(position).getGender());
 
         String concession = passengers.get(position).getConcName();
         String proofName = passengers.get(position).getCprfName();
@@ -91,7 +91,7 @@ public final class PassengerMasterAdapter extends RecyclerView.Adapter<RecyclerV
         } else {
             vh.concessionView.setText("Conc. Name : " + concession);
             vh.proofView.setText("Proof Detail : " + proofName);
-            vh.docNoView.setText(new StringBuilder("Doc. No : ").append(passengers.get(position).getCprfDocNo()).toString());
+            vh.docNoView.setText("Doc. No : " + passengers.get(position).getCprfDocNo());
             vh.proofView.setVisibility(View.VISIBLE);
             vh.docNoView.setVisibility(View.VISIBLE);
         }
