@@ -934,9 +934,9 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
             try {
                 responseBuilder = new StringBuilder();
 
-                URL url1 = new URL(servletUrl);
+                URL url = new URL(servletUrl);
 
-                urlConnection = (HttpURLConnection)url1.openConnection();
+                urlConnection = (HttpURLConnection)url.openConnection();
                 Log.d(tag, "sendGet: urlConnection "+urlConnection);
 
                 BufferedInputStream buffIn = new BufferedInputStream(urlConnection.getInputStream());

@@ -6,8 +6,8 @@ public class RefundModel {
     /**
      * Accepts null because REF_AMT is a boxed Integer; unboxing it later would then throw.
      */
-    public final void setRefAmt(Integer num) {
-        REF_AMT = num;
+    public final void setRefAmt(Integer refAmt) {
+        REF_AMT = refAmt;
     }
     @SerializedName("REF_AMT")
     private Integer REF_AMT;
