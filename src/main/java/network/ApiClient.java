@@ -35,7 +35,7 @@ public final class ApiClient {
     }
 
     public static synchronized ApiClient getInstance(Context context) {
-        String baseUrl = PreferenceStore.getString2(context, "BASE_URL");
+        String baseUrl = PreferenceStore.getString(context, "BASE_URL");
         if (baseUrl.isEmpty()) {
             try {
                 baseUrl = AppConfig.getInstance().webApiUrl;

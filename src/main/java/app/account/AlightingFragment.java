@@ -82,7 +82,7 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
         // i must be a valid index into stops.
         String bstopName = this.stops.get(i).getBstopName();
         // The name is stored under "toStopName" before the host is notified.
-        PreferenceStore.putString2(getContext(), "toStopName", bstopName);
+        PreferenceStore.putString(getContext(), "toStopName", bstopName);
         this.activityCallback.onStopSelected(bstopName, "a", i);
     }
 }

@@ -82,7 +82,7 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
         // i must be a valid index into stops.
         String bstopName = this.stops.get(i).getBstopName();
         // The name is stored under "fromStopName" before the host is notified.
-        PreferenceStore.putString2(getContext(), "fromStopName", bstopName);
+        PreferenceStore.putString(getContext(), "fromStopName", bstopName);
         this.activityCallback.onStopSelected(bstopName, "b", i);
         // move on to the alighting page once a boarding stop is picked
         new Handler(Looper.getMainLooper()).postDelayed(new PageSwitcher(this), 100L);

@@ -66,7 +66,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The request is keyed by the CONS_ID saved in preferences, and TRANS_TYPE is fixed to
         // "C".
-        this.consId = PreferenceStore.getString2(getContext(), "CONS_ID");
+        this.consId = PreferenceStore.getString(getContext(), "CONS_ID");
         Log.d("TAG", "onCreate: CONS_ID : " + this.consId);
         final ArrayList arrayList = new ArrayList();
         JSONObject jSONObject = new JSONObject();

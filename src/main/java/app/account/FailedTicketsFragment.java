@@ -53,7 +53,7 @@ implements BackCallback {
         ((ImageView)view.findViewById(R.id.imgback)).setOnClickListener(v -> this.requireActivity().onBackPressed());
         // CONS_ID is read from preferences each time the view is created and is the only key that
         // identifies the user in the request.
-        this.consId = PreferenceStore.getString2(this.getContext(), "CONS_ID");
+        this.consId = PreferenceStore.getString(this.getContext(), "CONS_ID");
         Log.d("TAG", PaymentUtils.startBuilder("onCreate: CONS_ID : ").append(this.consId).toString());
         // Shown before the request is sent. It is dismissed first thing in both onFailure and
         // onResponse, so every outcome closes it; a fragment that has left its screen skips both,

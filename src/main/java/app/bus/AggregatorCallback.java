@@ -54,8 +54,8 @@ public final class AggregatorCallback implements Callback<String> {
                         agentIdValue = xmlDocument.evaluateXPath(agentPath + "/@AGENT_ID");
                         agentCd = xmlDocument.evaluateXPath(agentPath + "/@AGENT_CD");
                         Log.d(this.activity.logTag, "onResponse:AGENT_CD " + agentCd);
-                        PreferenceStore.putString2(this.activity.getApplicationContext(), "AGENT_ID", agentIdValue);
-                        PreferenceStore.putString2(this.activity.getApplicationContext(), "AGENT_CD", agentCd);
+                        PreferenceStore.putString(this.activity.getApplicationContext(), "AGENT_ID", agentIdValue);
+                        PreferenceStore.putString(this.activity.getApplicationContext(), "AGENT_CD", agentCd);
                     }
                     int paggCount = xmlDocument.document.getElementsByTagName("PAY_AGG").getLength();
                     for (int j = 1; j <= paggCount; j++) {

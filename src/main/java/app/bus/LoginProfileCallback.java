@@ -35,8 +35,8 @@ public final class LoginProfileCallback implements Callback<String> {
             try {
                 JSONObject data = new JSONObject(response.body()).getJSONObject("DATA").getJSONArray("PROFILE").getJSONObject(0);
                 String mobileNo = data.getString("REG_MOBILE_NO");
-                PreferenceStore.putString2(activity, "MOBILE_NO", mobileNo);
-                PreferenceStore.putString2(activity, "EMAIL_ID", data.optString("EMAIL"));
+                PreferenceStore.putString(activity, "MOBILE_NO", mobileNo);
+                PreferenceStore.putString(activity, "EMAIL_ID", data.optString("EMAIL"));
 
                 Intent result = new Intent();
                 result.putExtra("mob_no", mobileNo);

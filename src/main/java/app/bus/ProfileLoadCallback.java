@@ -56,10 +56,10 @@ public final class ProfileLoadCallback implements Callback<String> {
 
                         // The same four keys are written on every pass, so only the last agent's
                         // values remain stored.
-                        PreferenceStore.putString2(activity.getApplicationContext(), "AGENT_ID", AGENT_ID);
-                        PreferenceStore.putString2(activity.getApplicationContext(), "AGENT_CD", AGENT_CD);
-                        PreferenceStore.putString2(activity.getApplicationContext(), "MIN_RES_DATE", RES_START_DATE);
-                        PreferenceStore.putString2(activity.getApplicationContext(), "MAX_RES_DATE", RES_END_DATE);
+                        PreferenceStore.putString(activity.getApplicationContext(), "AGENT_ID", AGENT_ID);
+                        PreferenceStore.putString(activity.getApplicationContext(), "AGENT_CD", AGENT_CD);
+                        PreferenceStore.putString(activity.getApplicationContext(), "MIN_RES_DATE", RES_START_DATE);
+                        PreferenceStore.putString(activity.getApplicationContext(), "MAX_RES_DATE", RES_END_DATE);
                     }
                     final int countPagg = xd.document.getElementsByTagName("PAY_AGG").getLength();
                     for (int i = 1; i <= countPagg; i++) {
@@ -80,7 +80,7 @@ public final class ProfileLoadCallback implements Callback<String> {
                     // This is assigned before startActivity so aggregatorData already holds the
                     // list when the next screen opens.
                     activity.aggregatorData.paggLists = activity.aggregatorLists;
-                    PreferenceStore.putString2(activity, "false", "true");
+                    PreferenceStore.putString(activity, "false", "true");
                     Toast.makeText(activity, "User Logged Out", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(activity, SearchBusActivity.class);
                     activity.startActivity(i);

@@ -40,7 +40,7 @@ public final class TransactionCallbacks implements z7.b_2 {
         Log.d("TAG", "onTransactionResponse: ");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("TRANS_ID", "ORD_CONS_" + PreferenceStore.getString2(this.activity.getApplicationContext(), "AGENT_CD") + "_" + this.activity.bookingCode);
+            jsonObject.put("TRANS_ID", "ORD_CONS_" + PreferenceStore.getString(this.activity.getApplicationContext(), "AGENT_CD") + "_" + this.activity.bookingCode);
             jsonObject.put("TRANS_TYPE", 3);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,12 +37,12 @@ public final class AppConfig{
     {
         try
         {
-            String url = app.config.PreferenceStore.getString2(ProfileClass.getInstance().getApplicationContext(), "CONFIG_URL");
+            String url = app.config.PreferenceStore.getString(ProfileClass.getInstance().getApplicationContext(), "CONFIG_URL");
             if (url.equals("")) {
                 /* if it is first load, load the xml files */
                 fetchConfig(); // 网络请求获取XML文件：MSRTC@OCI，并存储到AppConfig
                 // Save the config xml in the shared pref
-                app.config.PreferenceStore.putString2(ProfileClass.getInstance().getApplicationContext(), "CONFIG_URL", configXml);
+                app.config.PreferenceStore.putString(ProfileClass.getInstance().getApplicationContext(), "CONFIG_URL", configXml);
             } else {
                 try {
                     /* if it is reopening, use the stored xml */

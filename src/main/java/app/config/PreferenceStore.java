@@ -19,7 +19,7 @@ import java.util.List;
  * */
 public final class PreferenceStore
 {
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         String APPEND_TEXT_FORMAT = "/";
         String lcCode = "msrtc";
         String value = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(PaymentUtils.concatThree(key, APPEND_TEXT_FORMAT, lcCode),"");
@@ -34,11 +34,7 @@ public final class PreferenceStore
         editor.apply();
     }
 
-    public static String getString(Context context, String key) {
-        return getString2(context, key);
-    }
-
-    public static void putString2(Context context, String key,String value) {
+    public static void putString(Context context, String key,String value) {
         String APPEND_TEXT_FORMAT = "/";
         String lcCode = "msrtc";
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putString(PaymentUtils.concatThree(key,APPEND_TEXT_FORMAT,lcCode),value).apply();

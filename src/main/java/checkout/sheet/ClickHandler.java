@@ -181,7 +181,7 @@ public final class ClickHandler implements View.OnClickListener {
                             jsonObject2.put("OLD_PASSWORD", trimmedText);
                             jsonObject2.put("NEW_PASSWORD", trimmedText3);
                             // CONS_ID comes from stored preferences, not from a field on screen.
-                            jsonObject2.put("CONS_ID", PreferenceStore.getString2(forgetPasswordFragment.context, "CONS_ID"));
+                            jsonObject2.put("CONS_ID", PreferenceStore.getString(forgetPasswordFragment.context, "CONS_ID"));
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }

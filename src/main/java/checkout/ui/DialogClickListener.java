@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The dialog stays open until the terms checkbox is accepted. The accepted state
                 // is saved before the profile loads and the dialog closes.
                 if (isPolicyAccepted) {
-                    PreferenceStore.putString2(splashActivity.activityRef, "false", String.valueOf(isPolicyAccepted));
+                    PreferenceStore.putString(splashActivity.activityRef, "false", String.valueOf(isPolicyAccepted));
                     splashActivity.loadAppProfile();
                     bottomSheetDialog.dismiss();
                 } else {

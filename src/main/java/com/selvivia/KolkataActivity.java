@@ -28,7 +28,7 @@ public class KolkataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_kolkata);
         gridView = findViewById(R.id.simpleGridView);
 
-        String baseUrl = PreferenceStore.getString2(getApplicationContext(), "BASE_URL");
+        String baseUrl = PreferenceStore.getString(getApplicationContext(), "BASE_URL");
         Log.d("KOLKATA ", "getClient: "+baseUrl);
 
 
@@ -58,7 +58,7 @@ public class KolkataActivity extends AppCompatActivity {
 
                     case 1:
 
-                        PreferenceStore.putString2(getApplicationContext(), "BASE_URL", "http://transit.example/WWbstc/Api/");
+                        PreferenceStore.putString(getApplicationContext(), "BASE_URL", "http://transit.example/WWbstc/Api/");
                         intent = new Intent(KolkataActivity.this, SearchBusActivity.class);
                         startActivity(intent);
                         Toast.makeText(KolkataActivity.this, "WSTC CLICKED "+position, Toast.LENGTH_SHORT).show();

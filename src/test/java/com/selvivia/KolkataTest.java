@@ -39,7 +39,7 @@ public class KolkataTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         screen.gridView.performItemClick(wstc, 1, 1);
-        assertEquals("http://transit.example/WWbstc/Api/", PreferenceStore.getString2(screen, "BASE_URL"));
+        assertEquals("http://transit.example/WWbstc/Api/", PreferenceStore.getString(screen, "BASE_URL"));
         assertEquals(SearchBusActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }

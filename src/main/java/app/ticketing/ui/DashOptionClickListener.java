@@ -66,7 +66,7 @@ public final class DashOptionClickListener implements View.OnClickListener {
         }
 
         // Get mobile number for auth-required screens
-        adapter.mobileNo = PreferenceStore.getString2(adapter.context, "MOBILE_NO");
+        adapter.mobileNo = PreferenceStore.getString(adapter.context, "MOBILE_NO");
 
         Fragment fragment;
 

@@ -41,7 +41,7 @@ public final class PassengerDeleteListener implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("CONS_ID", PreferenceStore.getString2(callback11, "CONS_ID"));
+                jsonObject.put("CONS_ID", PreferenceStore.getString(callback11, "CONS_ID"));
 
                 // The position indexes the activity's passList, not the adapter's list, so both
                 // must hold the same rows in the same order.

@@ -99,7 +99,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             jsonObject.put("PAGG_ID", payMainActivity.selectedPagg.paggId);
 
                             jsonObject.put("PREF_ORDER_ID", "ORD_CONS_");
-                            jsonObject.put("AGENT_CD", PreferenceStore.getString2(payMainActivity, "AGENT_CD"));
+                            jsonObject.put("AGENT_CD", PreferenceStore.getString(payMainActivity, "AGENT_CD"));
 
                             ((ApiService) ApiClient.getClient(payMainActivity.getApplicationContext()).getService()).createPaytmOrder(jsonObject.toString()).enqueue(new TokenCallback(payMainActivity));     // PAYTM
                         } catch (JSONException e) {
@@ -132,14 +132,14 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             jsonObject.put("TRANS_TYPE", "1");
                             jsonObject.put("CUST_EMAIL", "payer@mail.example");
                             jsonObject.put("CUST_MOB_NO", payMainActivity.regMobileNo);
-                            jsonObject.put("AGENT_CD", PreferenceStore.getString2(payMainActivity, "AGENT_CD"));
+                            jsonObject.put("AGENT_CD", PreferenceStore.getString(payMainActivity, "AGENT_CD"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         ((ApiService) ApiClient.getClient(payMainActivity.getApplicationContext()).getService()).createPluralOrder(jsonObject.toString()).enqueue(new ChecksumCallback(payMainActivity));
                     } else { //------------------WEGE------------------------//
                         String bookingcode = payMainActivity.bookingCode;
-                        PreferenceStore.putString2(payMainActivity.getApplicationContext(), "BC_ID", bookingcode);
+                        PreferenceStore.putString(payMainActivity.getApplicationContext(), "BC_ID", bookingcode);
                         // The booking code is saved and the loading dialog shown before the
                         // asynchronous request is queued.
                         DialogHelper.showLoading(payMainActivity.progressDialog);
@@ -153,7 +153,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             jsonObject.put("TKT_AMT", String.valueOf(payMainActivity.totalAmount));
                             jsonObject.put("CONS_ID", payMainActivity.consId);
                             jsonObject.put("PAGG_ID", payMainActivity.selectedPagg.paggId);
-                            jsonObject.put("AGENT_CD", PreferenceStore.getString2(payMainActivity, "AGENT_CD"));
+                            jsonObject.put("AGENT_CD", PreferenceStore.getString(payMainActivity, "AGENT_CD"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

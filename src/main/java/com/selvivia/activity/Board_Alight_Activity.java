@@ -127,7 +127,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
             Log.d("zzzz", "communicate: toSeqNo_152 "+toStopSeqNo);
             Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) alightingStops.get(pos)).getArrivalInterval());
             String arrival = ((BoardingStop) alightingStops.get(pos)).getArrivalInterval();
-            PreferenceStore.putString2(Board_Alight_Activity.this, "alightingTime", arrival);
+            PreferenceStore.putString(Board_Alight_Activity.this, "alightingTime", arrival);
 
 
         } else if (sorce.equals("b")) {
@@ -137,7 +137,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
             Log.d("zzzz", "communicate: fromSeqNo_152 "+fromStopSeqNo);
             Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) boardingStops.get(pos)).getArrivalInterval());
             String boarding = ((BoardingStop) boardingStops.get(pos)).getArrivalInterval();
-            PreferenceStore.putString2(Board_Alight_Activity.this, "departureTime", boarding);
+            PreferenceStore.putString(Board_Alight_Activity.this, "departureTime", boarding);
 
         } else {
             return;

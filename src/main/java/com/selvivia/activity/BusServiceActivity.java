@@ -127,10 +127,10 @@ public class BusServiceActivity extends AppCompatActivity {
 
             busServiceName = tripService.getBserviceName();
 
-            PreferenceStore.putString2(self, "busServiceName", busServiceName);
+            PreferenceStore.putString(self, "busServiceName", busServiceName);
 
             String busTypeName = tripService.getBtypeName();
-            PreferenceStore.putString2(self, "BusTypeName",busTypeName);
+            PreferenceStore.putString(self, "BusTypeName",busTypeName);
 
 
             String original_departTime = tripService.getOriginDepartDateTime();
@@ -143,14 +143,14 @@ public class BusServiceActivity extends AppCompatActivity {
 
             Log.d("BusServiceActivity", "onClick: " + "from_stopName : " + from_stopName);
             Log.d("BusServiceActivity", "onClick: " + "to_stopname : " + to_stopName);
-            PreferenceStore.putString2(self, "fromStopName", from_stopName);
-            PreferenceStore.putString2(self, "toStopName", to_stopName);
+            PreferenceStore.putString(self, "fromStopName", from_stopName);
+            PreferenceStore.putString(self, "toStopName", to_stopName);
 
             String fromStopSeqNo = tripService.getFrStopSeqNo();
             String toStopSeqNo = tripService.getToStopSeqNo();
 
-            PreferenceStore.putString2(self, "F_STOP_SEQ_NO", fromStopSeqNo);
-            PreferenceStore.putString2(self, "T_STOP_SEQ_NO", toStopSeqNo);
+            PreferenceStore.putString(self, "F_STOP_SEQ_NO", fromStopSeqNo);
+            PreferenceStore.putString(self, "T_STOP_SEQ_NO", toStopSeqNo);
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm aaa");
             Date date = null;
@@ -173,8 +173,8 @@ public class BusServiceActivity extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                PreferenceStore.putString2(self, "departureDate", departureDate);
-                PreferenceStore.putString2(self, "from_departDate", boardTime);
+                PreferenceStore.putString(self, "departureDate", departureDate);
+                PreferenceStore.putString(self, "from_departDate", boardTime);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return;

@@ -318,9 +318,9 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
                 // CONS_ID is stored by LoginActivity after login. It names the photo file and is
                 // sent with every update.
-                consId = PreferenceStore.getString2(getApplicationContext(), "CONS_ID");
+                consId = PreferenceStore.getString(getApplicationContext(), "CONS_ID");
 
-                mobileNo = PreferenceStore.getString2(getApplicationContext(), "MOBILE_NO");
+                mobileNo = PreferenceStore.getString(getApplicationContext(), "MOBILE_NO");
                 // The update sends this stored number as REG_MOBILE_NO, not whatever is later
                 // typed into mobileInput.
                 mobileInput.setText(mobileNo);

@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             // Stored before the profile call so EditProfileActivity can read it
                             // later under the same key.
-                            PreferenceStore.putString2(activity, "CONS_ID", consId);
+                            PreferenceStore.putString(activity, "CONS_ID", consId);
 
                             JSONObject object1 = new JSONObject();
                             try {

@@ -101,7 +101,7 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
         }
 
         // cons_id is sent with every passenger request, both for listing and for saving.
-        cons_id = PreferenceStore.getString2(getApplicationContext(),"CONS_ID");
+        cons_id = PreferenceStore.getString(getApplicationContext(),"CONS_ID");
 
         api = ApiClient.getInstance(getApplicationContext())
                 .getService();

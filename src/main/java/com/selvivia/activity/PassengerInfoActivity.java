@@ -537,7 +537,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         Log.d("PassInfoActivity", "onCreate: fareLadies " + fareMahila);
 
         backImage.setOnClickListener(v -> onBackPressed());
-        emailId = PreferenceStore.getString2(getApplicationContext(), "EMAIL_ID");
+        emailId = PreferenceStore.getString(getApplicationContext(), "EMAIL_ID");
         Log.d("PassInfoActivity", "onCreate: email_id " + emailId);
 
         new ArrayList<>();
@@ -552,7 +552,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         if (savedPassengers == null) {
             savedPassengers = new ArrayList<>();
         }
-        mobileNumber = PreferenceStore.getString2(getApplicationContext(), "MOBILE_NO");
+        mobileNumber = PreferenceStore.getString(getApplicationContext(), "MOBILE_NO");
         // The mobile row and the saved-passenger link are shown only when a mobile number is
         // stored. An empty number sends submit to login instead.
         if (!mobileNumber.isEmpty()) {
@@ -1254,7 +1254,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                consId = PreferenceStore.getString2(getApplicationContext(), "CONS_ID");
+                consId = PreferenceStore.getString(getApplicationContext(), "CONS_ID");
                 // Without a stored or returned mobile number, login is started and this click
                 // ends. The login result handler sets the number and replays the click.
                 if (mobileNumber.isEmpty()) {

@@ -107,7 +107,7 @@ public class PaymentDoConfirm extends AppCompatActivity implements PaymentAggreg
         emailId = intent.getStringExtra("EMAIL_ID");
         consId = intent.getStringExtra("CONS_ID");
         if (consId == null || consId.isEmpty()) {
-            consId = PreferenceStore.getString2(getApplicationContext(), "CONS_ID");
+            consId = PreferenceStore.getString(getApplicationContext(), "CONS_ID");
         }
         journeyDate = intent.getStringExtra("F_J_DT");
         boardingStop = intent.getStringExtra("START_STOP");

@@ -235,7 +235,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
 
         //   sidemenu
-        mobileNo = PreferenceStore.getString2(getApplicationContext(), "MOBILE_NO");
+        mobileNo = PreferenceStore.getString(getApplicationContext(), "MOBILE_NO");
         // The profile labels are filled only when a mobile number is stored; onResume repeats this
         // check.
         if (!mobileNo.isEmpty()){
@@ -350,8 +350,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
                 // Both preferences must hold three dash-separated numbers in year-month-day order,
                 // or the parsing below throws.
-                String minDate  = PreferenceStore.getString2(SearchBusActivity.this, "MIN_RES_DATE");
-                String maxDate  = PreferenceStore.getString2(SearchBusActivity.this, "MAX_RES_DATE");
+                String minDate  = PreferenceStore.getString(SearchBusActivity.this, "MIN_RES_DATE");
+                String maxDate  = PreferenceStore.getString(SearchBusActivity.this, "MAX_RES_DATE");
 
                 String[] parts = minDate.split("-");
                 int year = Integer.parseInt(parts[0]);
@@ -501,7 +501,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         // Validates the date and required fields, saves the search to the recent list, and opens
         // BusServiceActivity with the request JSON.
         searchButton.setOnClickListener(view -> {
-            String resMinDate  = PreferenceStore.getString2(SearchBusActivity.this, "MIN_RES_DATE");
+            String resMinDate  = PreferenceStore.getString(SearchBusActivity.this, "MIN_RES_DATE");
             DateFormat datfor = new SimpleDateFormat("yyyy-MM-dd");
 
             // The minimum-date check runs only after a date has been picked. If either date fails
@@ -572,7 +572,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                     JSONArray jsonArray = new JSONArray(json);
 
                     // Save the JSON string to SharedPreferences
-                    PreferenceStore.putString2(SearchBusActivity.this, "RECENT_SEARCH", jsonArray.toString());
+                    PreferenceStore.putString(SearchBusActivity.this, "RECENT_SEARCH", jsonArray.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -618,11 +618,11 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
     /**
      * Returns a new, mutable list when nothing is stored, because callers reverse it and add to
-     * it. getString2 must return a non-null value for a missing key.
+     * it. getString must return a non-null value for a missing key.
      */
     public ArrayList<RecentSearches> loadRecentSearches() {
 
-        String json = PreferenceStore.getString2(getApplicationContext(), "RECENT_SEARCH");
+        String json = PreferenceStore.getString(getApplicationContext(), "RECENT_SEARCH");
 
         if(json.isEmpty()) {
 
@@ -718,7 +718,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         super.onResume();
         // Reads the number again so a login done in another activity shows when the user returns;
         // labels are set only when a number exists.
-        mobileNo = PreferenceStore.getString2(getApplicationContext(), "MOBILE_NO");
+        mobileNo = PreferenceStore.getString(getApplicationContext(), "MOBILE_NO");
         if (!mobileNo.isEmpty()){
             viewProfileText.setText("View Profile");
             profileNoText.setText(mobileNo);

@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // parseBoolean is true only for "true", ignoring case. Any other stored value, or null,
         // shows the dialog.
-        isPrivPcy = Boolean.parseBoolean(PreferenceStore.getString2(context, "false"));
+        isPrivPcy = Boolean.parseBoolean(PreferenceStore.getString(context, "false"));
         Log.d(logTag, "onCreate: checkbtn "+isPrivPcy);
         if (!isPrivPcy) {
             Log.d(logTag, "checkPrivPolicy: ");
@@ -191,10 +191,10 @@ public class SplashActivity extends AppCompatActivity {
                                     Log.d(logTag, "onResponse:AGENT_CD "+agentCd);
                                     Log.d(logTag, "onResponse:RES_START_DATE "+minResDate);
 
-                                    PreferenceStore.putString2(getApplicationContext(), "AGENT_ID", agentId);
-                                    PreferenceStore.putString2(getApplicationContext(), "AGENT_CD", agentCd);
-                                    PreferenceStore.putString2(getApplicationContext(), "MIN_RES_DATE", minResDate);
-                                    PreferenceStore.putString2(getApplicationContext(), "MAX_RES_DATE", maxResDate);
+                                    PreferenceStore.putString(getApplicationContext(), "AGENT_ID", agentId);
+                                    PreferenceStore.putString(getApplicationContext(), "AGENT_CD", agentCd);
+                                    PreferenceStore.putString(getApplicationContext(), "MIN_RES_DATE", minResDate);
+                                    PreferenceStore.putString(getApplicationContext(), "MAX_RES_DATE", maxResDate);
 
                                 }
 

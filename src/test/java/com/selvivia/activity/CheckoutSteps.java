@@ -24,8 +24,8 @@ public final class CheckoutSteps {
     /** Splash, a search, the first service tomorrow, its stops, a seat, one passenger, the booking, Pay, and the aggregator named. */
     public static PaymentDoConfirm payFromStart(String aggregator) {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceStore.putString2(app, "MOBILE_NO", "9876543210");
-        PreferenceStore.putString2(app, "CONS_ID", "1001");
+        PreferenceStore.putString(app, "MOBILE_NO", "9876543210");
+        PreferenceStore.putString(app, "CONS_ID", "1001");
         SelectSeatActivity seats = TripSteps.toSeats(TripSteps.toStops(TripSteps.searchFromStart("MUMBAI C", "PUNE")));
         TripSteps.tapSeat(seats.findViewById(R.id.rcvSeat), 4);
         seats.findViewById(R.id.btnProceed).performClick();

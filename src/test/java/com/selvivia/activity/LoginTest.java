@@ -56,7 +56,7 @@ public class LoginTest extends WithServer {
 
     @Test
     public void loginFromDrawerStoresTheUserAndReturnsTheNumber() {
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "false", "true");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "false", "true");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         ActivityController<SearchBusActivity> home = Robolectric.buildActivity(SearchBusActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
@@ -74,9 +74,9 @@ public class LoginTest extends WithServer {
 
         login(login, "anita@mail.test", "secret34");
         waitFor(login::isFinishing);
-        assertEquals("1002", PreferenceStore.getString2(login, "CONS_ID"));
-        assertEquals("9123456780", PreferenceStore.getString2(login, "MOBILE_NO"));
-        assertEquals("anita@mail.test", PreferenceStore.getString2(login, "EMAIL_ID"));
+        assertEquals("1002", PreferenceStore.getString(login, "CONS_ID"));
+        assertEquals("9123456780", PreferenceStore.getString(login, "MOBILE_NO"));
+        assertEquals("anita@mail.test", PreferenceStore.getString(login, "EMAIL_ID"));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("9123456780", shadowOf(login).getResultIntent().getStringExtra("mob_no"));
 
@@ -137,7 +137,7 @@ public class LoginTest extends WithServer {
 
         login(login, "9000000001", "secret56");
         waitFor(login::isFinishing);
-        assertEquals("meera@mail.test", PreferenceStore.getString2(login, "EMAIL_ID"));
+        assertEquals("meera@mail.test", PreferenceStore.getString(login, "EMAIL_ID"));
     }
 
     private static void fill(RegisterFragment reg, String password, String confirm) {
@@ -159,7 +159,7 @@ public class LoginTest extends WithServer {
 
     @Test
     public void changePasswordFromEditProfile() {
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1002");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "CONS_ID", "1002");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         tap(edit, "Change Password");
         ForgetPasswordFragment change = (ForgetPasswordFragment) edit.getSupportFragmentManager().findFragmentById(R.id.regFragment);

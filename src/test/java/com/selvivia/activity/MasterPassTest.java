@@ -34,7 +34,7 @@ public class MasterPassTest extends WithServer {
     @Before
     public void loggedIn() {
         Conc_Data.instance = null;
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
     }
 
     static MasterPass_List open() {

@@ -48,8 +48,8 @@ public class PassengerTest extends WithServer {
     static PassengerInfoActivity passengerScreen(boolean loggedIn, int... seatPositions) {
         Context app = RuntimeEnvironment.getApplication();
         if (loggedIn) {
-            PreferenceStore.putString2(app, "MOBILE_NO", "9876543210");
-            PreferenceStore.putString2(app, "CONS_ID", "1001");
+            PreferenceStore.putString(app, "MOBILE_NO", "9876543210");
+            PreferenceStore.putString(app, "CONS_ID", "1001");
         }
         Conc_Data.getInstance().setConcWithProofs(new ArrayList<>());
         SelectSeatActivity seats = TripSteps.seatMap();

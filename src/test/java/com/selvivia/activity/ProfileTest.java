@@ -43,9 +43,9 @@ public class ProfileTest extends WithServer {
     @Before
     public void loggedIn() {
         ConsProfileModel.instance = null;
-        PreferenceStore.putString2(app, "false", "true");
-        PreferenceStore.putString2(app, "CONS_ID", "1002");
-        PreferenceStore.putString2(app, "MOBILE_NO", "9123456780");
+        PreferenceStore.putString(app, "false", "true");
+        PreferenceStore.putString(app, "CONS_ID", "1002");
+        PreferenceStore.putString(app, "MOBILE_NO", "9123456780");
     }
 
     private static String text(Activity a, int id) {
@@ -141,9 +141,9 @@ public class ProfileTest extends WithServer {
         profile.logoutButton.performClick();
         waitFor(profile::isFinishing);
         assertEquals("User Logged Out", ShadowToast.getTextOfLatestToast());
-        assertEquals("", PreferenceStore.getString2(app, "MOBILE_NO"));
-        assertEquals("", PreferenceStore.getString2(app, "CONS_ID"));
-        assertEquals("true", PreferenceStore.getString2(app, "false"));
+        assertEquals("", PreferenceStore.getString(app, "MOBILE_NO"));
+        assertEquals("", PreferenceStore.getString(app, "CONS_ID"));
+        assertEquals("true", PreferenceStore.getString(app, "false"));
         SearchBusActivity home = started(profile, SearchBusActivity.class);
         home.findViewById(R.id.drawerPane).performClick();
         started(home, LoginActivity.class);

@@ -109,7 +109,7 @@ public class ReceiptTest extends WithServer {
     @Test
     public void receiptAfterPayment() throws Exception {
         String bcId = book(DAY, "SUCCESS", "105");
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptActivity.class).putExtra("T_BC_ID", bcId)
                 .putExtra("tkt_status", "ACTIVE TICKET").putExtra("call_from", "TKT_IS_ACTIVE")
                 .putExtra("from_activity", "PaymentDoConfirm").putExtra("from_Activity", "PaymentDoConfirm");
@@ -169,7 +169,7 @@ public class ReceiptTest extends WithServer {
     @Test
     public void refundFailureShown() throws Exception {
         String bcId = book(DAY, "SUCCESS", "105");
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptActivity.class).putExtra("T_BC_ID", bcId)
                 .putExtra("tkt_status", "ACTIVE TICKET").putExtra("call_from", "TKT_IS_ACTIVE")
                 .putExtra("from_activity", "ViewTickets").putExtra("from_Activity", "");

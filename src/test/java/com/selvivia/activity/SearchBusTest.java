@@ -54,9 +54,9 @@ public class SearchBusTest extends WithServer {
 
     /** A later start: the splash loads the app profile and opens home, built here from the splash's intent. */
     SearchBusActivity startHome() {
-        PreferenceStore.putString2(app, "false", "true");
+        PreferenceStore.putString(app, "false", "true");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> splash.isFinishing() && !PreferenceStore.getString2(app, "MAX_RES_DATE").isEmpty());
+        waitFor(() -> splash.isFinishing() && !PreferenceStore.getString(app, "MAX_RES_DATE").isEmpty());
         return Robolectric.buildActivity(SearchBusActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
@@ -156,13 +156,13 @@ public class SearchBusTest extends WithServer {
         assertEquals("Please fill the details", ShadowToast.getTextOfLatestToast());
         home.onStopSelected("DADAR", "From", "DADR");
         home.onStopSelected("PANVEL", "To", "PNVL");
-        PreferenceStore.putString2(app, "MIN_RES_DATE", today.plusDays(3).toString());
+        PreferenceStore.putString(app, "MIN_RES_DATE", today.plusDays(3).toString());
         home.searchButton.performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Booking allowed after " + today.plusDays(3), message.getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        PreferenceStore.putString2(app, "MIN_RES_DATE", today.toString());
+        PreferenceStore.putString(app, "MIN_RES_DATE", today.toString());
         home.searchButton.performClick();
         Intent services = shadowOf(home).getNextStartedActivity();
         assertEquals(BusServiceActivity.class.getName(), services.getComponent().getClassName());
@@ -179,8 +179,8 @@ public class SearchBusTest extends WithServer {
     /** The panel toggles, lists newest first (short names too), scrolls itself, a tap refills the form; clear keeps other prefs. */
     @Test
     public void recentSearches() {
-        PreferenceStore.putString2(app, "MOBILE_NO", "9876543210");
-        PreferenceStore.putString2(app, "RECENT_SEARCH", "[{fromStop:'MUMBAI CENTRAL',toStop:'KOLHAPUR CBS',journeyDate:'MUMC',searchTime:'KOLH'},"
+        PreferenceStore.putString(app, "MOBILE_NO", "9876543210");
+        PreferenceStore.putString(app, "RECENT_SEARCH", "[{fromStop:'MUMBAI CENTRAL',toStop:'KOLHAPUR CBS',journeyDate:'MUMC',searchTime:'KOLH'},"
                 + "{fromStop:'DADAR',toStop:'PANVEL',journeyDate:'DADR',searchTime:'PNVL'},"
                 + "{fromStop:'NASHIK CBS',toStop:'PUNE SWARGATE',journeyDate:'NSHK',searchTime:'PUNE'},"
                 + "{fromStop:'THANE',toStop:'SATARA',journeyDate:'THNE',searchTime:'STRA'}]");
@@ -208,7 +208,7 @@ public class SearchBusTest extends WithServer {
         home.clearText.performClick();
         assertEquals(View.GONE, home.recentSearchesLayout.getVisibility());
         assertTrue(home.loadRecentSearches().isEmpty());
-        assertEquals("9876543210", PreferenceStore.getString2(app, "MOBILE_NO"));
+        assertEquals("9876543210", PreferenceStore.getString(app, "MOBILE_NO"));
     }
 
     /** The images of assets/msrtc cycle in the flipper, 3 s each. */
@@ -254,8 +254,8 @@ public class SearchBusTest extends WithServer {
         idle(0);
         assertTrue(shown(home) instanceof PrivacyPolicyFragment);
 
-        PreferenceStore.putString2(app, "MOBILE_NO", "9876543210");
-        PreferenceStore.putString2(app, "CONS_ID", "1");
+        PreferenceStore.putString(app, "MOBILE_NO", "9876543210");
+        PreferenceStore.putString(app, "CONS_ID", "1");
         home = Robolectric.buildActivity(SearchBusActivity.class).setup().get();
         idle(100);
         assertEquals("9876543210", home.profileNoText.getText().toString());

@@ -56,14 +56,14 @@ public class SplashTest extends WithServer {
         dialog.findViewById(R.id.apt_pol_pcy).performClick();
         dialog.findViewById(R.id.btn_accept).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("true", PreferenceStore.getString2(splash, "false"));
+        assertEquals("true", PreferenceStore.getString(splash, "false"));
         waitFor(splash::isFinishing);
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(SearchBusActivity.class.getName(), home.getComponent().getClassName());
         waitFor(() -> AggregatorData.getInstance().paggLists != null);
-        assertEquals("MH", PreferenceStore.getString2(splash, "AGENT_CD"));
-        assertEquals(LocalDate.now().toString(), PreferenceStore.getString2(splash, "MIN_RES_DATE"));
-        assertEquals(LocalDate.now().plusDays(30).toString(), PreferenceStore.getString2(splash, "MAX_RES_DATE"));
+        assertEquals("MH", PreferenceStore.getString(splash, "AGENT_CD"));
+        assertEquals(LocalDate.now().toString(), PreferenceStore.getString(splash, "MIN_RES_DATE"));
+        assertEquals(LocalDate.now().plusDays(30).toString(), PreferenceStore.getString(splash, "MAX_RES_DATE"));
         assertEquals("PAYTM", AggregatorData.getInstance().paggLists.get(0).paddName);
         assertEquals(4, AggregatorData.getInstance().paggLists.size());
     }
@@ -80,13 +80,13 @@ public class SplashTest extends WithServer {
 
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(splash.isFinishing());
-        assertEquals("", PreferenceStore.getString2(splash, "false"));
+        assertEquals("", PreferenceStore.getString(splash, "false"));
     }
 
     /** A later start skips the dialog and goes home. */
     @Test
     public void laterStartGoesHome() {
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "false", "true");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "false", "true");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         waitFor(splash::isFinishing);

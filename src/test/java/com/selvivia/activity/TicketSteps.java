@@ -62,9 +62,9 @@ final class TicketSteps {
     /** The app's start for consumer 1001, logged in earlier and with the privacy terms accepted: the home screen. */
     static SearchBusActivity home() {
         Context ctx = RuntimeEnvironment.getApplication();
-        PreferenceStore.putString2(ctx, "false", "true");
-        PreferenceStore.putString2(ctx, "CONS_ID", "1001");
-        PreferenceStore.putString2(ctx, "MOBILE_NO", "9876543210");
+        PreferenceStore.putString(ctx, "false", "true");
+        PreferenceStore.putString(ctx, "CONS_ID", "1001");
+        PreferenceStore.putString(ctx, "MOBILE_NO", "9876543210");
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 

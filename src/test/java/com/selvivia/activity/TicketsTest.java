@@ -142,8 +142,8 @@ public class TicketsTest extends WithServer {
     @Test
     public void cancelledTicketsTurnedWhileLoading() {
         api();
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "MOBILE_NO", "9876543210");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "CONS_ID", "1001");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "MOBILE_NO", "9876543210");
         ActivityController<SearchBusActivity> screen = Robolectric.buildActivity(SearchBusActivity.class).setup();
         TripSteps.idle();
         server.stop();

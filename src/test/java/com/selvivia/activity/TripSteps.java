@@ -50,7 +50,7 @@ final class TripSteps {
 
     /** Splash (privacy accepted earlier) to the home screen, a search from one stop to another tomorrow, to the services. */
     static BusServiceActivity searchFromStart(String from, String to) {
-        PreferenceStore.putString2(RuntimeEnvironment.getApplication(), "false", "true");
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), "false", "true");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SearchBusActivity home = next(splash);
         pickStop(home, home.sourceText, from);
