@@ -41,30 +41,30 @@ public final class ProfileDetailsCallback implements Callback<String> {
                     final JSONObject data = jsonArray.getJSONObject(i);
                     // CONS_NAME and REG_MOBILE_NO are required. If either is absent, the
                     // JSONException ends the loop and leaves earlier elements' values in place.
-                    activity.savedToken = data.getString("CONS_NAME");
-                    activity.savedSessionId = data.getString("REG_MOBILE_NO");
+                    activity.savedName = data.getString("CONS_NAME");
+                    activity.savedMobile = data.getString("REG_MOBILE_NO");
                     // An absent key blanks the consProfile field but leaves the matching saved
                     // field at its previous value.
                     if (!data.has("EMAIL")) {
                         activity.consProfile.email = "";
                     } else {
-                        activity.savedAuthKey = data.getString("EMAIL");
-                        activity.consProfile.email = activity.savedAuthKey;
+                        activity.savedEmail = data.getString("EMAIL");
+                        activity.consProfile.email = activity.savedEmail;
                     }
                     if (!data.has("DOB")) {
                         activity.consProfile.dob = "";
                     } else {
-                        activity.savedUserType = data.getString("DOB");
-                        activity.consProfile.dob = activity.savedUserType;
+                        activity.savedDob = data.getString("DOB");
+                        activity.consProfile.dob = activity.savedDob;
                     }
                     if (!data.has("GENDER")) {
                         activity.consProfile.gender = "";
                     } else {
-                        activity.savedRegion = data.getString("GENDER");
-                        activity.consProfile.gender = activity.savedRegion;
+                        activity.savedGender = data.getString("GENDER");
+                        activity.consProfile.gender = activity.savedGender;
                     }
-                    activity.consProfile.name = activity.savedToken;
-                    activity.consProfile.mobile = activity.savedSessionId;
+                    activity.consProfile.name = activity.savedName;
+                    activity.consProfile.mobile = activity.savedMobile;
 
                     activity.consProfiles.add(activity.consProfile);
                     activity.nameInput.setText(activity.consProfile.name);

@@ -38,9 +38,9 @@ public class ProfileActivity extends AppCompatActivity {
 	public Button editButton, logoutButton;
 	public ConsProfileModel consProfile;
 	public ArrayList<ConsProfileModel> consProfiles;
-	public String savedAuthKey, savedSessionId, savedToken;
-	public String savedRegion;
-	public String savedUserType;
+	public String savedEmail, savedMobile, savedName;
+	public String savedGender;
+	public String savedDob;
 	public AggregatorData aggregatorData;
 	public ArrayList<PAGG_LISTS> aggregatorLists;
 
