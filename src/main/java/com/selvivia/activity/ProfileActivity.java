@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bus.ProfileDetailsCallback;
-import app.bus.ProfileLoadCallback;
+import app.bus.LogoutCallback;
 
 import network.ApiClient;
 import network.ApiService;
@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 			((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
 					.logout()
-					.enqueue(new ProfileLoadCallback(this));
+					.enqueue(new LogoutCallback(this));
 		});
 	}
 

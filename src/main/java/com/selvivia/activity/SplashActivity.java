@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bus.CrashButtonListener;
+import app.bus.ExitButtonListener;
 import app.bus.RememberMeCheckListener;
 import app.bus.SplashConcessionCallback;
 import app.bus.SplashTokenCallback;
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
             tvPrivPcy.setOnClickListener(new ClickHandler(this,7));
             checkBoxPrivPcy.setOnCheckedChangeListener(new RememberMeCheckListener(this,checkBoxPrivPcy));
             btnAccept.setOnClickListener(new DialogClickListener(this,checkDialog,2));
-            btnCancel.setOnClickListener(CrashButtonListener.INSTANCE);
+            btnCancel.setOnClickListener(ExitButtonListener.INSTANCE);
             // Applied after setContentView so the dialog window spans the full screen width.
             checkDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             checkDialog.show();

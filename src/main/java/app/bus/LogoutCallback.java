@@ -20,14 +20,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Parses the app profile from the server reply, stores agent settings in PreferenceStore, fills
+ * Parses the app profile from the logout reply, stores agent settings in PreferenceStore, fills
  * the activity's aggregator list, then leaves for SearchBusActivity.
  */
-public final class ProfileLoadCallback implements Callback<String> {
+public final class LogoutCallback implements Callback<String> {
 
     public final ProfileActivity activity;
 
-    public ProfileLoadCallback(ProfileActivity activity) {
+    public LogoutCallback(ProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 /**
  * Cancel on the privacy-policy dialog: the app is not used without the policy, so it closes.
  */
-public final class CrashButtonListener implements View.OnClickListener {
+public final class ExitButtonListener implements View.OnClickListener {
 
-    public static final CrashButtonListener INSTANCE = new CrashButtonListener();
+    public static final ExitButtonListener INSTANCE = new ExitButtonListener();
 
     @Override
     public void onClick(View v) {
