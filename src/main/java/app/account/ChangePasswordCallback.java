@@ -27,8 +27,8 @@ public final class ChangePasswordCallback implements Callback<String> {
     // The body is not parsed; success is judged by the HTTP status alone.
     if (apiResponse.isSuccessful()) {
       String str= apiResponse.body();
-      Intent in = new Intent(fragment.context, ProfileActivity.class);
-      fragment.startActivity(in);
+      Intent intent = new Intent(fragment.context, ProfileActivity.class);
+      fragment.startActivity(intent);
       Toast.makeText(fragment.context, "Password has change successfully",Toast.LENGTH_SHORT).show();
     } else {
       Toast.makeText(fragment.context, "Password has not changed",Toast.LENGTH_SHORT).show();

@@ -10,10 +10,10 @@ import java.util.Calendar;
  * Writes the picked date into both dateOfBirth and the date of birth field.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final RegisterFragment idx;
+    public final RegisterFragment fragment;
 
     public DateSetListener(RegisterFragment fragment) {
-        this.idx = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // The month is zero-based, as the picker supplies it. For example, month 0 and day 15
         // format as yyyy-01-15.
         calendar.set(year, month, dayOfMonth);
-        this.idx.dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-        this.idx.dobEdit.setText(this.idx.dateOfBirth);
+        this.fragment.dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        this.fragment.dobEdit.setText(this.fragment.dateOfBirth);
     }
 }

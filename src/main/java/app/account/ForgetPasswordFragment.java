@@ -40,7 +40,7 @@ public class ForgetPasswordFragment extends Fragment {
         context = getContext();
         // The argument bundle is optional. When it is present, "from" must be set, because it is
         // compared without a null check.
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         saveButton = view.findViewById(R.id.btnSave);
         otpEdit = view.findViewById(R.id.ed_send_otp);
         oldPassEdit = view.findViewById(R.id.ed_old_pass);
@@ -57,10 +57,10 @@ public class ForgetPasswordFragment extends Fragment {
             logo.setVisibility(View.VISIBLE);
 
         }
-        if (b != null) {
+        if (args != null) {
             // Only "editProfile" swaps the OTP section for the password section and relabels the
             // screen. Any other value leaves the inflated layout as is.
-            if (b.getString("from").equals("editProfile")) {
+            if (args.getString("from").equals("editProfile")) {
                 sendOtpLayout.setVisibility(View.GONE);
                 passwordLayout.setVisibility(View.VISIBLE);
                 headingText.setText("Set New Password");

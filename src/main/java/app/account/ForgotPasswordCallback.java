@@ -25,10 +25,10 @@ public final class ForgotPasswordCallback implements Callback<String> {
   public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
     if (apiResponse.isSuccessful()) {
       try {
-        JSONObject jsonObject2 = new JSONObject(apiResponse.body());
+        JSONObject jsonObject = new JSONObject(apiResponse.body());
         // Any other message, a non-successful status or an unparsable body leaves the screen open
         // with no toast.
-        if (jsonObject2.getString("message").equals("Success")) {
+        if (jsonObject.getString("message").equals("Success")) {
           Toast.makeText(fragment.context, "Password has been sent on your email"
                   , Toast.LENGTH_SHORT).show();
           fragment.requireActivity().onBackPressed();

@@ -44,12 +44,12 @@ implements BackCallback {
         this.webView.setWebViewClient(new WebViewClient(){
 
             @Override
-            public void onPageFinished(WebView webView, String string) {
+            public void onPageFinished(WebView webView, String url) {
                 DialogHelper.dismissSafely(progressDialog);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String string, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 DialogHelper.showLoading(progressDialog);
             }
         });

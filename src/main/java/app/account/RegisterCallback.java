@@ -28,21 +28,21 @@ public final class RegisterCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         DialogHelper.dismissSafely(this.fragment.progressDialog);
-        String str = "Parsing Error";
+        String message = "Parsing Error";
         // SocketTimeoutException and ConnectException are subclasses of IOException, so any I/O
         // failure shows "Connection Issue".
         if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
-            str = "Connection Issue";
+            message = "Connection Issue";
         } else {
             try {
                 // Any other failure shows the throwable's own message.
-                str = t.getMessage();
+                message = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.fragment.getContext());
+        DialogHelper.showMessageDialog(message, "FAILED", this.fragment.getContext());
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class RegisterCallback implements Callback<String> {
         } else {
             try {
                 DialogHelper.dismissSafely(this.fragment.progressDialog);
-                JSONObject jSONObject = null;
+                JSONObject errorJSON = null;
                 try {
                     // The error body must be JSON with a "message" field. Otherwise the
                     // JSONException path shows "PARSING ERROR".
-                    jSONObject = new JSONObject(response.errorBody().string());
+                    errorJSON = new JSONObject(response.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                     DialogHelper.dismissSafely(this.fragment.progressDialog);
                     DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.fragment.getContext());
                     return;
                 }
-                DialogHelper.showMessageDialog(jSONObject.getString("message"), "ERROR", this.fragment.getContext());
+                DialogHelper.showMessageDialog(errorJSON.getString("message"), "ERROR", this.fragment.getContext());
                 DialogHelper.dismissSafely(this.fragment.progressDialog);
             } catch (JSONException e2) {
                 e2.printStackTrace();

@@ -58,13 +58,13 @@ public class SearchBusFragment extends Fragment implements BackCallback {
             SearchBusFragment searchBusFragment = SearchBusFragment.this;
             TicketDetailsModel.getInstance();
             Objects.requireNonNull(searchBusFragment);
-            Bstop ticketType_home = SearchBusFragment.this.stops.get(position);
+            Bstop stop = SearchBusFragment.this.stops.get(position);
             if (SearchBusFragment.this.searchTag.equals("From")) {
                 SearchBusFragment temp =  SearchBusFragment.this;
-                String name=ticketType_home.getDispBstopName();
-                temp.autoTextViewClickListener.onStopSelected(name, temp.searchTag, ticketType_home.getBstopCd());
+                String name=stop.getDispBstopName();
+                temp.autoTextViewClickListener.onStopSelected(name, temp.searchTag, stop.getBstopCd());
             } else {
-                autoTextViewClickListener.onStopSelected(ticketType_home.getDispBstopName(), SearchBusFragment.this.searchTag, ticketType_home.getBstopCd());
+                autoTextViewClickListener.onStopSelected(stop.getDispBstopName(), SearchBusFragment.this.searchTag, stop.getBstopCd());
             }
             // After a pick the adapter is cleared and the list hidden, so stale results cannot be
             // tapped again.
@@ -103,8 +103,8 @@ public class SearchBusFragment extends Fragment implements BackCallback {
         this.flag = getArguments().getString("flag");
         StringBuilder sb = new StringBuilder();
         sb.append("onCreateView: ");
-        Bundle bundle2 = getArguments();
-        sb.append(bundle2.getString("flag"));
+        Bundle arguments = getArguments();
+        sb.append(arguments.getString("flag"));
         Log.d("TAG", sb.toString());
         this.autoCompleteTextView = (EditText) layout.findViewById(R.id.autoCompleteTextView);
         this.autoCompleteTextView.requestFocus();
@@ -126,18 +126,18 @@ public class SearchBusFragment extends Fragment implements BackCallback {
                 SearchBusFragment.this.searchRunnable = new Runnable() {
                     @Override
                     public final void run() {
-                        String obj = s.toString();
+                        String text = s.toString();
                         if (SearchBusFragment.this.flag.equals("From")) {
                             // More than two characters are needed: "abc" searches, "ab" does not.
                             if (s.length() > 2) {
                                 SearchBusFragment searchBusFragment = SearchBusFragment.this;
                                 searchBusFragment.searchTag = "From";
-                                SearchBusFragment.searchStops(searchBusFragment, obj.toString(), searchBusFragment.searchTag);
+                                SearchBusFragment.searchStops(searchBusFragment, text.toString(), searchBusFragment.searchTag);
                             }
                         } else if (s.length() > 2) {
                             SearchBusFragment searchBusFragment2 = SearchBusFragment.this;
                             searchBusFragment2.searchTag = "To";
-                            SearchBusFragment.searchStops(searchBusFragment2, obj.toString(), searchBusFragment2.searchTag);
+                            SearchBusFragment.searchStops(searchBusFragment2, text.toString(), searchBusFragment2.searchTag);
                         }
                         // Text of two characters or fewer hides the results instead of searching.
                         if (s.length() <= 2) {
@@ -172,20 +172,20 @@ public class SearchBusFragment extends Fragment implements BackCallback {
     }
 
     /**
-     * Sends {"BUS_STOP_NAME": str} only for the tags "From" and "To"; the result is handled by
+     * Sends {"BUS_STOP_NAME": stopName} only for the tags "From" and "To"; the result is handled by
      * StopsCallback.
      */
-    public static void searchStops(SearchBusFragment searchBusFragment, String str, String str2) {
-        searchBusFragment.progressBar.setVisibility(0);
-        Log.d("check", "tagfor =" + str2);
-        if (str2.equals("From") || str2.equals("To")) {
-            JSONObject jSONObject = new JSONObject();
+    public static void searchStops(SearchBusFragment fragment, String stopName, String tag) {
+        fragment.progressBar.setVisibility(0);
+        Log.d("check", "tagfor =" + tag);
+        if (tag.equals("From") || tag.equals("To")) {
+            JSONObject request = new JSONObject();
             try {
-                jSONObject.put("BUS_STOP_NAME", str);
+                request.put("BUS_STOP_NAME", stopName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((ApiService) ApiClient.getInstance(searchBusFragment.getContext()).getService()).searchBusStops(jSONObject.toString()).enqueue(new StopsCallback(searchBusFragment));
+            ((ApiService) ApiClient.getInstance(fragment.getContext()).getService()).searchBusStops(request.toString()).enqueue(new StopsCallback(fragment));
         }
     }
 
