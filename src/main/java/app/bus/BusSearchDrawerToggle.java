@@ -13,10 +13,10 @@ public final class BusSearchDrawerToggle extends androidx.appcompat.app.ActionBa
     public final SearchBusActivity activity;
 
     /**
-     * activity1 goes to the superclass, while activity is used for the action bar and menu.
+     * hostActivity goes to the superclass, while activity is used for the action bar and menu.
      */
-    public BusSearchDrawerToggle(final SearchBusActivity activity, Activity activity1, DrawerLayout drawerLayout) {
-        super(activity1, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+    public BusSearchDrawerToggle(final SearchBusActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
+        super(hostActivity, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

@@ -37,8 +37,8 @@ public final class AppConfig{
     {
         try
         {
-            String url = app.config.PreferenceStore.getString(ProfileClass.getInstance().getApplicationContext(), "CONFIG_URL");
-            if (url.equals("")) {
+            String storedConfig = app.config.PreferenceStore.getString(ProfileClass.getInstance().getApplicationContext(), "CONFIG_URL");
+            if (storedConfig.equals("")) {
                 /* if it is first load, load the xml files */
                 fetchConfig(); // 网络请求获取XML文件：MSRTC@OCI，并存储到AppConfig
                 // Save the config xml in the shared pref
@@ -47,7 +47,7 @@ public final class AppConfig{
                 try {
                     /* if it is reopening, use the stored xml */
                     // 已存在XML文件，则通过构造方法转换到XmlDocument
-                    config = new XmlDocument(url);
+                    config = new XmlDocument(storedConfig);
                 } catch (Exception ex) {
                     Log.d("ConfigApp", ex.getMessage());
                 }

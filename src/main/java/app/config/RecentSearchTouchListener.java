@@ -39,10 +39,10 @@ public final class RecentSearchTouchListener implements RecyclerView.OnItemTouch
             // Fill the search form from the tapped recent search
             SearchBusActivity activity = (SearchBusActivity) callback;
             RecentSearches item = (RecentSearches) activity.recentSearches.get(position);
-            String journeyDate = item.journeyDate;
+            String fromStopCode = item.journeyDate;
             String fromStop = item.fromStop;
             String toStop = item.toStop;
-            String searchTime = item.searchTime;
+            String toStopCode = item.searchTime;
 
             activity.sourceText.setText(fromStop);
             activity.destinationText.setText(toStop);
@@ -51,10 +51,10 @@ public final class RecentSearchTouchListener implements RecyclerView.OnItemTouch
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             String currentDate = sdf.format(calendar.getTime());
             activity.dateText.setText(currentDate);
-            activity.fromStopCode = journeyDate;
+            activity.fromStopCode = fromStopCode;
             activity.fromStopName = fromStop;
             activity.toStopName = toStop;
-            activity.toStopCode = searchTime;
+            activity.toStopCode = toStopCode;
         }
 
         return false;

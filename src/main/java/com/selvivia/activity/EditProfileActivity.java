@@ -181,7 +181,7 @@ public class EditProfileActivity extends AppCompatActivity {
             // An uncropped image starts the crop. It is still shown below until the cropped one
             // replaces it.
             if (!cropped) {
-                Intent i = new Intent();
+                Intent cropIntent = new Intent();
 
 
                 CropImageOptions settings = new CropImageOptions();
@@ -195,13 +195,13 @@ public class EditProfileActivity extends AppCompatActivity {
                 settings.validate();
 
                 // Create new Intent to start CropImageActivity
-                i.setClass(this, CropImageActivity.class);
+                cropIntent.setClass(this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
                 // Request code 203 is the one onActivityResult checks for the crop result.
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", settings);
-                i.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                startActivityForResult(i, 203);
+                cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                startActivityForResult(cropIntent, 203);
             }
 
             photoView.setImageURI(uri);
@@ -230,8 +230,8 @@ public class EditProfileActivity extends AppCompatActivity {
             private Uri getCaptureImageOutputUri() {
                 Log.i("ssss", "getCaptureImageOutputUri1: ");
                 Uri outputFileUri = null;
-                File ctiacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                String profilePictureUrl = ctiacheDir + "/transitco/";
+                File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                String profilePictureUrl = picturesDir + "/transitco/";
                 new File(profilePictureUrl).mkdirs();
 
                 profilePictureUrl = profilePictureUrl + consId + "_pr" + ".jpg";
@@ -400,23 +400,23 @@ public class EditProfileActivity extends AppCompatActivity {
                         String dob = dobInput.getText().toString().trim();
                         String gender = genderInput.getText().toString().trim();
 
-                        JSONObject object = new JSONObject();
+                        JSONObject updateRequest = new JSONObject();
                         try {
                             // Fields left empty are sent as empty strings. The reply is handled by
                             // ProfileSaveCallback.
-                            object.put("CONS_ID", consId);
-                            object.put("CONS_NAME", consName);
-                            object.put("GENDER", gender);
-                            object.put("DOB", dob);
-                            object.put("EMAIL_ID", emailId);
-                            object.put("REG_MOBILE_NO", mobileNo);
+                            updateRequest.put("CONS_ID", consId);
+                            updateRequest.put("CONS_NAME", consName);
+                            updateRequest.put("GENDER", gender);
+                            updateRequest.put("DOB", dob);
+                            updateRequest.put("EMAIL_ID", emailId);
+                            updateRequest.put("REG_MOBILE_NO", mobileNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        Log.d("ssss", "validateFields: request :" + object);
+                        Log.d("ssss", "validateFields: request :" + updateRequest);
                         ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
-                        apiService.updateProfile(object.toString()).enqueue(new ProfileSaveCallback(EditProfileActivity.this));
+                        apiService.updateProfile(updateRequest.toString()).enqueue(new ProfileSaveCallback(EditProfileActivity.this));
 
                     }
                 });

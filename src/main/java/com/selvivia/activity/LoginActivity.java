@@ -92,17 +92,17 @@ public class LoginActivity extends AppCompatActivity {
         }
         if (isValid) {
 
-            JSONObject object = new JSONObject();
+            JSONObject loginRequest = new JSONObject();
             try {
-                object.put("USER_NAME", "");
-                object.put("USER_PASS", passwordEdit.getText().toString().trim());
-                object.put("MOBILE_NO", username);
-                object.put("OTP", "");
-                object.put("DEFAULT_LOGIN", "");
+                loginRequest.put("USER_NAME", "");
+                loginRequest.put("USER_PASS", passwordEdit.getText().toString().trim());
+                loginRequest.put("MOBILE_NO", username);
+                loginRequest.put("OTP", "");
+                loginRequest.put("DEFAULT_LOGIN", "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            apiService.login(object.toString()).enqueue(new Callback<String>() {
+            apiService.login(loginRequest.toString()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
@@ -117,13 +117,13 @@ public class LoginActivity extends AppCompatActivity {
                             // later under the same key.
                             PreferenceStore.putString(activity, "CONS_ID", consId);
 
-                            JSONObject object1 = new JSONObject();
+                            JSONObject profileRequest = new JSONObject();
                             try {
-                                object1.put("CONS_ID", consId);
+                                profileRequest.put("CONS_ID", consId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            apiService.getProfile(object1.toString()).enqueue(new LoginProfileCallback(LoginActivity.this));
+                            apiService.getProfile(profileRequest.toString()).enqueue(new LoginProfileCallback(LoginActivity.this));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

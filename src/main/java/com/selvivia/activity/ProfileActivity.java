@@ -121,11 +121,11 @@ public class ProfileActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent intent1 = new Intent(this, SearchBusActivity.class);
+		Intent intent = new Intent(this, SearchBusActivity.class);
 		// Clearing the task makes the search screen the only activity left, so back from there
 		// leaves the app instead of returning here.
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startActivity(intent1);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
 	}
 
 	/**

@@ -243,17 +243,17 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
             profileNoText.setText(mobileNo);
         }
 
-        MenuConfig m = MenuConfig.getInstance();
+        MenuConfig menus = MenuConfig.getInstance();
         // Read the dashboard options from Menus.xml
-        String menuXml = DialogHelper.readAsset(m.context, "Menus.xml");
+        String menuXml = DialogHelper.readAsset(menus.context, "Menus.xml");
         try {
             XmlDocument document = new XmlDocument(menuXml);
-            String optionPath = m.companyXPath + "/DashBoardOptions/Option";
+            String optionPath = menus.companyXPath + "/DashBoardOptions/Option";
             NodeList nodeList = (NodeList) XPathFactory.newInstance().newXPath().compile(optionPath)
                     .evaluate(document.document, XPathConstants.NODESET);
             // Both lists are cleared first so that building them again does not add duplicates.
-            m.menuItems.clear();
-            m.dashItems.clear();
+            menus.menuItems.clear();
+            menus.dashItems.clear();
             ArrayList<Node> nodeItems = new ArrayList<>();
             for (int i = 0; i < nodeList.getLength(); i++) {
                 nodeItems.add(nodeList.item(i));
@@ -269,13 +269,13 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                     // Visible only controls the caption list, while dashItems gets an entry for
                     // every option that passes the filter, so the two lists can differ in size.
                     if (element.getAttribute("Visible").equals("1")) {
-                        m.menuItems.add(element.getAttribute("Caption"));
+                        menus.menuItems.add(element.getAttribute("Caption"));
                     }
                     String imageName = element.getAttribute("image");
-                    m.context.getResources().getIdentifier(imageName, "drawable", m.context.getPackageName());
+                    menus.context.getResources().getIdentifier(imageName, "drawable", menus.context.getPackageName());
                     element.getAttribute("Caption");
                     element.getAttribute("DashCode");
-                    m.dashItems.add(new DashBoardModel());
+                    menus.dashItems.add(new DashBoardModel());
                 }
             }
         } catch (Exception e) {
@@ -284,8 +284,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
             e.printStackTrace(new PrintWriter(writer));
             Log.d("", e.getMessage() + "\n" + writer.toString());
         }
-        // captions is the same list object as m.menuItems, not a copy.
-        captions = m.menuItems;
+        // captions is the same list object as menus.menuItems, not a copy.
+        captions = menus.menuItems;
         try {
             for (int i = 0; i < captions.size(); i++) {
 
@@ -295,8 +295,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                 navItems.add(new NavDrawerModel((String) captions.get(i), resId));
             }
 
-        } catch (Exception j) {
-            j.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -338,8 +338,8 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                         // enquiryDate uses yyyy-MM-dd for the request, while the label shows
                         // dd/MM/yyyy. For example, day 5 of month index 2 gives "-03-05" and
                         // "05/03/" with the chosen year.
-                        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                        enquiryDate = sdf1.format(calendar.getTime());
+                        SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        enquiryDate = requestFormat.format(calendar.getTime());
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                         String selected_date = sdf.format(calendar.getTime());
                         dateText.setText(selected_date);
@@ -502,18 +502,18 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         // BusServiceActivity with the request JSON.
         searchButton.setOnClickListener(view -> {
             String resMinDate  = PreferenceStore.getString(SearchBusActivity.this, "MIN_RES_DATE");
-            DateFormat datfor = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             // The minimum-date check runs only after a date has been picked. If either date fails
             // to parse, the check is skipped and the search goes on.
             if (enquiryDate != null) {
                 {
                     try {
-                        Date resminDate = datfor.parse(resMinDate);
+                        Date parsedMinDate = dateFormat.parse(resMinDate);
 
-                        Date enquryDate1 = datfor.parse(enquiryDate);
+                        Date parsedEnquiryDate = dateFormat.parse(enquiryDate);
 
-                        if (enquryDate1.before(resminDate)) {
+                        if (parsedEnquiryDate.before(parsedMinDate)) {
                             DialogHelper.showMessageDialog("Booking allowed after " + resMinDate, "Check Date", SearchBusActivity.this);
                             return;
                         }
@@ -527,16 +527,16 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
             // The check uses the text fields, not the stop codes or enquiryDate.
             if (!sourceText.getText().toString().equals("") && !destinationText.getText().toString().equals("") &&!dateText.getText().toString().equals(""))
             {
-                JSONObject object = new JSONObject();
+                JSONObject searchRequest = new JSONObject();
                 ticketDetails.setOriginDepartDate(enquiryDate);
 
                 try {
 
-                    object.put("FR_BSTOP_CD", fromStopCode);
-                    object.put("TO_BSTOP_CD", toStopCode);
-                    object.put("ENQ_DATE", enquiryDate);
+                    searchRequest.put("FR_BSTOP_CD", fromStopCode);
+                    searchRequest.put("TO_BSTOP_CD", toStopCode);
+                    searchRequest.put("ENQ_DATE", enquiryDate);
                     // The category code is always sent as an empty string.
-                    object.put("BCAT_CD", "");
+                    searchRequest.put("BCAT_CD", "");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -578,10 +578,10 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
                     e.printStackTrace();
                 }
 
-                Intent I = new Intent(SearchBusActivity.this, BusServiceActivity.class);
-                I.putExtra("search", object.toString());
+                Intent intent = new Intent(SearchBusActivity.this, BusServiceActivity.class);
+                intent.putExtra("search", searchRequest.toString());
 
-                startActivity(I);
+                startActivity(intent);
             }else
                 Toast.makeText(SearchBusActivity.this, "Please fill the details", Toast.LENGTH_SHORT).show();
 
@@ -638,10 +638,10 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
     }
 
     @Override
-    public void onStopSelected(String doSomething, String from_To_flag, String stopCode) {
+    public void onStopSelected(String stopName, String fromToFlag, String stopCode) {
 
-        Log.d("TAG", "doSomething: " + doSomething);
-        Log.d("TAG", "from_To_flag: " + from_To_flag);
+        Log.d("TAG", "doSomething: " + stopName);
+        Log.d("TAG", "from_To_flag: " + fromToFlag);
         Log.d("TAG", "stopCode: " + stopCode);
 
         // Hides the picker container before the chosen stop is applied.
@@ -650,19 +650,19 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
 
         SearchBusFragment stopFragment = new SearchBusFragment();
         stopFragment.autoTextViewClickListener = this;
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        fragmentManager1.popBackStack();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack();
 
-        if (from_To_flag.equals("From")) {
-            sourceText.setText(doSomething);
+        if (fromToFlag.equals("From")) {
+            sourceText.setText(stopName);
             fromStopCode = stopCode;
-            fromStopName = doSomething;
+            fromStopName = stopName;
             Log.d("TAG", "from_stopCode: " +  stopCode);
 
-        } else if (from_To_flag.equals("To")) {
-            destinationText.setText(doSomething);
+        } else if (fromToFlag.equals("To")) {
+            destinationText.setText(stopName);
             toStopCode = stopCode;
-            toStopName = doSomething;
+            toStopName = stopName;
             Log.d("TAG", "to_stopCode: " +  stopCode);
 
         }
@@ -689,16 +689,16 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         SearchBusFragment searchFragment = new SearchBusFragment();
         searchFragment.autoTextViewClickListener = this;
 
-        Fragment vehicleDetailsFragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        Fragment shownFragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         frameLayout.setVisibility(View.GONE);
 
-        if (vehicleDetailsFragment instanceof BackCallback) {
-            ((BackCallback) vehicleDetailsFragment).onBackPressed();
+        if (shownFragment instanceof BackCallback) {
+            ((BackCallback) shownFragment).onBackPressed();
         } else if ("msrtc".toLowerCase().equals("cstc")) {
             PreferenceStore.removeKey(SearchBusActivity.this, "BASE_URL");
-            Intent I = new Intent(getApplicationContext(), KolkataActivity.class);
+            Intent intent = new Intent(getApplicationContext(), KolkataActivity.class);
 
-            startActivity(I);
+            startActivity(intent);
             finish();
 
         } else {

@@ -155,7 +155,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public final void onResponse(Call<String> app, Response<String> response) {
+                public final void onResponse(Call<String> call, Response<String> response) {
                     String agentId="",agentCd="",minResDate="",maxResDate="";
 
                     try {
