@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Reposts itself every 2000 ms, so it runs until removed from the handler. Each run passes
- * scrollOffset to j0 and then increments it.
+ * scrollOffset to smoothScrollToPosition and then increments it.
  */
 public final class BusSearchRefresher implements Runnable {
 
@@ -24,8 +24,8 @@ public final class BusSearchRefresher implements Runnable {
     @Override
     public void run() {
         activity.recentSearchesList.smoothScrollToPosition(activity.scrollOffset++);
-        // At a() - 2 the list is copied, cleared and refilled with the same items in order, then
-        // d() is called.
+        // At getItemCount() - 2 the list is copied, cleared and refilled with the same items in order, then
+        // notifyDataSetChanged() is called.
         if (activity.scrollOffset == activity.recentSearchesAdapter.getItemCount() - 2) {
             List recentSearches = new ArrayList<>();
             recentSearches.addAll(activity.recentSearches);
