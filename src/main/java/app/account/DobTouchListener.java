@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.selvivia.msrtc.msrtc.R;
 
+import java.util.Calendar;
+
 /**
  * Opens a date picker when the date of birth field is touched.
  */
@@ -20,12 +22,11 @@ public final class DobTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         int idx = RegisterFragment.NO_FLAG;
         RegisterFragment fragment = this.fragment;
-        // Action 1 is ACTION_UP, so one picker opens per tap. Returning false lets the field
+        // ACTION_UP opens one picker per tap. Returning false lets the field
         // handle the touch as usual.
-        if (event.getAction() == 1) {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker opens at the
-            // fragment's calendar, not at the last date picked.
-            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, new DateSetListener(fragment), fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            // The picker opens at the fragment's calendar, not at the last date picked.
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, new DateSetListener(fragment), fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
         return false;
     }

@@ -13,7 +13,7 @@ public final class MoveTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int i = PrivacyPolicyFragment.NO_FLAG;
-        // Action 2 is MotionEvent.ACTION_MOVE. Taps and other events still reach the view.
-        return motionEvent.getAction() == 2;
+        // Only moves are consumed. Taps and other events still reach the view.
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -69,7 +69,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
             // After a pick the adapter is cleared and the list hidden, so stale results cannot be
             // tapped again.
             SearchBusFragment.this.resultsRecycler.setAdapter(null);
-            SearchBusFragment.this.resultsRecycler.setVisibility(8);
+            SearchBusFragment.this.resultsRecycler.setVisibility(View.GONE);
         }
     };
     public ProgressBar progressBar;
@@ -108,7 +108,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
         Log.d("TAG", sb.toString());
         this.autoCompleteTextView = (EditText) layout.findViewById(R.id.autoCompleteTextView);
         this.autoCompleteTextView.requestFocus();
-        ((InputMethodManager) getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         this.resultsRecycler = (RecyclerView) layout.findViewById(R.id.recycler_view);
         this.autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -141,7 +141,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
                         }
                         // Text of two characters or fewer hides the results instead of searching.
                         if (s.length() <= 2) {
-                            SearchBusFragment.this.resultsRecycler.setVisibility(8);
+                            SearchBusFragment.this.resultsRecycler.setVisibility(View.GONE);
                         }
                     }
                 };
@@ -176,7 +176,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
      * StopsCallback.
      */
     public static void searchStops(SearchBusFragment fragment, String stopName, String tag) {
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         Log.d("check", "tagfor =" + tag);
         if (tag.equals("From") || tag.equals("To")) {
             JSONObject request = new JSONObject();

@@ -32,11 +32,11 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
 
-            a.getDimension(1, 0);
-            a.getDimension(4, 0);
-            a.getDimension(3, 0);
-            a.getDimension(2, 0);
-            minAvatarSize = a.getDimension(0, 0);
+            a.getDimension(R.styleable.AvatarImageBehavior_finalYPosition, 0);
+            a.getDimension(R.styleable.AvatarImageBehavior_startXPosition, 0);
+            a.getDimension(R.styleable.AvatarImageBehavior_startToolbarPosition, 0);
+            a.getDimension(R.styleable.AvatarImageBehavior_startHeight, 0);
+            minAvatarSize = a.getDimension(R.styleable.AvatarImageBehavior_finalHeight, 0);
 
             a.recycle();
         }

@@ -1,5 +1,5 @@
 // Stand-in for com.theartofdev.edmodo.cropper.CropImage of Android-Image-Cropper (cannot be had here): the intent
-// extra names, the error result code, and ActivityResult, the cropped image handed back to the caller.
+// extra names, the request and error result codes, and ActivityResult, the cropped image handed back to the caller.
 package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
@@ -12,6 +12,7 @@ public final class CropImage {
     public static final String CROP_IMAGE_EXTRA_OPTIONS = "CROP_IMAGE_EXTRA_OPTIONS";
     public static final String CROP_IMAGE_EXTRA_BUNDLE = "CROP_IMAGE_EXTRA_BUNDLE";
     public static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     private CropImage() {

@@ -126,7 +126,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // 203 is the request code setImageToView uses to start the crop. Any other request that
         // ends with RESULT_OK is treated as a camera or gallery pick.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             // result is null whenever the crop returned no Intent.
             final CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
@@ -140,7 +140,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                         , photoFile);
                 Log.i("ssss", "onActivityResult1: " + resultUri.getPath());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Throwable error = result.getError();
                 Log.i("ssss", "onActivityResult2: " + error.getMessage());
             }
@@ -165,7 +165,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // permissions are denied, and the URI cannot be opened. The URI check runs last, so
         // requirePermissions stays false unless the first three conditions hold. Only
         // READ_EXTERNAL_STORAGE is requested, with request code 0.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
@@ -201,7 +201,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", settings);
                 cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                startActivityForResult(cropIntent, 203);
+                startActivityForResult(cropIntent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             }
 
             photoView.setImageURI(uri);
