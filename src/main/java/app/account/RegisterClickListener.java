@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import app.config.DialogHelper;
 import app.payment.core.PaymentUtils;
 import network.ApiClient;
-import network.ApiService;
 
 /**
  * Shared listener for the register screen. Mode 0 is the login link; any other mode validates and
@@ -102,7 +101,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((ApiService) ApiClient.getClient(fragment.getContext()).create()).register(request.toString()).enqueue(new RegisterCallback(fragment));
+                ApiClient.getClient(fragment.getContext()).create().register(request.toString()).enqueue(new RegisterCallback(fragment));
                 return;
         }
     }

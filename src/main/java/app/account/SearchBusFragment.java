@@ -34,7 +34,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.ApiClient;
-import network.ApiService;
 import listeners.AutoTextViewClickListener;
 import navigation.BackCallback;
 
@@ -185,7 +184,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((ApiService) ApiClient.getInstance(fragment.getContext()).getService()).searchBusStops(request.toString()).enqueue(new StopsCallback(fragment));
+            ApiClient.getInstance(fragment.getContext()).getService().searchBusStops(request.toString()).enqueue(new StopsCallback(fragment));
         }
     }
 

@@ -38,7 +38,7 @@ public final class RecentSearchTouchListener implements RecyclerView.OnItemTouch
             }
             // Fill the search form from the tapped recent search
             SearchBusActivity activity = (SearchBusActivity) callback;
-            RecentSearches item = (RecentSearches) activity.recentSearches.get(position);
+            RecentSearches item = activity.recentSearches.get(position);
             String fromStopCode = item.journeyDate;
             String fromStop = item.fromStop;
             String toStop = item.toStop;

@@ -415,7 +415,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         }
 
                         Log.d("ssss", "validateFields: request :" + updateRequest);
-                        ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
+                        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
                         apiService.updateProfile(updateRequest.toString()).enqueue(new ProfileSaveCallback(EditProfileActivity.this));
 
                     }

@@ -26,7 +26,6 @@ import app.bus.ProfileDetailsCallback;
 import app.bus.LogoutCallback;
 
 import network.ApiClient;
-import network.ApiService;
 
 import app.config.PreferenceStore;
 
@@ -78,7 +77,7 @@ public class ProfileActivity extends AppCompatActivity {
 			ex.printStackTrace();
 		}
 
-		((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
+		ApiClient.getInstance(this.getApplicationContext()).getService()
 				.getProfile(detailsJson.toString())
 				.enqueue(new ProfileDetailsCallback(this));
 
@@ -112,7 +111,7 @@ public class ProfileActivity extends AppCompatActivity {
 			sPrefEditor.remove("KEY_ARRAY_LIST");
 			sPrefEditor.apply();
 
-			((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
+			ApiClient.getInstance(this.getApplicationContext()).getService()
 					.logout()
 					.enqueue(new LogoutCallback(this));
 		});
