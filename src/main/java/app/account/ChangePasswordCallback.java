@@ -26,7 +26,6 @@ public final class ChangePasswordCallback implements Callback<String> {
   public void onResponse(Call<String> apiCall, Response<String> apiResponse)  {
     // The body is not parsed; success is judged by the HTTP status alone.
     if (apiResponse.isSuccessful()) {
-      String str= apiResponse.body();
       Intent intent = new Intent(fragment.context, ProfileActivity.class);
       fragment.startActivity(intent);
       Toast.makeText(fragment.context, "Password has change successfully",Toast.LENGTH_SHORT).show();

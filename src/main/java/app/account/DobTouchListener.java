@@ -20,8 +20,6 @@ public final class DobTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        int idx = RegisterFragment.NO_FLAG;
-        RegisterFragment fragment = this.fragment;
         // ACTION_UP opens one picker per tap. Returning false lets the field
         // handle the touch as usual.
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -12,7 +12,6 @@ public final class MoveTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = PrivacyPolicyFragment.NO_FLAG;
         // Only moves are consumed. Taps and other events still reach the view.
         return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }

@@ -29,11 +29,9 @@ public final class RegisterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = RegisterFragment.NO_FLAG;
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
-                RegisterFragment fragment = this.fragment;
                 String name = PaymentUtils.getTrimmedText(fragment.nameEdit);
                 String dob = PaymentUtils.getTrimmedText(fragment.dobEdit);
                 String email = PaymentUtils.getTrimmedText(fragment.emailEdit);

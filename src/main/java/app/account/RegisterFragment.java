@@ -26,7 +26,6 @@ import java.util.Locale;
  */
 public class RegisterFragment extends Fragment
 implements BackCallback {
-    public static final int NO_FLAG = 0;
     public EditText confirmPasswordEdit;
     public EditText dobEdit;
     public EditText emailEdit;

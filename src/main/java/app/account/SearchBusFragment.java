@@ -28,7 +28,6 @@ import com.selvivia.model.ticketDetails.TicketDetailsModel;
 import com.selvivia.msrtc.msrtc.R;
 
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,14 +53,11 @@ public class SearchBusFragment extends Fragment implements BackCallback {
         @Override
         public final void onClick(View view) {
             int position = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
-            SearchBusFragment searchBusFragment = SearchBusFragment.this;
             TicketDetailsModel.getInstance();
-            Objects.requireNonNull(searchBusFragment);
             Bstop stop = SearchBusFragment.this.stops.get(position);
             if (SearchBusFragment.this.searchTag.equals("From")) {
-                SearchBusFragment temp =  SearchBusFragment.this;
                 String name=stop.getDispBstopName();
-                temp.autoTextViewClickListener.onStopSelected(name, temp.searchTag, stop.getBstopCd());
+                autoTextViewClickListener.onStopSelected(name, searchTag, stop.getBstopCd());
             } else {
                 autoTextViewClickListener.onStopSelected(stop.getDispBstopName(), SearchBusFragment.this.searchTag, stop.getBstopCd());
             }
@@ -129,14 +125,12 @@ public class SearchBusFragment extends Fragment implements BackCallback {
                         if (SearchBusFragment.this.flag.equals("From")) {
                             // More than two characters are needed: "abc" searches, "ab" does not.
                             if (s.length() > 2) {
-                                SearchBusFragment searchBusFragment = SearchBusFragment.this;
-                                searchBusFragment.searchTag = "From";
-                                SearchBusFragment.searchStops(searchBusFragment, text.toString(), searchBusFragment.searchTag);
+                                searchTag = "From";
+                                searchStops(SearchBusFragment.this, text, searchTag);
                             }
                         } else if (s.length() > 2) {
-                            SearchBusFragment searchBusFragment2 = SearchBusFragment.this;
-                            searchBusFragment2.searchTag = "To";
-                            SearchBusFragment.searchStops(searchBusFragment2, text.toString(), searchBusFragment2.searchTag);
+                            searchTag = "To";
+                            searchStops(SearchBusFragment.this, text, searchTag);
                         }
                         // Text of two characters or fewer hides the results instead of searching.
                         if (s.length() <= 2) {
@@ -162,8 +156,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
             @Override
             public final boolean handleMessage(Message message) {
                 if (message.what == 100 && !TextUtils.isEmpty(SearchBusFragment.this.autoCompleteTextView.getText())) {
-                    SearchBusFragment searchBusFragment = SearchBusFragment.this;
-                    SearchBusFragment.searchStops(searchBusFragment, searchBusFragment.autoCompleteTextView.getText().toString(), SearchBusFragment.this.searchTag);
+                    searchStops(SearchBusFragment.this, autoCompleteTextView.getText().toString(), searchTag);
                 }
                 return false;
             }

@@ -279,9 +279,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     builder.show();
                 } else {
                     if (pendingUri != null && (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                        Uri temp = pendingUri;
-                        pendingUri = temp;
-                        photoView.setImageURI(temp);
+                        photoView.setImageURI(pendingUri);
                     } else {
                         Toast.makeText(EditProfileActivity.this, "Required permissions are not granted", Toast.LENGTH_LONG).show();
                     }

@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity {
                                 for (int i = 1; i <= len; i++) {
                                     // %1$s formats the index into the path. For example, i = 2
                                     // gives "/APP_PROFS/AGENT_MST/AGENTS[2]".
-                                    String strExpression = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", new Object[]{i});
+                                    String strExpression = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", i);
 
                                     agentId = doc.evaluateXPath(strExpression + "/@AGENT_ID");
                                     agentCd = doc.evaluateXPath(strExpression + "/@AGENT_CD");
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
                                 for (int i = 1; i <= pagLen; i++) {
 
                                     PAGG_LISTS pagg_item = new PAGG_LISTS();
-                                    String expression = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", new Object[]{i});
+                                    String expression = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", i);
 
                                     String paggId = doc.evaluateXPath(expression + "/@PAGG_ID");
                                     String paddName = doc.evaluateXPath(expression + "/@PAGG_NAME");
