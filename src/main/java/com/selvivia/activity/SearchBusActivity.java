@@ -86,7 +86,7 @@ import navigation.BackCallback;
 import listeners.NavigationCallbacks;
 import app.navigation.NavigationHandler;
 
-import navigation.SearchListener;
+import navigation.HomeNavigator;
 
 public class SearchBusActivity extends AppCompatActivity  implements AutoTextViewClickListener, NavigationCallbacks, NavigationHandler {
     public LinearLayout drawerPane;
@@ -319,7 +319,7 @@ public class SearchBusActivity extends AppCompatActivity  implements AutoTextVie
         });
 
 
-        DashOptionAdapter adapter = new DashOptionAdapter(this, captions, navItems, new SearchListener(this));
+        DashOptionAdapter adapter = new DashOptionAdapter(this, captions, navItems, new HomeNavigator(this));
         dashRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         dashRecyclerView.setAdapter(adapter);
 

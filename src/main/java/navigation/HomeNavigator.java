@@ -9,11 +9,11 @@ import com.selvivia.activity.SearchBusActivity;
 /**
  * Hands a drawer option's fragment to the home screen.
  */
-public final class SearchListener implements NavigationHandler {
+public final class HomeNavigator implements NavigationHandler {
 
     public final Object target;
 
-    public SearchListener(Object target) {
+    public HomeNavigator(Object target) {
         this.target = target;
     }
 
