@@ -5,7 +5,7 @@ import android.view.View;
 import checkout.model.PaymentOption;
 import checkout.ui.NetBankingFragment;
 
-import listeners.SearchListener;
+import listeners.BankSelectForwarder;
 
 public final class ItemClickListener implements View.OnClickListener {
         public final NetBankingSheet.BankAdapter holder;
@@ -32,10 +32,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     mholder.reset();
                 }
             }
-            // The listener must be a SearchListener whose target is the NetBankingSheet. The pay
+            // The listener must be a BankSelectForwarder whose target is the NetBankingSheet. The pay
             // button's tag packs the bank's paymentCode, value and name.
             NetBankingSheet.BankAdapter.BankSelectListener listener = this.holder.listener;
-            ((NetBankingSheet)((SearchListener)listener).target).payButton.setTag(new NetBankingFragment.AppTag(this.holder.items.get(this.position).code, this.value, this.holder.items.get(this.position).name));
-            ((NetBankingSheet)((SearchListener)listener).target).payButton.setEnabled(true);
+            ((NetBankingSheet)((BankSelectForwarder)listener).target).payButton.setTag(new NetBankingFragment.AppTag(this.holder.items.get(this.position).code, this.value, this.holder.items.get(this.position).name));
+            ((NetBankingSheet)((BankSelectForwarder)listener).target).payButton.setEnabled(true);
         }
     }

@@ -26,7 +26,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import listeners.SearchListener;
+import listeners.BankSelectForwarder;
 import checkout.model.OrderDetails;
 import checkout.model.PaymentOption;
 
@@ -103,7 +103,7 @@ public final class NetBankingSheet extends BottomSheetDialog {
         // The button starts disabled and this method never enables it.
         payButton.setEnabled(false);
 
-        adapter = new BankAdapter(theme, new SearchListener(this));
+        adapter = new BankAdapter(theme, new BankSelectForwarder(this));
 
         // The adapter keeps its own list. Filtering adapter.items therefore leaves banks
         // untouched, and clearing first stops a second onCreate from duplicating rows.
