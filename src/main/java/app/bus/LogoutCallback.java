@@ -39,18 +39,18 @@ public final class LogoutCallback implements Callback<String> {
                 // Requires DATA.APP_PROFILE with at least one element, and only element 0 is read.
                 // A missing key or an empty array lands in the JSONException handler, which shows
                 // its message as a toast.
-                final String body = jsonObject.getJSONObject("DATA").getJSONArray("APP_PROFILE").getJSONObject(0).getString("PROFILE");
+                final String appProfile = jsonObject.getJSONObject("DATA").getJSONArray("APP_PROFILE").getJSONObject(0).getString("PROFILE");
                 try {
-                    final XmlDocument xd = new XmlDocument(body);
-                    final int count = xd.document.getElementsByTagName("AGENTS").getLength();
+                    final XmlDocument doc = new XmlDocument(appProfile);
+                    final int count = doc.document.getElementsByTagName("AGENTS").getLength();
                     // XPath positions start at 1, so with 3 AGENTS elements the paths run from
                     // AGENTS[1] to AGENTS[3].
                     for (int i = 1; i <= count; i++) {
                         final String sPath = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", i);
-                        final String AGENT_ID = xd.evaluateXPath(sPath + "/@AGENT_ID");
-                        final String AGENT_CD = xd.evaluateXPath(sPath + "/@AGENT_CD");
-                        final String RES_START_DATE = xd.evaluateXPath(sPath + "/@MIN_RES_DATE");
-                        final String RES_END_DATE = xd.evaluateXPath(sPath + "/@MAX_RES_DATE");
+                        final String AGENT_ID = doc.evaluateXPath(sPath + "/@AGENT_ID");
+                        final String AGENT_CD = doc.evaluateXPath(sPath + "/@AGENT_CD");
+                        final String RES_START_DATE = doc.evaluateXPath(sPath + "/@MIN_RES_DATE");
+                        final String RES_END_DATE = doc.evaluateXPath(sPath + "/@MAX_RES_DATE");
                         Log.d("TAG", "onResponse:AGENT_CD " + AGENT_CD);
                         Log.d("TAG", "onResponse:RES_START_DATE " + RES_START_DATE);
 
@@ -61,20 +61,20 @@ public final class LogoutCallback implements Callback<String> {
                         PreferenceStore.putString(activity.getApplicationContext(), "MIN_RES_DATE", RES_START_DATE);
                         PreferenceStore.putString(activity.getApplicationContext(), "MAX_RES_DATE", RES_END_DATE);
                     }
-                    final int countPagg = xd.document.getElementsByTagName("PAY_AGG").getLength();
+                    final int countPagg = doc.document.getElementsByTagName("PAY_AGG").getLength();
                     for (int i = 1; i <= countPagg; i++) {
-                        PAGG_LISTS pagg_lists = new PAGG_LISTS();
+                        PAGG_LISTS pagg_item = new PAGG_LISTS();
                         String sPath = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", i);
-                        final String PAGG_ID = xd.evaluateXPath(sPath + "/@PAGG_ID");
-                        final String PAGG_NAME = xd.evaluateXPath(sPath + "/@PAGG_NAME");
+                        final String PAGG_ID = doc.evaluateXPath(sPath + "/@PAGG_ID");
+                        final String PAGG_NAME = doc.evaluateXPath(sPath + "/@PAGG_NAME");
                         Log.d("TAG", "onResponse: PAGG_ID " + PAGG_ID);
                         Log.d("TAG", "onResponse: PAGG_NAME " + PAGG_NAME);
-                        xd.evaluateXPath(sPath + "/@PAGG_CD");
-                        pagg_lists.paggId = PAGG_ID;
-                        pagg_lists.paddName = PAGG_NAME;
+                        doc.evaluateXPath(sPath + "/@PAGG_CD");
+                        pagg_item.paggId = PAGG_ID;
+                        pagg_item.paddName = PAGG_NAME;
                         // Entries are appended without clearing aggregatorLists, so a second
                         // successful load lists each aggregator twice.
-                        activity.aggregatorLists.add(pagg_lists);
+                        activity.aggregatorLists.add(pagg_item);
                         Log.d("TAG", "GetConsAppProfile: pagg_lists " + activity.aggregatorLists);
                     }
                     // This is assigned before startActivity so aggregatorData already holds the
@@ -82,8 +82,8 @@ public final class LogoutCallback implements Callback<String> {
                     activity.aggregatorData.paggLists = activity.aggregatorLists;
                     PreferenceStore.putString(activity, "false", "true");
                     Toast.makeText(activity, "User Logged Out", Toast.LENGTH_SHORT).show();
-                    Intent i = new Intent(activity, SearchBusActivity.class);
-                    activity.startActivity(i);
+                    Intent intent = new Intent(activity, SearchBusActivity.class);
+                    activity.startActivity(intent);
                     activity.finish();
 
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public final class LogoutCallback implements Callback<String> {
                     // navigation, so the activity stays open.
                     DialogHelper.logException(e);
                 }
-                Log.d("TAG", "onResponse: APP_PROFILE =" + body);
+                Log.d("TAG", "onResponse: APP_PROFILE =" + appProfile);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

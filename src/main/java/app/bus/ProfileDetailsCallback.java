@@ -28,11 +28,11 @@ public final class ProfileDetailsCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             Log.d("jordan", "onResponse is successful: ");
-            final String getResponse = response.body();
-            Log.d("jordan", "onResponse: " + getResponse);
+            final String body = response.body();
+            Log.d("jordan", "onResponse: " + body);
 
             try {
-                final JSONObject jsonObject = new JSONObject(getResponse);
+                final JSONObject jsonObject = new JSONObject(body);
                 final JSONArray jsonArray = jsonObject.getJSONObject("DATA").getJSONArray("PROFILE");
                 // Every element overwrites the single consProfile object and adds that same object
                 // again. consProfiles can therefore hold repeated references, and the inputs show

@@ -42,17 +42,17 @@ public final class PreferenceStore
 
     public static ArrayList<Pass_Master_data> getPassMasterList(Context context) {
         SharedPreferences settings;
-        ArrayList<Pass_Master_data> object;
+        ArrayList<Pass_Master_data> passMasterList;
         settings = context.getSharedPreferences("PASS_MASTER_PREF", Context.MODE_PRIVATE);
         String jsonArrlist = settings.getString("KEY_ARRAY_LIST",null);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Pass_Master_data>>() {
         }.getType();
-        object = gson.fromJson(jsonArrlist, type);
-        return object;
+        passMasterList = gson.fromJson(jsonArrlist, type);
+        return passMasterList;
     }
 
-    public static void savePassMasterList(Context context, List<Pass_Master_data> object) {
+    public static void savePassMasterList(Context context, List<Pass_Master_data> passMasterList) {
 
         SharedPreferences settings;
         SharedPreferences.Editor editor;
@@ -60,7 +60,7 @@ public final class PreferenceStore
         editor = settings.edit();
 
         Gson gson = new Gson();
-        editor.putString("KEY_ARRAY_LIST", gson.toJson(object));
+        editor.putString("KEY_ARRAY_LIST", gson.toJson(passMasterList));
 
         editor.apply();
     }
