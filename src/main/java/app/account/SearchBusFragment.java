@@ -28,13 +28,11 @@ import com.selvivia.model.ticketDetails.TicketDetailsModel;
 import com.selvivia.msrtc.msrtc.R;
 
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.ApiClient;
-import network.ApiService;
 import listeners.AutoTextViewClickListener;
 import navigation.BackCallback;
 
@@ -55,21 +53,18 @@ public class SearchBusFragment extends Fragment implements BackCallback {
         @Override
         public final void onClick(View view) {
             int position = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
-            SearchBusFragment searchBusFragment = SearchBusFragment.this;
             TicketDetailsModel.getInstance();
-            Objects.requireNonNull(searchBusFragment);
-            Bstop ticketType_home = SearchBusFragment.this.stops.get(position);
+            Bstop stop = SearchBusFragment.this.stops.get(position);
             if (SearchBusFragment.this.searchTag.equals("From")) {
-                SearchBusFragment temp =  SearchBusFragment.this;
-                String name=ticketType_home.getDispBstopName();
-                temp.autoTextViewClickListener.onStopSelected(name, temp.searchTag, ticketType_home.getBstopCd());
+                String name=stop.getDispBstopName();
+                autoTextViewClickListener.onStopSelected(name, searchTag, stop.getBstopCd());
             } else {
-                autoTextViewClickListener.onStopSelected(ticketType_home.getDispBstopName(), SearchBusFragment.this.searchTag, ticketType_home.getBstopCd());
+                autoTextViewClickListener.onStopSelected(stop.getDispBstopName(), SearchBusFragment.this.searchTag, stop.getBstopCd());
             }
             // After a pick the adapter is cleared and the list hidden, so stale results cannot be
             // tapped again.
             SearchBusFragment.this.resultsRecycler.setAdapter(null);
-            SearchBusFragment.this.resultsRecycler.setVisibility(8);
+            SearchBusFragment.this.resultsRecycler.setVisibility(View.GONE);
         }
     };
     public ProgressBar progressBar;
@@ -103,12 +98,12 @@ public class SearchBusFragment extends Fragment implements BackCallback {
         this.flag = getArguments().getString("flag");
         StringBuilder sb = new StringBuilder();
         sb.append("onCreateView: ");
-        Bundle bundle2 = getArguments();
-        sb.append(bundle2.getString("flag"));
+        Bundle arguments = getArguments();
+        sb.append(arguments.getString("flag"));
         Log.d("TAG", sb.toString());
         this.autoCompleteTextView = (EditText) layout.findViewById(R.id.autoCompleteTextView);
         this.autoCompleteTextView.requestFocus();
-        ((InputMethodManager) getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         this.resultsRecycler = (RecyclerView) layout.findViewById(R.id.recycler_view);
         this.autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -126,22 +121,20 @@ public class SearchBusFragment extends Fragment implements BackCallback {
                 SearchBusFragment.this.searchRunnable = new Runnable() {
                     @Override
                     public final void run() {
-                        String obj = s.toString();
+                        String text = s.toString();
                         if (SearchBusFragment.this.flag.equals("From")) {
                             // More than two characters are needed: "abc" searches, "ab" does not.
                             if (s.length() > 2) {
-                                SearchBusFragment searchBusFragment = SearchBusFragment.this;
-                                searchBusFragment.searchTag = "From";
-                                SearchBusFragment.searchStops(searchBusFragment, obj.toString(), searchBusFragment.searchTag);
+                                searchTag = "From";
+                                searchStops(SearchBusFragment.this, text, searchTag);
                             }
                         } else if (s.length() > 2) {
-                            SearchBusFragment searchBusFragment2 = SearchBusFragment.this;
-                            searchBusFragment2.searchTag = "To";
-                            SearchBusFragment.searchStops(searchBusFragment2, obj.toString(), searchBusFragment2.searchTag);
+                            searchTag = "To";
+                            searchStops(SearchBusFragment.this, text, searchTag);
                         }
                         // Text of two characters or fewer hides the results instead of searching.
                         if (s.length() <= 2) {
-                            SearchBusFragment.this.resultsRecycler.setVisibility(8);
+                            SearchBusFragment.this.resultsRecycler.setVisibility(View.GONE);
                         }
                     }
                 };
@@ -163,8 +156,7 @@ public class SearchBusFragment extends Fragment implements BackCallback {
             @Override
             public final boolean handleMessage(Message message) {
                 if (message.what == 100 && !TextUtils.isEmpty(SearchBusFragment.this.autoCompleteTextView.getText())) {
-                    SearchBusFragment searchBusFragment = SearchBusFragment.this;
-                    SearchBusFragment.searchStops(searchBusFragment, searchBusFragment.autoCompleteTextView.getText().toString(), SearchBusFragment.this.searchTag);
+                    searchStops(SearchBusFragment.this, autoCompleteTextView.getText().toString(), searchTag);
                 }
                 return false;
             }
@@ -172,20 +164,20 @@ public class SearchBusFragment extends Fragment implements BackCallback {
     }
 
     /**
-     * Sends {"BUS_STOP_NAME": str} only for the tags "From" and "To"; the result is handled by
+     * Sends {"BUS_STOP_NAME": stopName} only for the tags "From" and "To"; the result is handled by
      * StopsCallback.
      */
-    public static void searchStops(SearchBusFragment searchBusFragment, String str, String str2) {
-        searchBusFragment.progressBar.setVisibility(0);
-        Log.d("check", "tagfor =" + str2);
-        if (str2.equals("From") || str2.equals("To")) {
-            JSONObject jSONObject = new JSONObject();
+    public static void searchStops(SearchBusFragment fragment, String stopName, String tag) {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        Log.d("check", "tagfor =" + tag);
+        if (tag.equals("From") || tag.equals("To")) {
+            JSONObject request = new JSONObject();
             try {
-                jSONObject.put("BUS_STOP_NAME", str);
+                request.put("BUS_STOP_NAME", stopName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((ApiService) ApiClient.getInstance(searchBusFragment.getContext()).getService()).searchBusStops(jSONObject.toString()).enqueue(new StopsCallback(searchBusFragment));
+            ApiClient.getInstance(fragment.getContext()).getService().searchBusStops(request.toString()).enqueue(new StopsCallback(fragment));
         }
     }
 

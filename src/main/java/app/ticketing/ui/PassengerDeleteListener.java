@@ -40,7 +40,7 @@ public final class PassengerDeleteListener implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("CONS_ID", PreferenceStore.getString2(activity, "CONS_ID"));
+                jsonObject.put("CONS_ID", PreferenceStore.getString(activity, "CONS_ID"));
 
                 // The position indexes the activity's passList, not the adapter's list, so both
                 // must hold the same rows in the same order.

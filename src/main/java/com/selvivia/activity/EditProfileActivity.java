@@ -126,7 +126,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // 203 is the request code setImageToView uses to start the crop. Any other request that
         // ends with RESULT_OK is treated as a camera or gallery pick.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             // result is null whenever the crop returned no Intent.
             final CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
@@ -140,7 +140,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                         , photoFile);
                 Log.i("ssss", "onActivityResult1: " + resultUri.getPath());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Throwable error = result.getError();
                 Log.i("ssss", "onActivityResult2: " + error.getMessage());
             }
@@ -165,7 +165,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // permissions are denied, and the URI cannot be opened. The URI check runs last, so
         // requirePermissions stays false unless the first three conditions hold. Only
         // READ_EXTERNAL_STORAGE is requested, with request code 0.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
@@ -181,7 +181,7 @@ public class EditProfileActivity extends AppCompatActivity {
             // An uncropped image starts the crop. It is still shown below until the cropped one
             // replaces it.
             if (!cropped) {
-                Intent i = new Intent();
+                Intent cropIntent = new Intent();
 
 
                 CropImageOptions settings = new CropImageOptions();
@@ -195,13 +195,13 @@ public class EditProfileActivity extends AppCompatActivity {
                 settings.validate();
 
                 // Create new Intent to start CropImageActivity
-                i.setClass(this, CropImageActivity.class);
+                cropIntent.setClass(this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
                 // Request code 203 is the one onActivityResult checks for the crop result.
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", settings);
-                i.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                startActivityForResult(i, 203);
+                cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                startActivityForResult(cropIntent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             }
 
             photoView.setImageURI(uri);
@@ -230,8 +230,8 @@ public class EditProfileActivity extends AppCompatActivity {
             private Uri getCaptureImageOutputUri() {
                 Log.i("ssss", "getCaptureImageOutputUri1: ");
                 Uri outputFileUri = null;
-                File ctiacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                String profilePictureUrl = ctiacheDir + "/transitco/";
+                File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                String profilePictureUrl = picturesDir + "/transitco/";
                 new File(profilePictureUrl).mkdirs();
 
                 profilePictureUrl = profilePictureUrl + consId + "_pr" + ".jpg";
@@ -279,9 +279,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     builder.show();
                 } else {
                     if (pendingUri != null && (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                        Uri temp = pendingUri;
-                        pendingUri = temp;
-                        photoView.setImageURI(temp);
+                        photoView.setImageURI(pendingUri);
                     } else {
                         Toast.makeText(EditProfileActivity.this, "Required permissions are not granted", Toast.LENGTH_LONG).show();
                     }
@@ -318,9 +316,9 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
                 // CONS_ID is stored by LoginActivity after login. It names the photo file and is
                 // sent with every update.
-                consId = PreferenceStore.getString2(getApplicationContext(), "CONS_ID");
+                consId = PreferenceStore.getString(getApplicationContext(), "CONS_ID");
 
-                mobileNo = PreferenceStore.getString2(getApplicationContext(), "MOBILE_NO");
+                mobileNo = PreferenceStore.getString(getApplicationContext(), "MOBILE_NO");
                 // The update sends this stored number as REG_MOBILE_NO, not whatever is later
                 // typed into mobileInput.
                 mobileInput.setText(mobileNo);
@@ -400,23 +398,23 @@ public class EditProfileActivity extends AppCompatActivity {
                         String dob = dobInput.getText().toString().trim();
                         String gender = genderInput.getText().toString().trim();
 
-                        JSONObject object = new JSONObject();
+                        JSONObject updateRequest = new JSONObject();
                         try {
                             // Fields left empty are sent as empty strings. The reply is handled by
                             // ProfileSaveCallback.
-                            object.put("CONS_ID", consId);
-                            object.put("CONS_NAME", consName);
-                            object.put("GENDER", gender);
-                            object.put("DOB", dob);
-                            object.put("EMAIL_ID", emailId);
-                            object.put("REG_MOBILE_NO", mobileNo);
+                            updateRequest.put("CONS_ID", consId);
+                            updateRequest.put("CONS_NAME", consName);
+                            updateRequest.put("GENDER", gender);
+                            updateRequest.put("DOB", dob);
+                            updateRequest.put("EMAIL_ID", emailId);
+                            updateRequest.put("REG_MOBILE_NO", mobileNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        Log.d("ssss", "validateFields: request :" + object);
-                        ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
-                        apiService.updateProfile(object.toString()).enqueue(new ProfileSaveCallback(EditProfileActivity.this));
+                        Log.d("ssss", "validateFields: request :" + updateRequest);
+                        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
+                        apiService.updateProfile(updateRequest.toString()).enqueue(new ProfileSaveCallback(EditProfileActivity.this));
 
                     }
                 });

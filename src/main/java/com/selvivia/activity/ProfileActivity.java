@@ -23,10 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bus.ProfileDetailsCallback;
-import app.bus.ProfileLoadCallback;
+import app.bus.LogoutCallback;
 
 import network.ApiClient;
-import network.ApiService;
 
 import app.config.PreferenceStore;
 
@@ -38,9 +37,9 @@ public class ProfileActivity extends AppCompatActivity {
 	public Button editButton, logoutButton;
 	public ConsProfileModel consProfile;
 	public ArrayList<ConsProfileModel> consProfiles;
-	public String savedAuthKey, savedSessionId, savedToken;
-	public String savedRegion;
-	public String savedUserType;
+	public String savedEmail, savedMobile, savedName;
+	public String savedGender;
+	public String savedDob;
 	public AggregatorData aggregatorData;
 	public ArrayList<PAGG_LISTS> aggregatorLists;
 
@@ -78,7 +77,7 @@ public class ProfileActivity extends AppCompatActivity {
 			ex.printStackTrace();
 		}
 
-		((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
+		ApiClient.getInstance(this.getApplicationContext()).getService()
 				.getProfile(detailsJson.toString())
 				.enqueue(new ProfileDetailsCallback(this));
 
@@ -112,20 +111,20 @@ public class ProfileActivity extends AppCompatActivity {
 			sPrefEditor.remove("KEY_ARRAY_LIST");
 			sPrefEditor.apply();
 
-			((ApiService) ApiClient.getInstance(this.getApplicationContext()).getService())
+			ApiClient.getInstance(this.getApplicationContext()).getService()
 					.logout()
-					.enqueue(new ProfileLoadCallback(this));
+					.enqueue(new LogoutCallback(this));
 		});
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent intent1 = new Intent(this, SearchBusActivity.class);
+		Intent intent = new Intent(this, SearchBusActivity.class);
 		// Clearing the task makes the search screen the only activity left, so back from there
 		// leaves the app instead of returning here.
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startActivity(intent1);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bus.CrashButtonListener;
+import app.bus.ExitButtonListener;
 import app.bus.RememberMeCheckListener;
 import app.bus.SplashConcessionCallback;
 import app.bus.SplashTokenCallback;
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // parseBoolean is true only for "true", ignoring case. Any other stored value, or null,
         // shows the dialog.
-        isPrivPcy = Boolean.parseBoolean(PreferenceStore.getString2(context, "false"));
+        isPrivPcy = Boolean.parseBoolean(PreferenceStore.getString(context, "false"));
         Log.d(logTag, "onCreate: checkbtn "+isPrivPcy);
         if (!isPrivPcy) {
             Log.d(logTag, "checkPrivPolicy: ");
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
             tvPrivPcy.setOnClickListener(new ClickHandler(this,7));
             checkBoxPrivPcy.setOnCheckedChangeListener(new RememberMeCheckListener(this,checkBoxPrivPcy));
             btnAccept.setOnClickListener(new DialogClickListener(this,checkDialog,2));
-            btnCancel.setOnClickListener(CrashButtonListener.INSTANCE);
+            btnCancel.setOnClickListener(ExitButtonListener.INSTANCE);
             // Applied after setContentView so the dialog window spans the full screen width.
             checkDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             checkDialog.show();
@@ -155,7 +155,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public final void onResponse(Call<String> app, Response<String> response) {
+                public final void onResponse(Call<String> call, Response<String> response) {
                     String agentId="",agentCd="",minResDate="",maxResDate="";
 
                     try {
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity {
                                 for (int i = 1; i <= len; i++) {
                                     // %1$s formats the index into the path. For example, i = 2
                                     // gives "/APP_PROFS/AGENT_MST/AGENTS[2]".
-                                    String strExpression = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", new Object[]{i});
+                                    String strExpression = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", i);
 
                                     agentId = doc.evaluateXPath(strExpression + "/@AGENT_ID");
                                     agentCd = doc.evaluateXPath(strExpression + "/@AGENT_CD");
@@ -191,10 +191,10 @@ public class SplashActivity extends AppCompatActivity {
                                     Log.d(logTag, "onResponse:AGENT_CD "+agentCd);
                                     Log.d(logTag, "onResponse:RES_START_DATE "+minResDate);
 
-                                    PreferenceStore.putString2(getApplicationContext(), "AGENT_ID", agentId);
-                                    PreferenceStore.putString2(getApplicationContext(), "AGENT_CD", agentCd);
-                                    PreferenceStore.putString2(getApplicationContext(), "MIN_RES_DATE", minResDate);
-                                    PreferenceStore.putString2(getApplicationContext(), "MAX_RES_DATE", maxResDate);
+                                    PreferenceStore.putString(getApplicationContext(), "AGENT_ID", agentId);
+                                    PreferenceStore.putString(getApplicationContext(), "AGENT_CD", agentCd);
+                                    PreferenceStore.putString(getApplicationContext(), "MIN_RES_DATE", minResDate);
+                                    PreferenceStore.putString(getApplicationContext(), "MAX_RES_DATE", maxResDate);
 
                                 }
 
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
                                 for (int i = 1; i <= pagLen; i++) {
 
                                     PAGG_LISTS pagg_item = new PAGG_LISTS();
-                                    String expression = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", new Object[]{i});
+                                    String expression = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", i);
 
                                     String paggId = doc.evaluateXPath(expression + "/@PAGG_ID");
                                     String paddName = doc.evaluateXPath(expression + "/@PAGG_NAME");
