@@ -41,7 +41,7 @@ public final class StopListCallback implements Callback<StopLists> {
                 StopLists stopLists = response.body();
                 // A success value other than 1 means no list is shown, only the fixed toast.
                 if (stopLists.getSuccess().intValue() == 1) {
-                    List<Stop> stopList = stopLists.getResult().getStopList();
+                    List<Stop> stopList = stopLists.getResult().getStops();
                     count = stopLists.getResult().getCount();
                     RouteFragment fragment = this.fragment;
                     String.valueOf(count);

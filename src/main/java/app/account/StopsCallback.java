@@ -45,7 +45,7 @@ public final class StopsCallback implements Callback<Stops> {
         if (response.code() == 200) {
             Stops stops = response.body();
             if (stops.getData() != null) {
-                this.fragment.stops = stops.getData().getBstopList();
+                this.fragment.stops = stops.getData().getBstops();
                 SearchBusFragment searchBusFragment = this.fragment;
                 RecyclerView recyclerView = searchBusFragment.resultsRecycler;
                 searchBusFragment.getContext();

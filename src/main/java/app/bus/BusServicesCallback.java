@@ -37,7 +37,7 @@ public final class BusServicesCallback implements Callback<BusServices> {
             BusServices busServices = response.body();
             // Null data or an empty services list falls through to the empty-state view below.
             if (busServices.getData() != null) {
-                activity.tripServices = busServices.getData().getServices();
+                activity.tripServices = busServices.getData().getTripServices();
                 if (activity.tripServices.size() > 0) {
                     // The list and adapter are rebuilt on every successful response.
                     activity.recyclerView = activity.findViewById(R.id.rcvBusServices);

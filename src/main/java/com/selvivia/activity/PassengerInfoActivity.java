@@ -2069,7 +2069,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 // A concession with proofs shows this row's proof spinner and ID field and gets a
                 // fresh adapter built from its proofs. Setting the adapter selects a first proof,
                 // whose codes then arrive through the spn_prf_one case.
-                if (((ConcWithProof) concessionList.get(position)).getProofs() != null) {
+                if (((ConcWithProof) concessionList.get(position)).getPrf() != null) {
                     Log.d("PassInfoActivity", "onItemSelected: 1872 1872 =" + position);
                     prfSpinnerOne.setVisibility(View.VISIBLE);
                     passOneIdNo.setVisibility(View.VISIBLE);
@@ -2113,7 +2113,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                     }
                 }
-                if (((ConcWithProof) concessionList.get(position)).getProofs() != null) {
+                if (((ConcWithProof) concessionList.get(position)).getPrf() != null) {
                     prfSpinnerTwo.setVisibility(View.VISIBLE);
                     passTwoIdNo.setVisibility(View.VISIBLE);
                     loadProofs(position, concessionList);
@@ -2152,7 +2152,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                     }
                 }
-                if (((ConcWithProof) concessionList.get(position)).getProofs() != null) {
+                if (((ConcWithProof) concessionList.get(position)).getPrf() != null) {
                     prfSpinnerThree.setVisibility(View.VISIBLE);
                     passThreeIdNo.setVisibility(View.VISIBLE);
                     loadProofs(position, concessionList);
@@ -2191,7 +2191,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                     }
                 }
-                if (((ConcWithProof) concessionList.get(position)).getProofs() != null) {
+                if (((ConcWithProof) concessionList.get(position)).getPrf() != null) {
                     prfSpinnerFour.setVisibility(View.VISIBLE);
                     passFourIdNo.setVisibility(View.VISIBLE);
                     loadProofs(position, concessionList);
@@ -2234,7 +2234,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                     }
                 }
-                if (((ConcWithProof) concessionList.get(position)).getProofs() != null) {
+                if (((ConcWithProof) concessionList.get(position)).getPrf() != null) {
                     prfSpinnerFive.setVisibility(View.VISIBLE);
                     passFiveIdNo.setVisibility(View.VISIBLE);
                     loadProofs(position, concessionList);
@@ -2274,7 +2274,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                     }
                 }
-                if (((ConcWithProof) concessionList.get(position)).getProofs() != null) {
+                if (((ConcWithProof) concessionList.get(position)).getPrf() != null) {
                     prfSpinnerSix.setVisibility(View.VISIBLE);
                     passSixIdNo.setVisibility(View.VISIBLE);
                     loadProofs(position, concessionList);
@@ -2487,12 +2487,12 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     public final void setupConcessionSpinners() {
         concessions = concData.getConcWithProofs();
         for (int i = 0; i < concessions.size(); i++) {
-            if (concessions.get(i).getBusTypes().contains(busType)) {
+            if (concessions.get(i).getBtypeCds().contains(busType)) {
                 concessionList.add(concessions.get(i));
             }
         }
         ConcWithProof defaultConcession = new ConcWithProof();
-        defaultConcession.setDefaults();
+        defaultConcession.resetConcName();
         // The default entry at index 0 is what DEFAULT_INDEX selects and what a failed name lookup
         // falls back to.
         concessionList.add(0, defaultConcession);
@@ -2514,14 +2514,14 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
 
     /**
      * Replaces proofList with the proofs of entry i, parsed from the JSON array text returned by
-     * getProofs. concId holds CPRF_NAME, concName holds CPRF_CD, and concCode holds
+     * getPrf. concId holds CPRF_NAME, concName holds CPRF_CD, and concCode holds
      * PROOF_MANDATORY ("" when absent). On a JSON error, entries parsed so far are kept and the
      * rest are dropped.
      */
     public final void loadProofs(int i, List<ConcWithProof> conc_list) {
         try {
             proofList = new ArrayList();
-            JSONArray proofList_new = new JSONArray(conc_list.get(i).getProofs());
+            JSONArray proofList_new = new JSONArray(conc_list.get(i).getPrf());
             for (int j = 0; j < proofList_new.length(); j++) {
                 JSONObject proof = proofList_new.getJSONObject(j);
                 Conc_pojo conc_data = new Conc_pojo();

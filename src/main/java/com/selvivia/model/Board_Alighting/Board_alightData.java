@@ -15,6 +15,4 @@ public class Board_alightData{
 	public List<BoardingStop> getBoardingStops(){
 		return boardingStops;
 	}
-
-	public List<BoardingStop> getStops() { return getBoardingStops(); }
 }

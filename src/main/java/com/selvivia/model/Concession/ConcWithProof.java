@@ -54,10 +54,4 @@ public class ConcWithProof {
     private String PARENT_CONC_ID;
 
 
-
-    public final String getProofs() { return getPrf(); }
-
-    public final String getBusTypes() { return getBtypeCds(); }
-
-    public final void setDefaults() { resetConcName(); }
 }

@@ -10,8 +10,6 @@ public class ServiceData {
         return TRIP_SERVICES;
     }
 
-    public final List<TripService> getServices() { return getTripServices(); }
-
     /**
      * Null until set, so check getTripServices before iterating.
      */

@@ -59,7 +59,5 @@ public class Result {
     @SerializedName("stops")
     private List<Stop> stops = null;
 
-    public final List<Stop> getStopList() { return getStops(); }
-
     public final int getCount() { return stops == null ? 0 : stops.size(); }
 }

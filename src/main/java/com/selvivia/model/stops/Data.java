@@ -13,8 +13,6 @@ private List<Bstop> bstops = null;
 return bstops;
 }
 
-    public List<Bstop> getBstopList() { return getBstops(); }
-
 
 
 
