@@ -13,23 +13,23 @@ import java.util.List;
 
 public final class ConcessionPojoSpinnerAdapter extends BaseAdapter {
 
-    public List<Conc_pojo> concessions;
+    public List<Conc_pojo> proofs;
 
     /**
      * The list is raw, so its elements must be Conc_pojo, or binding throws ClassCastException.
      */
-    public ConcessionPojoSpinnerAdapter(List concessions) {
-        this.concessions = concessions;
+    public ConcessionPojoSpinnerAdapter(List proofs) {
+        this.proofs = proofs;
     }
 
     @Override
     public final int getCount() {
-        return concessions.size();
+        return proofs.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return concessions.get(position);
+        return proofs.get(position);
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class ConcessionPojoSpinnerAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
 
-        // Every call inflates a fresh view and ignores convertView. The text shown is concId.
+        // Every call inflates a fresh view and ignores convertView. The text shown is proofName.
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.spinner, null);
 
         TextView textView = view.findViewById(R.id.text_conc);
-        textView.setText(concessions.get(position).concId);
+        textView.setText(proofs.get(position).proofName);
         return view;
     }
 }

@@ -301,15 +301,15 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                         for (int i = 0; i < pAdapter.getCount(); i++) {
                             Conc_pojo conc_pojo = (Conc_pojo) pAdapter.getItem(i);
 
-                            if(conc_pojo.concId.equalsIgnoreCase(passGivenProof)){
+                            if(conc_pojo.proofName.equalsIgnoreCase(passGivenProof)){
                                 proofIndex=i;
-                                pass_prfCD = conc_pojo.concName;
+                                pass_prfCD = conc_pojo.proofCode;
                                 Log.d(logTag, "onTextChanged: pass_prfCD = "+pass_prfCD);
-                                Log.d(logTag, "onTextChanged: conc_pojo.getCPRF_CD() = "+conc_pojo.concName);
+                                Log.d(logTag, "onTextChanged: conc_pojo.getCPRF_CD() = "+conc_pojo.proofCode);
 
                                 break;
                             }else {
-                                Log.d(logTag, "onTextChanged:  NO MATCH  conc_pojo.getCPRF_NAME() ="+conc_pojo.concId);
+                                Log.d(logTag, "onTextChanged:  NO MATCH  conc_pojo.getCPRF_NAME() ="+conc_pojo.proofName);
                             }
                         }
                         spn_conc_prf.setSelection(proofIndex);
@@ -627,9 +627,9 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                     PROOF_MANDATORY = c.getString("PROOF_MANDATORY");
                 }
 
-                conc_pojo.concId = CPRF_NAME;
-                conc_pojo.concName = CPRF_CD;
-                conc_pojo.concCode = PROOF_MANDATORY;
+                conc_pojo.proofName = CPRF_NAME;
+                conc_pojo.proofCode = CPRF_CD;
+                conc_pojo.proofMandatory = PROOF_MANDATORY;
                 proofList.add(conc_pojo);
             }
 
@@ -656,13 +656,13 @@ public class MasterPass_List extends AppCompatActivity implements PassengerListe
                     break;
                 case R.id.spn_conc_prf:
 
-                    pass_prfCD = proofList.get(i).concName;
+                    pass_prfCD = proofList.get(i).proofCode;
                     Log.d(logTag, "onItemSelected: pass_prfCD "+pass_prfCD);
 
 
                     Log.d(logTag, "onItemSelected: pass_prfCD "+pass_prfCD);
 
-                    pass_prfMD = proofList.get(i).concCode;
+                    pass_prfMD = proofList.get(i).proofMandatory;
 
                     Log.d(logTag, "onItemSelected: pass_prfMd "+pass_prfMD);
                     break;

@@ -2082,8 +2082,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     if (!passOnePreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
                             Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.concId.equalsIgnoreCase(passOnePreferredProof)) {
-                                passOneProofCode = mdata.concName;
+                            if (mdata.proofName.equalsIgnoreCase(passOnePreferredProof)) {
+                                passOneProofCode = mdata.proofCode;
                                 index = (i);
                                 break;
                             }
@@ -2123,8 +2123,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     if (!passTwoPreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
                             Conc_pojo mdataBeingSent2 = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdataBeingSent2.concId.equalsIgnoreCase(passTwoPreferredProof)) {
-                                passTwoProofCode = mdataBeingSent2.concName;
+                            if (mdataBeingSent2.proofName.equalsIgnoreCase(passTwoPreferredProof)) {
+                                passTwoProofCode = mdataBeingSent2.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passTwoProofCode);
                                 index = (i);
                                 break;
@@ -2162,8 +2162,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     if (!passThreePreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
                             Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.concId.equalsIgnoreCase(passThreePreferredProof)) {
-                                passThreeProofCode = mdata.concName;
+                            if (mdata.proofName.equalsIgnoreCase(passThreePreferredProof)) {
+                                passThreeProofCode = mdata.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passThreeProofCode);
                                 index = (i);
                                 break;
@@ -2201,8 +2201,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     if (!passFourPreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
                             Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.concId.equalsIgnoreCase(passFourPreferredProof)) {
-                                passFourProofCode = mdata.concName;
+                            if (mdata.proofName.equalsIgnoreCase(passFourPreferredProof)) {
+                                passFourProofCode = mdata.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passFourProofCode);
                                 index = (i);
                                 break;
@@ -2244,8 +2244,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     if (!passFivePreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
                             Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.concId.equalsIgnoreCase(passFivePreferredProof)) {
-                                passFiveProofCode = mdata.concName;
+                            if (mdata.proofName.equalsIgnoreCase(passFivePreferredProof)) {
+                                passFiveProofCode = mdata.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passFiveProofCode);
                                 index = (i);
                                 break;
@@ -2284,8 +2284,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     if (!passSixPreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
                             Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.concId.equalsIgnoreCase(passSixPreferredProof)) {
-                                passSixProofCode = mdata.concName;
+                            if (mdata.proofName.equalsIgnoreCase(passSixPreferredProof)) {
+                                passSixProofCode = mdata.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passSixProofCode);
                                 index = (i);
                                 break;
@@ -2301,13 +2301,13 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
 
-            // CPRF_CD, held in concName, becomes the proof code checked at submit.
-            // PROOF_MANDATORY, held in concCode, decides whether the ID is required. Positions
+            // CPRF_CD, held in proofCode, becomes the proof code checked at submit.
+            // PROOF_MANDATORY, held in proofMandatory, decides whether the ID is required. Positions
             // index this spinner's own adapter, the proofs loaded for its row.
             case R.id.spn_prf_one:
-                passOneProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
+                passOneProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).proofCode;
                 Log.d("PassInfoActivity", "onItemSelected: pass1_prfCD " + passOneProofCode);
-                passOneProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
+                passOneProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).proofMandatory;
                 break;
             // Picking Female with an empty age or an age above 12 selects MSY and locks the
             // concession spinner. Any other gender clears the code and, until saved passengers are
@@ -2329,8 +2329,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 break;
 
             case R.id.spn_prf_two:
-                passTwoProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
-                passTwoProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
+                passTwoProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).proofCode;
+                passTwoProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).proofMandatory;
                 break;
             case R.id.spn_passtwo_gender:
                 if (passTwoGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2352,11 +2352,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 break;
 
             case R.id.spn_prf_three:
-                passThreeProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
-                passThreeProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
+                passThreeProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).proofCode;
+                passThreeProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).proofMandatory;
                 Log.d("PassInfoActivity", "onItemSelected: pass3_prfCD " + passThreeProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).proofName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).proofCode);
                 break;
             case R.id.spn_passthree_gender:
                 if (passThreeGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2376,11 +2376,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.spn_prf_four:
-                passFourProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
-                passFourProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
+                passFourProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).proofCode;
+                passFourProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).proofMandatory;
                 Log.d("PassInfoActivity", "onItemSelected: pass4_prfCD " + passFourProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).proofName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).proofCode);
                 break;
             case R.id.spn_passfour_gender:
                 if (passFourGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2400,11 +2400,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.spn_prf_five:
-                passFiveProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
-                passFiveProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
+                passFiveProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).proofCode;
+                passFiveProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).proofMandatory;
                 Log.d("PassInfoActivity", "onItemSelected: pass5_prfCD " + passFiveProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).proofName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).proofCode);
                 break;
             case R.id.spn_passfive_gender:
                 if (passFiveGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2424,11 +2424,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.spn_prf_six:
-                passSixProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).concName;
-                passSixProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).concCode;
+                passSixProofCode = ((Conc_pojo) parent.getItemAtPosition(position)).proofCode;
+                passSixProofMandatory = ((Conc_pojo) parent.getItemAtPosition(position)).proofMandatory;
                 Log.d("PassInfoActivity", "onItemSelected: pass6_prfCD " + passSixProofCode);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).concId);
-                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).concName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_NAME(); " + ((Conc_pojo) parent.getItemAtPosition(position)).proofName);
+                Log.d("PassInfoActivity", "onItemSelected: cons_prfList.get(i).getCPRF_CD " + ((Conc_pojo) parent.getItemAtPosition(position)).proofCode);
                 break;
             case R.id.spn_passsix_gender:
                 if (passSixGender.getSelectedItem().toString().equalsIgnoreCase("Female")) {
@@ -2514,7 +2514,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
 
     /**
      * Replaces proofList with the proofs of entry i, parsed from the JSON array text returned by
-     * getPrf. concId holds CPRF_NAME, concName holds CPRF_CD, and concCode holds
+     * getPrf. proofName holds CPRF_NAME, proofCode holds CPRF_CD, and proofMandatory holds
      * PROOF_MANDATORY ("" when absent). On a JSON error, entries parsed so far are kept and the
      * rest are dropped.
      */
@@ -2533,9 +2533,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 } else {
                     PROOF_MANDATORY = "";
                 }
-                conc_data.concId = CPRF_NAME;
-                conc_data.concName = CPRF_CD;
-                conc_data.concCode = PROOF_MANDATORY;
+                conc_data.proofName = CPRF_NAME;
+                conc_data.proofCode = CPRF_CD;
+                conc_data.proofMandatory = PROOF_MANDATORY;
                 proofList.add(conc_data);
             }
         } catch (JSONException e) {
