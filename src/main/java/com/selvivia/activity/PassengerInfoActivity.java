@@ -136,7 +136,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             passFivePreferredProof = "", passSixPreferredProof = "";
 
     /**
-     * Seat status per row, taken from SEAT_IDS_LIST. "L" fixes the row to Female and the MSY
+     * Quota code per row, taken from SEAT_IDS_LIST. "L" fixes the row to Female and the MSY
      * concession. "10" rejects ages below 65 at submit. Rows past passengerCount keep null.
      */
     public String quotaOne, quotaTwo, quotaThree, quotaFour, quotaFive, quotaSix;
@@ -664,7 +664,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             if (i == 0) {
                 seatNoOne.setText((((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatDisplayNo()));
                 seatIdOne = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatId();
-                quotaOne = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatStatus();
+                quotaOne = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getQuotaCode();
                 Log.d("PassInfoActivity", "onCreate: seatQuota1 " + quotaOne);
                 // Quota "L" seat: gender is fixed to Female and disabled, the row is tied to the
                 // MSY concession, and it shows the Mahila fare. If concessionList is still empty
@@ -692,7 +692,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 seatNoTwo.setText((((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatDisplayNo()));
                 seatIdTwo = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatId();
 
-                quotaTwo = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatStatus();
+                quotaTwo = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getQuotaCode();
                 Log.d("PassInfoActivity", "onCreate: seatQuota2 " + quotaTwo);
                 if (quotaTwo.equals("L")) {
                     int spinnerPosition = genderAdapter.getPosition("Female");
@@ -712,7 +712,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             if (i == 2) {
                 seatNoThree.setText((((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatDisplayNo()));
                 seatIdThree = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatId();
-                quotaThree = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatStatus();
+                quotaThree = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getQuotaCode();
                 Log.d("PassInfoActivity", "onCreate: seatQuota3 " + quotaThree);
                 if (quotaThree.equals("L")) {
                     int spinnerPosition = genderAdapter.getPosition("Female");
@@ -732,7 +732,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             if (i == 3) {
                 seatNoFour.setText((((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatDisplayNo()));
                 seatIdFour = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatId();
-                quotaFour = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatStatus();
+                quotaFour = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getQuotaCode();
                 Log.d("PassInfoActivity", "onCreate: seatQuota4 " + quotaFour);
                 if (quotaFour.equals("L")) {
                     int spinnerPosition = genderAdapter.getPosition("Female");
@@ -751,7 +751,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             if (i == 4) {
                 seatNoFive.setText((((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatDisplayNo()));
                 seatIdFive = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatId();
-                quotaFive = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatStatus();
+                quotaFive = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getQuotaCode();
                 Log.d("PassInfoActivity", "onCreate: seatQuota5 " + quotaFive);
                 if (quotaFive.equals("L")) {
                     int spinnerPosition = genderAdapter.getPosition("Female");
@@ -770,7 +770,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             if (i == 5) {
                 seatNoSix.setText((((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatDisplayNo()));
                 seatIdSix = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatId();
-                quotaSix = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getSeatStatus();
+                quotaSix = ((SeatIdnDisplay) seatIdnDisplayList.get(i)).getQuotaCode();
                 Log.d("PassInfoActivity", "onCreate: seatQuota6 " + quotaSix);
                 if (quotaSix.equals("L")) {
                     int spinnerPosition = genderAdapter.getPosition("Female");

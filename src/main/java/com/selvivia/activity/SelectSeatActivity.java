@@ -74,7 +74,7 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         int isSel=seatList.get(pos).getSelected();
         String seatNo=seatList.get(pos).getDispSeatNo();
         String seatId=seatList.get(pos).getSeatId();
-        String seatStatus=seatList.get(pos).getQuotaCd();
+        String quotaCode=seatList.get(pos).getQuotaCd();
 
         // Both values must be numeric strings. A non-numeric display number or ID throws
         // NumberFormatException before any list changes.
@@ -84,7 +84,7 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         SeatIdnDisplay seatIdnDisplay=new SeatIdnDisplay();
         seatIdnDisplay.seatDisplayNo = seatNo;
         seatIdnDisplay.seatId = seatId;
-        seatIdnDisplay.seatStatus = seatStatus;
+        seatIdnDisplay.quotaCode = quotaCode;
         // A click on an already selected seat removes it, and a click on a new one adds it.
         if (isSel==1){
             //If seat is selected

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SeatIdnDisplay implements Serializable {
 
-    public String seatId, seatDisplayNo,seatStatus;
+    public String seatId, seatDisplayNo,quotaCode;
 
     @Override
     public String toString() {
@@ -18,7 +18,7 @@ public class SeatIdnDisplay implements Serializable {
 
     public String getSeatDisplayNo() { return seatDisplayNo; }
 
-    public String getSeatStatus() { return seatStatus; }
+    public String getQuotaCode() { return quotaCode; }
 
     /**
      * One seat is one record, so a fresh record for the same seat finds and removes the listed one.

@@ -58,7 +58,7 @@ public class TripTest extends WithServer {
         PassengerInfoActivity passengers = next(seats);
         List<SeatIdnDisplay> chosen = (List<SeatIdnDisplay>) passengers.getIntent().getSerializableExtra("SEAT_IDS_LIST");
         assertEquals(2, chosen.size());
-        assertEquals("L", chosen.get(1).getSeatStatus());
+        assertEquals("L", chosen.get(1).getQuotaCode());
         assertEquals("3", passengers.seatNoOne.getText().toString());
         assertEquals("1", passengers.seatNoTwo.getText().toString());
         // 160 km at 1.35 a km and the reservation charge; the ladies' seat shows the Mahila fare
