@@ -69,8 +69,8 @@ public final class PassFareCallback implements Callback<PasFare> {
             }
             // All fares are stored in FareGlobal before the next activity starts.
             Intent intent = new Intent(activity, PassengerInfoActivity.class);
-            // Selected seat ids are sent twice: as "seatnos" and as "seatnos_array" in the bundle.
-            intent.putExtra("seatnos", activity.selectedSeatIds);
+            // Selected seat numbers are sent twice: as "seatnos" and as "seatnos_array" in the bundle.
+            intent.putExtra("seatnos", activity.selectedSeatNos);
             // Trip and stop values are forwarded from this activity's launching intent. Missing
             // ones arrive as null.
             intent.putExtra("F_J_DT", activity.getIntent().getStringExtra("F_J_DT"));
@@ -84,9 +84,9 @@ public final class PassFareCallback implements Callback<PasFare> {
             intent.putExtra("FR_STOP_CD", activity.fromStopCd);
             intent.putExtra("TO_STOP_CD", activity.toStopCd);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("SEAT_IDS_LIST", activity.selectedSeatDisplays);
-            bundle.putIntegerArrayList("seatnos_array", activity.selectedSeatIds);
-            bundle.putIntegerArrayList("seatids_array", activity.selectedSeatValues);
+            bundle.putSerializable("SEAT_IDS_LIST", activity.selectedSeats);
+            bundle.putIntegerArrayList("seatnos_array", activity.selectedSeatNos);
+            bundle.putIntegerArrayList("seatids_array", activity.selectedSeatIds);
             // Merges the bundle into the extras already set on the intent.
             intent.putExtras(bundle);
             activity.startActivity(intent);

@@ -35,7 +35,7 @@ public final class SeatListCallback implements Callback<AllSeat> {
 
     @Override
     public void onResponse(Call<AllSeat> call, Response<AllSeat> response) {
-        activity.progressBar_paymentPayment.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         if (!response.isSuccessful() || response.body() == null || response.body().getData() == null
                 || response.body().getData().getSeats() == null) {
             Toast.makeText(activity, "Unable to load seats", Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public final class SeatListCallback implements Callback<AllSeat> {
 
     @Override
     public void onFailure(Call<AllSeat> call, Throwable t) {
-        activity.progressBar_paymentPayment.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "Unable to load seats", Toast.LENGTH_SHORT).show();
     }
 }

@@ -50,16 +50,12 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
     public List<Seat> seatList;
     public SeatAdapter adapter;
     public View viewLayout,viewDriver;
-    public ProgressBar progressBar_paymentPayment;
+    public ProgressBar progressBar;
     public RouteFragment routeDetailFragment=null;
     public int seatCount=0;
-    public ArrayList<Integer> arrayListseat = new ArrayList<>();
-    public ArrayList<Integer> arrayListSeatId = new ArrayList<>();
-    public ArrayList arrayListAll = new ArrayList();
-    // The names PassFareCallback reads: display numbers, seat ids and records of the selection.
-    public ArrayList<Integer> selectedSeatIds = arrayListseat;
-    public ArrayList<Integer> selectedSeatValues = arrayListSeatId;
-    public ArrayList selectedSeatDisplays = arrayListAll;
+    public ArrayList<Integer> selectedSeatNos = new ArrayList<>();
+    public ArrayList<Integer> selectedSeatIds = new ArrayList<>();
+    public ArrayList selectedSeats = new ArrayList();
     /**
      * Keeps three lists for the current selection: display numbers, seat IDs and SeatIdnDisplay
      * records. The deselect branch removes that seat from all three, whatever order each
@@ -71,7 +67,7 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         Log.d("HHHHH", "ClickSeat: count "+count);
         Log.d("HHHHH", "ClickSeat: adpType  "+adpType);
 
-        int isSel=seatList.get(pos).getSelected();
+        int isSelected=seatList.get(pos).getSelected();
         String seatNo=seatList.get(pos).getDispSeatNo();
         String seatId=seatList.get(pos).getSeatId();
         String quotaCode=seatList.get(pos).getQuotaCd();
@@ -86,57 +82,57 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         seatIdnDisplay.seatId = seatId;
         seatIdnDisplay.quotaCode = quotaCode;
         // A click on an already selected seat removes it, and a click on a new one adds it.
-        if (isSel==1){
+        if (isSelected==1){
             //If seat is selected
-            int PosCheck = arrayListseat.indexOf(seatNoInt);
-            if (PosCheck != -1) {
+            int seatNoIndex = selectedSeatNos.indexOf(seatNoInt);
+            if (seatNoIndex != -1) {
                 // Integer.valueOf forces remove(Object), which removes by value. With a plain int,
                 // remove(5) would drop whatever sits at index 5.
-                arrayListseat.remove(Integer.valueOf(seatNoInt));
-                arrayListSeatId.remove(Integer.valueOf(seatIdInt));
-                arrayListAll.remove(seatIdnDisplay);
+                selectedSeatNos.remove(Integer.valueOf(seatNoInt));
+                selectedSeatIds.remove(Integer.valueOf(seatIdInt));
+                selectedSeats.remove(seatIdnDisplay);
             }
             else {
-                arrayListseat.add(seatNoInt);
-                arrayListSeatId.add(seatIdInt);
-                arrayListAll.add(seatIdnDisplay);
+                selectedSeatNos.add(seatNoInt);
+                selectedSeatIds.add(seatIdInt);
+                selectedSeats.add(seatIdnDisplay);
             }
         }
         else {
             //If seat is removed
-            int PosCheck = arrayListseat.indexOf(seatNoInt);
-            if (PosCheck != -1) {
-                // PosCheck indexes only the sorted display list, so the other two lists drop this
+            int seatNoIndex = selectedSeatNos.indexOf(seatNoInt);
+            if (seatNoIndex != -1) {
+                // seatNoIndex indexes only the sorted display list, so the other two lists drop this
                 // seat by value.
-                arrayListseat.remove(PosCheck);
-                arrayListSeatId.remove(Integer.valueOf(seatIdInt));
-                arrayListAll.remove(seatIdnDisplay);
+                selectedSeatNos.remove(seatNoIndex);
+                selectedSeatIds.remove(Integer.valueOf(seatIdInt));
+                selectedSeats.remove(seatIdnDisplay);
             }
         }
         // Builds a numerically sorted, comma-separated string. For example, selections 12, 3, 7
         // become "3, 7, 12".
-        if(arrayListseat.size() > 0) {
+        if(selectedSeatNos.size() > 0) {
             String concat="";
             String singleSeat="";
 
-            // Sorts arrayListseat in place. Only this list is reordered.
-            Collections.sort(arrayListseat);
-            for(int i = 0; i<arrayListseat.size();i++) {
-                singleSeat = arrayListseat.get(i) + "";
+            // Sorts selectedSeatNos in place. Only this list is reordered.
+            Collections.sort(selectedSeatNos);
+            for(int i = 0; i<selectedSeatNos.size();i++) {
+                singleSeat = selectedSeatNos.get(i) + "";
                 concat = concat + singleSeat;
                 // The separator goes only between items, so the string never ends with ", ".
-                if(i != arrayListseat.size()-1)
+                if(i != selectedSeatNos.size()-1)
                     concat = concat + ", ";
             }
 
         }
         // List.toString gives the "[101, 102]" form.
-        String schTripIds=arrayListSeatId.toString();
-        Log.d("SelectSeatActivity", "ClickSeat: ALL SEAT IDS ="+schTripIds);
-        Log.d("SelectSeatActivity", "ClickSeat: ALL SEAT LISTS ="+arrayListAll);
+        String seatIdsText=selectedSeatIds.toString();
+        Log.d("SelectSeatActivity", "ClickSeat: ALL SEAT IDS ="+seatIdsText);
+        Log.d("SelectSeatActivity", "ClickSeat: ALL SEAT LISTS ="+selectedSeats);
 
-        Log.d("HHHHH", "ClickSeat: ALL SEAT IDS ="+schTripIds);
-        Log.d("HHHHH", "ClickSeat: ALL SEAT LISTS ="+arrayListAll);
+        Log.d("HHHHH", "ClickSeat: ALL SEAT IDS ="+seatIdsText);
+        Log.d("HHHHH", "ClickSeat: ALL SEAT LISTS ="+selectedSeats);
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -155,7 +151,7 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         booked_seat=(ImageView)findViewById(R.id.seat_bk);
         ladies_seat=(ImageView)findViewById(R.id.seat_lds);
         standard_seat=(ImageView)findViewById(R.id.seat_stc);
-        progressBar_paymentPayment = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
         btn_proceed=(Button)findViewById(R.id.btnProceed);
         btn_routedtl=(Button)findViewById(R.id.btn_routedtl);
         selectSeatActivity=SelectSeatActivity.this;
@@ -182,23 +178,23 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         Log.d("TAG", "onCreate:FR_STOP_CD "+fromStopCd);
 
         // Shown before the layout request is sent, because the seats arrive asynchronously.
-        progressBar_paymentPayment.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
 
-        JSONObject jo=new JSONObject();
+        JSONObject request=new JSONObject();
 
         // A missing extra is null. Android's JSONObject.put with a null value drops that key from
         // the request body.
         try {
-            jo.put("SCH_TRIP_ID", (getIntent().getStringExtra("SCH_TRIP_ID")));
-            jo.put("FR_STOP_CD", getIntent().getStringExtra("FR_STOP_CD"));
-            jo.put("HV", "V");
-            jo.put("BOOK_MODE", "RC");
-            jo.put("TO_STOP_CD", getIntent().getStringExtra("TO_STOP_CD"));
+            request.put("SCH_TRIP_ID", (getIntent().getStringExtra("SCH_TRIP_ID")));
+            request.put("FR_STOP_CD", getIntent().getStringExtra("FR_STOP_CD"));
+            request.put("HV", "V");
+            request.put("BOOK_MODE", "RC");
+            request.put("TO_STOP_CD", getIntent().getStringExtra("TO_STOP_CD"));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String body = jo.toString();
+        String body = request.toString();
 
         SeatListCallback seatListCallback = new SeatListCallback(SelectSeatActivity.this);
         // enqueue returns at once, and the layout is delivered later to SeatListCallback.
@@ -214,14 +210,14 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
 
 
         // Captured by the route-details listener below, so it must stay effectively final.
-        String input = getIntent().getStringExtra("ROUTE_NO");
-        Log.d("TAG", "onCreate: routeNo " + input);
+        String routeNo = getIntent().getStringExtra("ROUTE_NO");
+        Log.d("TAG", "onCreate: routeNo " + routeNo);
 
         btn_routedtl.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("ROUTE_NO", input);
+                bundle.putString("ROUTE_NO", routeNo);
                 // Each click builds a new fragment and overwrites the previous reference.
                 routeDetailFragment = new RouteFragment();
                 routeDetailFragment.setArguments(bundle);
@@ -237,7 +233,7 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
             @Override
             public final void onClick(View view) {
                 // DEFAULT_VALUE is 0, so this branch means no seat is selected.
-                if (arrayListseat.size()<=DEFAULT_VALUE) {
+                if (selectedSeatNos.size()<=DEFAULT_VALUE) {
                     Toast.makeText(selectSeatActivity, "Seat does not selected", Toast.LENGTH_SHORT).show();
                 }
                 else {

@@ -32,17 +32,17 @@ public class SeatTest extends WithServer {
         assertEquals(R.drawable.seat_booked, TripSteps.seatArt(deck, 4));
         tapSeat(deck, 4);
         assertEquals("Seat not Available ", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, seats.arrayListseat.size());
+        assertEquals(0, seats.selectedSeatNos.size());
 
         for (int position : new int[] {1, 2, 5, 6, 7, 9, 10}) {
             tapSeat(deck, position);
         }
         assertEquals("Only 6 Booking Allowed!!!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, seats.arrayListSeatId.size());
+        assertEquals(6, seats.selectedSeatIds.size());
 
         SelectSeatActivity again = TripSteps.seatMap();
         tapSeat(again.findViewById(R.id.rcvSeat), 10);
-        assertEquals(List.of(8), again.arrayListseat);
+        assertEquals(List.of(8), again.selectedSeatNos);
     }
 
     /** Seat 6 then seat 3 picked, seat 3 let go: seat 6 alone stays in all three lists. */
@@ -53,9 +53,9 @@ public class SeatTest extends WithServer {
         tapSeat(deck, 7);
         tapSeat(deck, 4);
         tapSeat(deck, 4);
-        assertEquals(List.of(6), seats.arrayListseat);
-        assertEquals(List.of(106), seats.arrayListSeatId);
-        assertEquals(1, seats.arrayListAll.size());
-        assertEquals("106", ((SeatIdnDisplay) seats.arrayListAll.get(0)).getSeatId());
+        assertEquals(List.of(6), seats.selectedSeatNos);
+        assertEquals(List.of(106), seats.selectedSeatIds);
+        assertEquals(1, seats.selectedSeats.size());
+        assertEquals("106", ((SeatIdnDisplay) seats.selectedSeats.get(0)).getSeatId());
     }
 }

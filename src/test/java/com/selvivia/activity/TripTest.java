@@ -100,7 +100,7 @@ public class TripTest extends WithServer {
         Rect shown = new Rect();
         assertTrue(seat.getGlobalVisibleRect(shown) && shown.height() == seat.getHeight());
         tapSeat(deck, last);
-        return seats.arrayListseat;
+        return seats.selectedSeatNos;
     }
 
     @Test
