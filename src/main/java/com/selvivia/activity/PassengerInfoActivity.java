@@ -175,7 +175,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     public ArrayList proofList;
     public PassengerInfoActivity context;
     /**
-     * Priced rows built from the fare response. The booking request body uses passengersJson_new
+     * Priced rows built from the fare response. The booking request body uses bookingRows
      * from the click handler instead.
      */
     public JSONArray passengersJson = new JSONArray();
@@ -572,17 +572,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         });
 
 
-        Intent it = getIntent();
-        journeyDate = it.getStringExtra("F_J_DT");
-        busType = it.getStringExtra("BTYPE_CD");
-        tripId = it.getStringExtra("SCH_TRIP_ID");
-        fromStopSeq = it.getStringExtra("F_STOP_SEQ_NO");
-        toStopSeq = it.getStringExtra("T_STOP_SEQ_NO");
+        Intent intent = getIntent();
+        journeyDate = intent.getStringExtra("F_J_DT");
+        busType = intent.getStringExtra("BTYPE_CD");
+        tripId = intent.getStringExtra("SCH_TRIP_ID");
+        fromStopSeq = intent.getStringExtra("F_STOP_SEQ_NO");
+        toStopSeq = intent.getStringExtra("T_STOP_SEQ_NO");
         Log.d("PassInfoActivity", "onCreate:F_STOP_SEQ_NO " + fromStopSeq);
         Log.d("PassInfoActivity", "onCreate:T_STOP_SEQ_NO " + toStopSeq);
 
-        fromStopCode = it.getStringExtra("FR_STOP_CD");
-        toStopCode = it.getStringExtra("TO_STOP_CD");
+        fromStopCode = intent.getStringExtra("FR_STOP_CD");
+        toStopCode = intent.getStringExtra("TO_STOP_CD");
 
         Bundle bundle = getIntent().getExtras();
         // SEAT_IDS_LIST holds SeatIdnDisplay entries in row order and fixes passengerCount. Both
@@ -855,14 +855,14 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         // the default entry. This loop needs concessionAdapter, which only
                         // setupConcessionSpinners assigns.
                         for (int i = 0; i < concessionAdapter.getCount(); i++) {
-                            ConcWithProof mcon = (ConcWithProof) concessionAdapter.getItem(i);
-                            if (mcon.getConcName().equalsIgnoreCase(concName)) {
-                                passOneConcCode = mcon.getConcCd();
+                            ConcWithProof concession = (ConcWithProof) concessionAdapter.getItem(i);
+                            if (concession.getConcName().equalsIgnoreCase(concName)) {
+                                passOneConcCode = concession.getConcCd();
                                 concessionOne.setEnabled(false);
                                 selectedIndex = i;
                                 break;
                             } else {
-                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + mcon.getConcName());
+                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + concession.getConcName());
                             }
                         }
                     }
@@ -913,17 +913,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         // Stays 0, the default entry, when no concession name matches.
                         int selectedIndex = 0; // Variable to store the selected index
                         for (int i = 0; i < concessionAdapter.getCount(); i++) {
-                            ConcWithProof mcon = (ConcWithProof) concessionAdapter.getItem(i);
-                            if (mcon.getConcName().equalsIgnoreCase(concName)) {
-                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + mcon.getConcName());
-                                passTwoConcCode = mcon.getConcCd();
+                            ConcWithProof concession = (ConcWithProof) concessionAdapter.getItem(i);
+                            if (concession.getConcName().equalsIgnoreCase(concName)) {
+                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + concession.getConcName());
+                                passTwoConcCode = concession.getConcCd();
                                 concessionTwo.setEnabled(false);
                                 Log.d("PassInfoActivity", "onTextChanged: pass_two_concession_372 = " + passTwoConcCode);
-                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + mcon.getConcCd());
+                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + concession.getConcCd());
                                 selectedIndex = i; // Set the selected index
                                 break; // Exit the loop after finding a match
                             } else {
-                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + mcon.getConcName());
+                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + concession.getConcName());
                             }
                         }
                         concessionTwo.setSelection(selectedIndex); // Set the selected index
@@ -980,17 +980,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                         int selectedIndex = 0; // Variable to store the selected index
                         for (int i = 0; i < concessionAdapter.getCount(); i++) {
-                            ConcWithProof mcon = (ConcWithProof) concessionAdapter.getItem(i);
-                            if (mcon.getConcName().equalsIgnoreCase(concName)) {
-                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + mcon.getConcName());
-                                passThreeConcCode = mcon.getConcCd();
+                            ConcWithProof concession = (ConcWithProof) concessionAdapter.getItem(i);
+                            if (concession.getConcName().equalsIgnoreCase(concName)) {
+                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + concession.getConcName());
+                                passThreeConcCode = concession.getConcCd();
                                 concessionThree.setEnabled(false);
                                 Log.d("PassInfoActivity", "onTextChanged: pass_three_concession_372 = " + passThreeConcCode);
-                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + mcon.getConcCd());
+                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + concession.getConcCd());
                                 selectedIndex = i; // Set the selected index
                                 break; // Exit the loop after finding a match
                             } else {
-                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + mcon.getConcName());
+                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + concession.getConcName());
                             }
                         }
                         concessionThree.setSelection(selectedIndex); // Set the selected index
@@ -1047,17 +1047,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         }
                         int selectedIndex = 0; // Variable to store the selected index
                         for (int i = 0; i < concessionAdapter.getCount(); i++) {
-                            ConcWithProof mcon = (ConcWithProof) concessionAdapter.getItem(i);
-                            if (mcon.getConcName().equalsIgnoreCase(concName)) {
-                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + mcon.getConcName());
-                                passFourConcCode = mcon.getConcCd();
+                            ConcWithProof concession = (ConcWithProof) concessionAdapter.getItem(i);
+                            if (concession.getConcName().equalsIgnoreCase(concName)) {
+                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + concession.getConcName());
+                                passFourConcCode = concession.getConcCd();
                                 concessionFour.setEnabled(false);
                                 Log.d("PassInfoActivity", "onTextChanged: pass_four_concession_372 = " + passFourConcCode);
-                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + mcon.getConcCd());
+                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + concession.getConcCd());
                                 selectedIndex = i; // Set the selected index
                                 break; // Exit the loop after finding a match
                             } else {
-                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + mcon.getConcName());
+                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + concession.getConcName());
                             }
                         }
                         concessionFour.setSelection(selectedIndex); // Set the selected index
@@ -1131,17 +1131,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                             concName = "Amrut Sr. Citizen";
                         }
                         for (int i = 0; i < concessionAdapter.getCount(); i++) {
-                            ConcWithProof mcon = (ConcWithProof) concessionAdapter.getItem(i);
-                            if (mcon.getConcName().equalsIgnoreCase(concName)) {
-                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + mcon.getConcName());
-                                passFiveConcCode = mcon.getConcCd();
+                            ConcWithProof concession = (ConcWithProof) concessionAdapter.getItem(i);
+                            if (concession.getConcName().equalsIgnoreCase(concName)) {
+                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + concession.getConcName());
+                                passFiveConcCode = concession.getConcCd();
                                 concessionFive.setEnabled(false);
                                 Log.d("PassInfoActivity", "onTextChanged: pass_five_concession_372 = " + passFiveConcCode);
-                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + mcon.getConcCd());
+                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + concession.getConcCd());
                                 selectedIndex = i; // Set the selected index
                                 break; // Exit the loop after finding a match
                             } else {
-                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + mcon.getConcName());
+                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + concession.getConcName());
                             }
                         }
                     }
@@ -1202,17 +1202,17 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                             concName = "Amrut Sr. Citizen";
                         }
                         for (int i = 0; i < concessionAdapter.getCount(); i++) {
-                            ConcWithProof mcon = (ConcWithProof) concessionAdapter.getItem(i);
-                            if (mcon.getConcName().equalsIgnoreCase(concName)) {
-                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + mcon.getConcName());
-                                passSixConcCode = mcon.getConcCd();
+                            ConcWithProof concession = (ConcWithProof) concessionAdapter.getItem(i);
+                            if (concession.getConcName().equalsIgnoreCase(concName)) {
+                                Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND = " + concession.getConcName());
+                                passSixConcCode = concession.getConcCd();
                                 concessionSix.setEnabled(false);
                                 Log.d("PassInfoActivity", "onTextChanged: pass_six_concession_372 = " + passSixConcCode);
-                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + mcon.getConcCd());
+                                Log.d("PassInfoActivity", "onTextChanged: mcon.getConcCd()_373 = " + concession.getConcCd());
                                 selectedIndex = i; // Set the selected index
                                 break; // Exit the loop after finding a match
                             } else {
-                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + mcon.getConcName());
+                                Log.d("PassInfoActivity", "onTextChanged:  NO MATCH  mcon.getConcName() =" + concession.getConcName());
                             }
                         }
                     }
@@ -1269,24 +1269,24 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
                 }
 
-                // Two row arrays are built side by side. arrdtl (SRL_NO, A_C, CONC_CD, SS) is the
-                // fare request detail. passengersJson_new (NO_PAX, AC, CONC_CD, SEAT_ID,
+                // Two row arrays are built side by side. fareRows (SRL_NO, A_C, CONC_CD, SS) is the
+                // fare request detail. bookingRows (NO_PAX, AC, CONC_CD, SEAT_ID,
                 // SLEEPER_SEAT) becomes the booking request detail.
-                JSONArray arrdtl = new JSONArray();
-                JSONObject objdtl1 = new JSONObject();
-                JSONObject objdtl2 = new JSONObject();
-                JSONObject objdtl3 = new JSONObject();
-                JSONObject objdtl4 = new JSONObject();
-                JSONObject objdtl5 = new JSONObject();
-                JSONObject objdtl6 = new JSONObject();
+                JSONArray fareRows = new JSONArray();
+                JSONObject fareRow1 = new JSONObject();
+                JSONObject fareRow2 = new JSONObject();
+                JSONObject fareRow3 = new JSONObject();
+                JSONObject fareRow4 = new JSONObject();
+                JSONObject fareRow5 = new JSONObject();
+                JSONObject fareRow6 = new JSONObject();
 
-                JSONArray passengersJson_new = new JSONArray();
-                JSONObject passengerJson1 = new JSONObject();
-                JSONObject passengerJson2 = new JSONObject();
-                JSONObject passengerJson3 = new JSONObject();
-                JSONObject passengerJson4 = new JSONObject();
-                JSONObject passengerJson5 = new JSONObject();
-                JSONObject passengerJson6 = new JSONObject();
+                JSONArray bookingRows = new JSONArray();
+                JSONObject bookingRow1 = new JSONObject();
+                JSONObject bookingRow2 = new JSONObject();
+                JSONObject bookingRow3 = new JSONObject();
+                JSONObject bookingRow4 = new JSONObject();
+                JSONObject bookingRow5 = new JSONObject();
+                JSONObject bookingRow6 = new JSONObject();
 
                 // Each block handles one row and runs once passengerCount reaches that row; a
                 // count outside 1 to 6 adds no rows. Every block first runs validateFields over
@@ -1340,28 +1340,28 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     try {
-                        objdtl1.put("SRL_NO", "1");
-                        objdtl1.put("A_C", passOneAcType);
+                        fareRow1.put("SRL_NO", "1");
+                        fareRow1.put("A_C", passOneAcType);
                         // org.json removes a key when put is given null, so a null code is sent as
                         // "" to keep CONC_CD present.
                         if (passOneConcCode != null) {
-                            objdtl1.put("CONC_CD", passOneConcCode);
+                            fareRow1.put("CONC_CD", passOneConcCode);
                         } else {
-                            objdtl1.put("CONC_CD", "");
+                            fareRow1.put("CONC_CD", "");
                         }
-                        objdtl1.put("SS", "N");
-                        arrdtl.put(objdtl1);
+                        fareRow1.put("SS", "N");
+                        fareRows.put(fareRow1);
 
-                        passengerJson1.put("NO_PAX", "1");
-                        passengerJson1.put("AC", passOneAcType);
+                        bookingRow1.put("NO_PAX", "1");
+                        bookingRow1.put("AC", passOneAcType);
                         if (passOneConcCode != null) {
-                            passengerJson1.put("CONC_CD", passOneConcCode);
+                            bookingRow1.put("CONC_CD", passOneConcCode);
                         } else {
-                            passengerJson1.put("CONC_CD", "");
+                            bookingRow1.put("CONC_CD", "");
                         }
-                        passengerJson1.put("SEAT_ID", seatIdOne);
-                        passengerJson1.put("SLEEPER_SEAT", "");
-                        passengersJson_new.put(passengerJson1);
+                        bookingRow1.put("SEAT_ID", seatIdOne);
+                        bookingRow1.put("SLEEPER_SEAT", "");
+                        bookingRows.put(bookingRow1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1411,26 +1411,26 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     try {
-                        objdtl2.put("SRL_NO", "2");
-                        objdtl2.put("A_C", passTwoAcType);
+                        fareRow2.put("SRL_NO", "2");
+                        fareRow2.put("A_C", passTwoAcType);
                         if (passTwoConcCode != null) {
-                            objdtl2.put("CONC_CD", passTwoConcCode);
+                            fareRow2.put("CONC_CD", passTwoConcCode);
                         } else {
-                            objdtl2.put("CONC_CD", "");
+                            fareRow2.put("CONC_CD", "");
                         }
-                        objdtl2.put("SS", "N");
-                        arrdtl.put(objdtl2);
+                        fareRow2.put("SS", "N");
+                        fareRows.put(fareRow2);
 
-                        passengerJson2.put("NO_PAX", "1");
-                        passengerJson2.put("AC", passTwoAcType);
+                        bookingRow2.put("NO_PAX", "1");
+                        bookingRow2.put("AC", passTwoAcType);
                         if (passTwoConcCode != null) {
-                            passengerJson2.put("CONC_CD", passTwoConcCode);
+                            bookingRow2.put("CONC_CD", passTwoConcCode);
                         } else {
-                            passengerJson2.put("CONC_CD", "");
+                            bookingRow2.put("CONC_CD", "");
                         }
-                        passengerJson2.put("SEAT_ID", seatIdTwo);
-                        passengerJson2.put("SLEEPER_SEAT", "");
-                        passengersJson_new.put(passengerJson2);
+                        bookingRow2.put("SEAT_ID", seatIdTwo);
+                        bookingRow2.put("SLEEPER_SEAT", "");
+                        bookingRows.put(bookingRow2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1478,26 +1478,26 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     try {
-                        objdtl3.put("SRL_NO", "3");
-                        objdtl3.put("A_C", passThreeAcType);
+                        fareRow3.put("SRL_NO", "3");
+                        fareRow3.put("A_C", passThreeAcType);
                         if (passThreeConcCode != null) {
-                            objdtl3.put("CONC_CD", passThreeConcCode);
+                            fareRow3.put("CONC_CD", passThreeConcCode);
                         } else {
-                            objdtl3.put("CONC_CD", "");
+                            fareRow3.put("CONC_CD", "");
                         }
-                        objdtl3.put("SS", "N");
-                        arrdtl.put(objdtl3);
+                        fareRow3.put("SS", "N");
+                        fareRows.put(fareRow3);
 
-                        passengerJson3.put("NO_PAX", "1");
-                        passengerJson3.put("AC", passThreeAcType);
+                        bookingRow3.put("NO_PAX", "1");
+                        bookingRow3.put("AC", passThreeAcType);
                         if (passThreeConcCode != null) {
-                            passengerJson3.put("CONC_CD", passThreeConcCode);
+                            bookingRow3.put("CONC_CD", passThreeConcCode);
                         } else {
-                            passengerJson3.put("CONC_CD", "");
+                            bookingRow3.put("CONC_CD", "");
                         }
-                        passengerJson3.put("SEAT_ID", seatIdThree);
-                        passengerJson3.put("SLEEPER_SEAT", "");
-                        passengersJson_new.put(passengerJson3);
+                        bookingRow3.put("SEAT_ID", seatIdThree);
+                        bookingRow3.put("SLEEPER_SEAT", "");
+                        bookingRows.put(bookingRow3);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1545,26 +1545,26 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     try {
-                        objdtl4.put("SRL_NO", "4");
-                        objdtl4.put("A_C", passFourAcType);
+                        fareRow4.put("SRL_NO", "4");
+                        fareRow4.put("A_C", passFourAcType);
                         if (passFourConcCode != null) {
-                            objdtl4.put("CONC_CD", passFourConcCode);
+                            fareRow4.put("CONC_CD", passFourConcCode);
                         } else {
-                            objdtl4.put("CONC_CD", "");
+                            fareRow4.put("CONC_CD", "");
                         }
-                        objdtl4.put("SS", "N");
-                        arrdtl.put(objdtl4);
+                        fareRow4.put("SS", "N");
+                        fareRows.put(fareRow4);
 
-                        passengerJson4.put("NO_PAX", "1");
-                        passengerJson4.put("AC", passFourAcType);
+                        bookingRow4.put("NO_PAX", "1");
+                        bookingRow4.put("AC", passFourAcType);
                         if (passFourConcCode != null) {
-                            passengerJson4.put("CONC_CD", passFourConcCode);
+                            bookingRow4.put("CONC_CD", passFourConcCode);
                         } else {
-                            passengerJson4.put("CONC_CD", "");
+                            bookingRow4.put("CONC_CD", "");
                         }
-                        passengerJson4.put("SEAT_ID", seatIdFour);
-                        passengerJson4.put("SLEEPER_SEAT", "");
-                        passengersJson_new.put(passengerJson4);
+                        bookingRow4.put("SEAT_ID", seatIdFour);
+                        bookingRow4.put("SLEEPER_SEAT", "");
+                        bookingRows.put(bookingRow4);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1613,26 +1613,26 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     try {
-                        objdtl5.put("SRL_NO", "5");
-                        objdtl5.put("A_C", passFiveAcType);
+                        fareRow5.put("SRL_NO", "5");
+                        fareRow5.put("A_C", passFiveAcType);
                         if (passFiveConcCode != null) {
-                            objdtl5.put("CONC_CD", passFiveConcCode);
+                            fareRow5.put("CONC_CD", passFiveConcCode);
                         } else {
-                            objdtl5.put("CONC_CD", "");
+                            fareRow5.put("CONC_CD", "");
                         }
-                        objdtl5.put("SS", "N");
-                        arrdtl.put(objdtl5);
+                        fareRow5.put("SS", "N");
+                        fareRows.put(fareRow5);
 
-                        passengerJson5.put("NO_PAX", "1");
-                        passengerJson5.put("AC", passFiveAcType);
+                        bookingRow5.put("NO_PAX", "1");
+                        bookingRow5.put("AC", passFiveAcType);
                         if (passFiveConcCode != null) {
-                            passengerJson5.put("CONC_CD", passFiveConcCode);
+                            bookingRow5.put("CONC_CD", passFiveConcCode);
                         } else {
-                            passengerJson5.put("CONC_CD", "");
+                            bookingRow5.put("CONC_CD", "");
                         }
-                        passengerJson5.put("SEAT_ID", seatIdFive);
-                        passengerJson5.put("SLEEPER_SEAT", "");
-                        passengersJson_new.put(passengerJson5);
+                        bookingRow5.put("SEAT_ID", seatIdFive);
+                        bookingRow5.put("SLEEPER_SEAT", "");
+                        bookingRows.put(bookingRow5);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1680,26 +1680,26 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     }
 
                     try {
-                        objdtl6.put("SRL_NO", "6");
-                        objdtl6.put("A_C", passSixAcType);
+                        fareRow6.put("SRL_NO", "6");
+                        fareRow6.put("A_C", passSixAcType);
                         if (passSixConcCode != null) {
-                            objdtl6.put("CONC_CD", passSixConcCode);
+                            fareRow6.put("CONC_CD", passSixConcCode);
                         } else {
-                            objdtl6.put("CONC_CD", "");
+                            fareRow6.put("CONC_CD", "");
                         }
-                        objdtl6.put("SS", "N");
-                        arrdtl.put(objdtl6);
+                        fareRow6.put("SS", "N");
+                        fareRows.put(fareRow6);
 
-                        passengerJson6.put("NO_PAX", "1");
-                        passengerJson6.put("AC", passSixAcType);
+                        bookingRow6.put("NO_PAX", "1");
+                        bookingRow6.put("AC", passSixAcType);
                         if (passSixConcCode != null) {
-                            passengerJson6.put("CONC_CD", passSixConcCode);
+                            bookingRow6.put("CONC_CD", passSixConcCode);
                         } else {
-                            passengerJson6.put("CONC_CD", "");
+                            bookingRow6.put("CONC_CD", "");
                         }
-                        passengerJson6.put("SEAT_ID", seatIdSix);
-                        passengerJson6.put("SLEEPER_SEAT", "");
-                        passengersJson_new.put(passengerJson6);
+                        bookingRow6.put("SEAT_ID", seatIdSix);
+                        bookingRow6.put("SLEEPER_SEAT", "");
+                        bookingRows.put(bookingRow6);
 
 
                     } catch (JSONException e) {
@@ -1708,30 +1708,30 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 }
 
                 //Send Fare API
-                JSONObject objhdr2 = new JSONObject();
+                JSONObject fareHeader = new JSONObject();
                 // The fare header identifies the trip segment. The same four values are repeated
                 // in the booking header.
                 try {
-                    objhdr2.put("F_J_DT", journeyDate);
-                    objhdr2.put("SCH_TRIP_ID", tripId);
-                    objhdr2.put("F_STOP_SEQ_NO", fromStopSeq);
-                    objhdr2.put("T_STOP_SEQ_NO", toStopSeq);
+                    fareHeader.put("F_J_DT", journeyDate);
+                    fareHeader.put("SCH_TRIP_ID", tripId);
+                    fareHeader.put("F_STOP_SEQ_NO", fromStopSeq);
+                    fareHeader.put("T_STOP_SEQ_NO", toStopSeq);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject fareRequest = new JSONObject();
                 try {
-                    jSONObject.put("hdr", objhdr2);
-                    jSONObject.put("dtl", arrdtl);
+                    fareRequest.put("hdr", fareHeader);
+                    fareRequest.put("dtl", fareRows);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.d("PassInfoActivity", "onClick:Objhr = " + String.valueOf(jSONObject));
+                Log.d("PassInfoActivity", "onClick:Objhr = " + String.valueOf(fareRequest));
                 // On a successful fare response, this handler does not dismiss the dialog before
                 // calling submitBooking.
                 DialogHelper.showLoading(progressDialog);
                 ((ApiService) ApiClient.getClient(getApplicationContext()).getApiService())
-                        .getFare(jSONObject.toString()).enqueue(new Callback<PasFare>() {
+                        .getFare(fareRequest.toString()).enqueue(new Callback<PasFare>() {
                     @Override
                     public void onFailure(Call<PasFare> call, Throwable t) {
                         DialogHelper.dismissSafely(progressDialog);
@@ -1782,7 +1782,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                     Log.d("PassInfoActivity", "onResponse: totalFare1 " + totalFare);
 
                                     if (j == 0) {
-                                        int fare1 = Integer.parseInt(fareList.get(j).getTktAmt());
+                                        int rowFare = Integer.parseInt(fareList.get(j).getTktAmt());
                                         try {
                                             passengerJson1.put("SRL_NO", "1");
                                             passengerJson1.put("SEAT_ID", seatIdOne);
@@ -1807,7 +1807,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                             passengerJson1.put("CPRF_CD", passOneProofCode);
                                             Log.d("PassInfoActivity", "SSSS: pass1_prfCD " + passOneProofCode);
                                             passengerJson1.put("CPRF_DOC_NO", passOneIdText.toUpperCase(Locale.ROOT));
-                                            passengerJson1.put("TKT_AMT", fare1);
+                                            passengerJson1.put("TKT_AMT", rowFare);
                                             passengersJson.put(passengerJson1);
 
 
@@ -1817,7 +1817,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
 
                                     }
                                     if (j == 1) {
-                                        int fare1 = Integer.parseInt(fareList.get(j).getTktAmt());
+                                        int rowFare = Integer.parseInt(fareList.get(j).getTktAmt());
                                         try {
                                             passengerJson2.put("SRL_NO", "2");
                                             passengerJson2.put("SEAT_ID", seatIdTwo);
@@ -1834,7 +1834,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                             }
                                             passengerJson2.put("CPRF_CD", passTwoProofCode);
                                             passengerJson2.put("CPRF_DOC_NO", passTwoIdText.toUpperCase(Locale.ROOT));
-                                            passengerJson2.put("TKT_AMT", fare1);
+                                            passengerJson2.put("TKT_AMT", rowFare);
                                             passengersJson.put(passengerJson2);
 
                                         } catch (JSONException e) {
@@ -1842,7 +1842,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                         }
                                     }
                                     if (j == 2) {
-                                        int fare1 = Integer.parseInt(fareList.get(j).getTktAmt());
+                                        int rowFare = Integer.parseInt(fareList.get(j).getTktAmt());
 
                                         try {
                                             passengerJson3.put("SRL_NO", "3");
@@ -1862,7 +1862,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                             passengerJson3.put("CPRF_CD", passThreeProofCode);
                                             Log.d("rfid", "onResponse: pass3_prfCD : " + passThreeProofCode);
                                             passengerJson3.put("CPRF_DOC_NO", passThreeIdText.toUpperCase(Locale.ROOT));
-                                            passengerJson3.put("TKT_AMT", fare1);
+                                            passengerJson3.put("TKT_AMT", rowFare);
                                             passengersJson.put(passengerJson3);
 
                                         } catch (JSONException e) {
@@ -1870,7 +1870,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                         }
                                     }
                                     if (j == 3) {
-                                        int fare1 = Integer.parseInt(fareList.get(j).getTktAmt());
+                                        int rowFare = Integer.parseInt(fareList.get(j).getTktAmt());
 
                                         try {
                                             passengerJson4.put("SRL_NO", "4");
@@ -1889,7 +1889,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                             passengerJson4.put("CPRF_CD", passFourProofCode);
                                             Log.d("rfid", "onResponse: pass4_prfCD : " + passFourProofCode);
                                             passengerJson4.put("CPRF_DOC_NO", passFourIdText.toUpperCase(Locale.ROOT));
-                                            passengerJson4.put("TKT_AMT", fare1);
+                                            passengerJson4.put("TKT_AMT", rowFare);
                                             passengersJson.put(passengerJson4);
 
                                         } catch (JSONException e) {
@@ -1897,7 +1897,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                         }
                                     }
                                     if (j == 4) {
-                                        int fare1 = Integer.parseInt(fareList.get(j).getTktAmt());
+                                        int rowFare = Integer.parseInt(fareList.get(j).getTktAmt());
 
                                         try {
                                             passengerJson5.put("SRL_NO", "5");
@@ -1916,7 +1916,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                             passengerJson5.put("CPRF_CD", passFiveProofCode);
                                             Log.d("rfid", "onResponse: pass5_prfCD : " + passFiveProofCode);
                                             passengerJson5.put("CPRF_DOC_NO", passFiveIdText.toUpperCase(Locale.ROOT));
-                                            passengerJson5.put("TKT_AMT", fare1);
+                                            passengerJson5.put("TKT_AMT", rowFare);
                                             passengersJson.put(passengerJson5);
 
                                         } catch (JSONException e) {
@@ -1924,7 +1924,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                         }
                                     }
                                     if (j == 5) {
-                                        int fare1 = Integer.parseInt(fareList.get(j).getTktAmt());
+                                        int rowFare = Integer.parseInt(fareList.get(j).getTktAmt());
 
                                         try {
                                             passengerJson6.put("SRL_NO", "6");
@@ -1943,7 +1943,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                             passengerJson6.put("CPRF_CD", passSixProofCode);
                                             Log.d("rfid", "onResponse: pass6_prfCD : " + passSixProofCode);
                                             passengerJson6.put("CPRF_DOC_NO", passSixIdText.toUpperCase(Locale.ROOT));
-                                            passengerJson6.put("TKT_AMT", fare1);
+                                            passengerJson6.put("TKT_AMT", rowFare);
                                             passengersJson.put(passengerJson6);
 
                                         } catch (JSONException e) {
@@ -1952,26 +1952,26 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                                     }
                                     ticketDetailsList.add(ticketDetails);
                                 }
-                                //Save Booking Objhdr
-                                JSONObject objhdr_new = new JSONObject();
+                                //Save Booking header
+                                JSONObject bookingHeader = new JSONObject();
                                 try {
-                                    objhdr_new.put("BOOK_MODE", "MOB");
-                                    objhdr_new.put("F_J_DT", journeyDate);
-                                    objhdr_new.put("SCH_TRIP_ID", tripId);
-                                    objhdr_new.put("F_STOP_SEQ_NO", fromStopSeq);
-                                    objhdr_new.put("T_STOP_SEQ_NO", toStopSeq);
+                                    bookingHeader.put("BOOK_MODE", "MOB");
+                                    bookingHeader.put("F_J_DT", journeyDate);
+                                    bookingHeader.put("SCH_TRIP_ID", tripId);
+                                    bookingHeader.put("F_STOP_SEQ_NO", fromStopSeq);
+                                    bookingHeader.put("T_STOP_SEQ_NO", toStopSeq);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                JSONObject newJsonObject = new JSONObject();
+                                JSONObject bookingRequest = new JSONObject();
                                 try {
-                                    newJsonObject.put("hdr", objhdr_new);
-                                    newJsonObject.put("dtl", passengersJson_new);
+                                    bookingRequest.put("hdr", bookingHeader);
+                                    bookingRequest.put("dtl", bookingRows);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
-                                submitBooking(PassengerInfoActivity.this, newJsonObject);
+                                submitBooking(PassengerInfoActivity.this, bookingRequest);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 DialogHelper.dismissSafely(progressDialog);
@@ -1981,16 +1981,16 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                             // Error bodies are expected as JSON with a "message" field. A body
                             // that is not JSON shows a generic parse error.
                             try {
-                                JSONObject objectJson = null;
+                                JSONObject errorJson = null;
                                 try {
-                                    objectJson = new JSONObject(response.errorBody().string());
+                                    errorJson = new JSONObject(response.errorBody().string());
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     DialogHelper.dismissSafely(progressDialog);
                                     DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", context);
                                     return;
                                 }
-                                String message = objectJson.getString("message");
+                                String message = errorJson.getString("message");
                                 DialogHelper.showMessageDialog(message, "ERROR", context);
                                 DialogHelper.dismissSafely(progressDialog);
                             } catch (JSONException e) {
@@ -2081,9 +2081,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     // selected. Without a match, index stays 0, the first proof.
                     if (!passOnePreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
-                            Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.proofName.equalsIgnoreCase(passOnePreferredProof)) {
-                                passOneProofCode = mdata.proofCode;
+                            Conc_pojo proof = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
+                            if (proof.proofName.equalsIgnoreCase(passOnePreferredProof)) {
+                                passOneProofCode = proof.proofCode;
                                 index = (i);
                                 break;
                             }
@@ -2122,9 +2122,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     prfSpinnerTwo.setAdapter(pojoSpinnerAdapter);
                     if (!passTwoPreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
-                            Conc_pojo mdataBeingSent2 = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdataBeingSent2.proofName.equalsIgnoreCase(passTwoPreferredProof)) {
-                                passTwoProofCode = mdataBeingSent2.proofCode;
+                            Conc_pojo proof = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
+                            if (proof.proofName.equalsIgnoreCase(passTwoPreferredProof)) {
+                                passTwoProofCode = proof.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passTwoProofCode);
                                 index = (i);
                                 break;
@@ -2161,9 +2161,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     prfSpinnerThree.setAdapter(pojoSpinnerAdapter);
                     if (!passThreePreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
-                            Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.proofName.equalsIgnoreCase(passThreePreferredProof)) {
-                                passThreeProofCode = mdata.proofCode;
+                            Conc_pojo proof = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
+                            if (proof.proofName.equalsIgnoreCase(passThreePreferredProof)) {
+                                passThreeProofCode = proof.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passThreeProofCode);
                                 index = (i);
                                 break;
@@ -2200,9 +2200,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     prfSpinnerFour.setAdapter(pojoSpinnerAdapter);
                     if (!passFourPreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
-                            Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.proofName.equalsIgnoreCase(passFourPreferredProof)) {
-                                passFourProofCode = mdata.proofCode;
+                            Conc_pojo proof = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
+                            if (proof.proofName.equalsIgnoreCase(passFourPreferredProof)) {
+                                passFourProofCode = proof.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passFourProofCode);
                                 index = (i);
                                 break;
@@ -2243,9 +2243,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     prfSpinnerFive.setAdapter(pojoSpinnerAdapter);
                     if (!passFivePreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
-                            Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.proofName.equalsIgnoreCase(passFivePreferredProof)) {
-                                passFiveProofCode = mdata.proofCode;
+                            Conc_pojo proof = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
+                            if (proof.proofName.equalsIgnoreCase(passFivePreferredProof)) {
+                                passFiveProofCode = proof.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passFiveProofCode);
                                 index = (i);
                                 break;
@@ -2283,9 +2283,9 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                     prfSpinnerSix.setAdapter(pojoSpinnerAdapter);
                     if (!passSixPreferredProof.equals("")) {
                         for (int i = 0; i < pojoSpinnerAdapter.getCount(); i++) {
-                            Conc_pojo mdata = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
-                            if (mdata.proofName.equalsIgnoreCase(passSixPreferredProof)) {
-                                passSixProofCode = mdata.proofCode;
+                            Conc_pojo proof = (Conc_pojo) pojoSpinnerAdapter.getItem(i);
+                            if (proof.proofName.equalsIgnoreCase(passSixPreferredProof)) {
+                                passSixProofCode = proof.proofCode;
                                 Log.d("PassInfoActivity", "onTextChanged: pass_prfCD = " + passSixProofCode);
                                 index = (i);
                                 break;
@@ -2455,19 +2455,19 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
      * with a null code are skipped. msyIndex ends at the position of the last match and that code
      * is returned. With no match, it returns "" and msyIndex stays at DEFAULT_INDEX.
      */
-    public final String findMsyConcession(String conc_code) {
+    public final String findMsyConcession(String code) {
         String concessionCode = "";
         msyIndex = DEFAULT_INDEX; // Set the default index value
         for (int i = 0; i < concessionList.size(); i++) {
-            ConcWithProof mcon = (ConcWithProof) concessionList.get(i);
-            String concCd = mcon.getConcCd();
+            ConcWithProof concession = (ConcWithProof) concessionList.get(i);
+            String concCd = concession.getConcCd();
             if (concCd != null) {
                 if (concCd.equalsIgnoreCase("MSY")) {
-                    Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND_1255 = " + mcon.getConcName());
+                    Log.d("PassInfoActivity", "onTextChanged: MATCH FOUND_1255 = " + concession.getConcName());
                     msyIndex = i; // Set the index of the selected item
-                    concessionCode = mcon.getConcCd();
+                    concessionCode = concession.getConcCd();
                 } else {
-                    Log.d("PassInfoActivity", "onTextChanged: not MATCH FOUND_1261 = " + mcon.getConcName());
+                    Log.d("PassInfoActivity", "onTextChanged: not MATCH FOUND_1261 = " + concession.getConcName());
                 }
             }
         }
@@ -2513,30 +2513,30 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * Replaces proofList with the proofs of entry i, parsed from the JSON array text returned by
+     * Replaces proofList with the proofs at position, parsed from the JSON array text returned by
      * getPrf. proofName holds CPRF_NAME, proofCode holds CPRF_CD, and proofMandatory holds
      * PROOF_MANDATORY ("" when absent). On a JSON error, entries parsed so far are kept and the
      * rest are dropped.
      */
-    public final void loadProofs(int i, List<ConcWithProof> conc_list) {
+    public final void loadProofs(int position, List<ConcWithProof> entries) {
         try {
             proofList = new ArrayList();
-            JSONArray proofList_new = new JSONArray(conc_list.get(i).getPrf());
-            for (int j = 0; j < proofList_new.length(); j++) {
-                JSONObject proof = proofList_new.getJSONObject(j);
-                Conc_pojo conc_data = new Conc_pojo();
-                String CPRF_NAME = proof.getString("CPRF_NAME");
-                String CPRF_CD = proof.getString("CPRF_CD");
-                String PROOF_MANDATORY = "";
-                if (proof.has("PROOF_MANDATORY")) {
-                    PROOF_MANDATORY = proof.getString("PROOF_MANDATORY");
+            JSONArray proofsJson = new JSONArray(entries.get(position).getPrf());
+            for (int j = 0; j < proofsJson.length(); j++) {
+                JSONObject proofJson = proofsJson.getJSONObject(j);
+                Conc_pojo proof = new Conc_pojo();
+                String proofName = proofJson.getString("CPRF_NAME");
+                String proofCode = proofJson.getString("CPRF_CD");
+                String proofMandatory = "";
+                if (proofJson.has("PROOF_MANDATORY")) {
+                    proofMandatory = proofJson.getString("PROOF_MANDATORY");
                 } else {
-                    PROOF_MANDATORY = "";
+                    proofMandatory = "";
                 }
-                conc_data.proofName = CPRF_NAME;
-                conc_data.proofCode = CPRF_CD;
-                conc_data.proofMandatory = PROOF_MANDATORY;
-                proofList.add(conc_data);
+                proof.proofName = proofName;
+                proof.proofCode = proofCode;
+                proof.proofMandatory = proofMandatory;
+                proofList.add(proof);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2571,8 +2571,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 passengersSelected = true;
                 // The i-th selected passenger fills row i+1, in selection order.
                 if ((passengerCount == 1 || passengerCount == 2 || passengerCount == 3 || passengerCount == 4 || passengerCount == 5 || passengerCount == 6) && selectedPassengers.size() > 0) {
-                    Pass_Master_data mdata = selectedPassengers.get(0);
-                    String gender = mdata.getGender();
+                    Pass_Master_data passenger = selectedPassengers.get(0);
+                    String gender = passenger.getGender();
                     int spinnerPosition = 0;
                     // Gender codes "M", "F" and "T" map to the spinner items. Any other value
                     // keeps position 0, the placeholder, which validateFields rejects.
@@ -2594,20 +2594,20 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         // Gender is set before age so the age watcher, which runs on setText,
                         // reads the new gender.
                         passOneGender.setSelection(spinnerPosition);
-                        passOneName.setText(mdata.getName());
-                        passOneAge.setText(mdata.getAge());
+                        passOneName.setText(passenger.getName());
+                        passOneAge.setText(passenger.getAge());
                         // Kept for the proof preselection that runs when a concession with proofs
                         // is picked on this row.
-                        passOnePreferredProof = mdata.getProofName();
-                        if (mdata.getIdNumber() != null) {
-                            passOneIdNo.setText(mdata.getIdNumber());
+                        passOnePreferredProof = passenger.getProofName();
+                        if (passenger.getIdNumber() != null) {
+                            passOneIdNo.setText(passenger.getIdNumber());
                         }
                     }
 
                 }
                 if ((passengerCount == 2 || passengerCount == 3 || passengerCount == 4 || passengerCount == 5 || passengerCount == 6) && selectedPassengers.size() > 1) {
-                    Pass_Master_data mdata1 = selectedPassengers.get(1);
-                    String gender = mdata1.getGender();
+                    Pass_Master_data passenger = selectedPassengers.get(1);
+                    String gender = passenger.getGender();
                     int spinnerPosition = 0;
                     if (gender.equalsIgnoreCase("M")) {
                         spinnerPosition = genderAdapter.getPosition("Male");
@@ -2623,18 +2623,18 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(context, "Gender is not match", Toast.LENGTH_SHORT).show();
                     } else {
                         passTwoGender.setSelection(spinnerPosition);
-                        passTwoName.setText(mdata1.getName());
-                        passTwoAge.setText(mdata1.getAge());
-                        passTwoPreferredProof = mdata1.getProofName();
-                        if (!mdata1.getIdNumber().equals("")) {
-                            passTwoIdNo.setText(mdata1.getIdNumber());
+                        passTwoName.setText(passenger.getName());
+                        passTwoAge.setText(passenger.getAge());
+                        passTwoPreferredProof = passenger.getProofName();
+                        if (!passenger.getIdNumber().equals("")) {
+                            passTwoIdNo.setText(passenger.getIdNumber());
                         }
                     }
 
                 }
                 if ((passengerCount == 3 || passengerCount == 4 || passengerCount == 5 || passengerCount == 6) && selectedPassengers.size() > 2) {
-                    Pass_Master_data mdata2 = selectedPassengers.get(2);
-                    String gender = mdata2.getGender();
+                    Pass_Master_data passenger = selectedPassengers.get(2);
+                    String gender = passenger.getGender();
                     int spinnerPosition = 0;
                     if (gender.equalsIgnoreCase("M")) {
                         spinnerPosition = genderAdapter.getPosition("Male");
@@ -2650,18 +2650,18 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(context, "Gender is not match", Toast.LENGTH_SHORT).show();
                     } else {
                         passThreeGender.setSelection(spinnerPosition);
-                        passThreeName.setText(mdata2.getName());
-                        passThreeAge.setText(mdata2.getAge());
-                        passThreePreferredProof = mdata2.getProofName();
-                        if (!mdata2.getIdNumber().equals("")) {
-                            passThreeIdNo.setText(mdata2.getIdNumber());
+                        passThreeName.setText(passenger.getName());
+                        passThreeAge.setText(passenger.getAge());
+                        passThreePreferredProof = passenger.getProofName();
+                        if (!passenger.getIdNumber().equals("")) {
+                            passThreeIdNo.setText(passenger.getIdNumber());
                         }
                     }
 
                 }
                 if ((passengerCount == 4 || passengerCount == 5 || passengerCount == 6) && selectedPassengers.size() > 3) {
-                    Pass_Master_data mdata3 = selectedPassengers.get(3);
-                    String gender = mdata3.getGender();
+                    Pass_Master_data passenger = selectedPassengers.get(3);
+                    String gender = passenger.getGender();
                     int spinnerPosition = 0;
                     if (gender.equalsIgnoreCase("M")) {
                         spinnerPosition = genderAdapter.getPosition("Male");
@@ -2677,18 +2677,18 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(context, "Gender is not match", Toast.LENGTH_SHORT).show();
                     } else {
                         passFourGender.setSelection(spinnerPosition);
-                        passFourName.setText(mdata3.getName());
-                        passFourAge.setText(mdata3.getAge());
-                        passFourPreferredProof = mdata3.getProofName();
-                        if (!mdata3.getIdNumber().equals("")) {
-                            passFourIdNo.setText(mdata3.getIdNumber());
+                        passFourName.setText(passenger.getName());
+                        passFourAge.setText(passenger.getAge());
+                        passFourPreferredProof = passenger.getProofName();
+                        if (!passenger.getIdNumber().equals("")) {
+                            passFourIdNo.setText(passenger.getIdNumber());
                         }
                     }
 
                 }
                 if ((passengerCount == 5 || passengerCount == 6) && selectedPassengers.size() > 4) {
-                    Pass_Master_data mdata4 = selectedPassengers.get(4);
-                    String gender = mdata4.getGender();
+                    Pass_Master_data passenger = selectedPassengers.get(4);
+                    String gender = passenger.getGender();
                     int spinnerPosition = 0;
                     if (gender.equalsIgnoreCase("M")) {
                         spinnerPosition = genderAdapter.getPosition("Male");
@@ -2704,18 +2704,18 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(context, "Gender is not match", Toast.LENGTH_SHORT).show();
                     } else {
                         passFiveGender.setSelection(spinnerPosition);
-                        passFiveName.setText(mdata4.getName());
-                        passFiveAge.setText(mdata4.getAge());
-                        passFivePreferredProof = mdata4.getProofName();
-                        if (!mdata4.getIdNumber().equals("")) {
-                            passFiveIdNo.setText(mdata4.getIdNumber());
+                        passFiveName.setText(passenger.getName());
+                        passFiveAge.setText(passenger.getAge());
+                        passFivePreferredProof = passenger.getProofName();
+                        if (!passenger.getIdNumber().equals("")) {
+                            passFiveIdNo.setText(passenger.getIdNumber());
                         }
                     }
 
                 }
                 if (passengerCount == 6 && selectedPassengers.size() > 5) {
-                    Pass_Master_data mdata5 = selectedPassengers.get(5);
-                    String gender = mdata5.getGender();
+                    Pass_Master_data passenger = selectedPassengers.get(5);
+                    String gender = passenger.getGender();
                     int spinnerPosition = 0;
                     if (gender.equalsIgnoreCase("M")) {
                         spinnerPosition = genderAdapter.getPosition("Male");
@@ -2731,11 +2731,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(context, "Gender is not match", Toast.LENGTH_SHORT).show();
                     } else {
                         passSixGender.setSelection(spinnerPosition);
-                        passSixName.setText(mdata5.getName());
-                        passSixAge.setText(mdata5.getAge());
-                        passSixPreferredProof = mdata5.getProofName();
-                        if (!mdata5.getIdNumber().equals("")) {
-                            passSixIdNo.setText(mdata5.getIdNumber());
+                        passSixName.setText(passenger.getName());
+                        passSixAge.setText(passenger.getAge());
+                        passSixPreferredProof = passenger.getProofName();
+                        if (!passenger.getIdNumber().equals("")) {
+                            passSixIdNo.setText(passenger.getIdNumber());
                         }
                     }
 
@@ -2754,7 +2754,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     // Closes the passenger selection dialog without filling any fields
     private static class SkipClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
         }
     }
 
