@@ -97,7 +97,7 @@ public final class PassengerAdapter extends RecyclerView.Adapter {
         vh.checkBox.setChecked(((PassengerInfoActivity.SelectionHandler) selectionCallback).activity.selectedPassengers.contains(passenger));
         // The listener captures this holder and passenger, so the toggle acts on the row that was
         // bound.
-        PassengerCheckListener2 listener = new PassengerCheckListener2(this, vh, passenger);
+        SavedPassengerCheckListener listener = new SavedPassengerCheckListener(this, vh, passenger);
         vh.itemView.setOnClickListener(listener);
     }
 

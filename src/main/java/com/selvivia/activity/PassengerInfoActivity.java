@@ -2759,7 +2759,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * The saved-passenger list's callback; PassengerCheckListener2 reaches this activity through it.
+     * The saved-passenger list's callback; SavedPassengerCheckListener reaches this activity through it.
      */
     public static final class SelectionHandler implements PassengerAdapter.PassengerSelectionCallback {
         public final PassengerInfoActivity activity;

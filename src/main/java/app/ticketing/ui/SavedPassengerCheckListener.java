@@ -14,12 +14,12 @@ import java.util.Objects;
  * Row click handler. It toggles the checkbox itself because the holder makes the box
  * non-clickable.
  */
-public final class PassengerCheckListener2 implements View.OnClickListener {
+public final class SavedPassengerCheckListener implements View.OnClickListener {
     public final PassengerAdapter adapter;
     public final PassengerAdapter.PassengerViewHolder holder;
     public final Pass_Master_data passenger;
 
-    public PassengerCheckListener2(PassengerAdapter adapter, PassengerAdapter.PassengerViewHolder holder, Pass_Master_data passenger) {
+    public SavedPassengerCheckListener(PassengerAdapter adapter, PassengerAdapter.PassengerViewHolder holder, Pass_Master_data passenger) {
         this.adapter = adapter;
         this.holder = holder;
         this.passenger = passenger;
