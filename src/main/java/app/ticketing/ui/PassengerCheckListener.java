@@ -39,52 +39,52 @@ public final class PassengerCheckListener implements View.OnClickListener{
             CancelTicketAdapter.CancelTicketCallback myCallback = adapter.listener;
             // The adapter's listener must be a RefundContext, or this cast throws
             // ClassCastException.
-            RefundContext act = (RefundContext) myCallback;
+            RefundContext refundContext = (RefundContext) myCallback;
 
             RefundModel refundModel = new RefundModel();
-            act.activity.placeholderText= passenger.srlNo;
-            String tag = act.activity.tag;
-            Log.d(tag, "onItemCheck: mySerialId_564 : "+ act.activity.placeholderText);
+            refundContext.activity.placeholderText= passenger.srlNo;
+            String tag = refundContext.activity.tag;
+            Log.d(tag, "onItemCheck: mySerialId_564 : "+ refundContext.activity.placeholderText);
 
             // An empty serial number skips the refund request, but the passenger stays marked
             // selected.
-            if (!act.activity.placeholderText.equals("")) {
+            if (!refundContext.activity.placeholderText.equals("")) {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("BC_ID", act.activity.bookingId);
-                    jsonObject.put("SRL_NO",act.activity.placeholderText);
+                    jsonObject.put("BC_ID", refundContext.activity.bookingId);
+                    jsonObject.put("SRL_NO",refundContext.activity.placeholderText);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The amount arrives asynchronously. RefundAmountCallback receives this passenger
                 // and a fresh RefundModel.
-                act.activity.apiService.getRefundAmount(jsonObject.toString()).enqueue(new RefundAmountCallback(act,passenger,refundModel));
+                refundContext.activity.apiService.getRefundAmount(jsonObject.toString()).enqueue(new RefundAmountCallback(refundContext,passenger,refundModel));
 
             }
-            Log.d(act.activity.tag, "onItemCheck:add item : "+ passenger.toString());
-            Log.d(act.activity.tag, "onItemCheck: currentSelectedItems List : "+ act.activity.cancelPassengers);
+            Log.d(refundContext.activity.tag, "onItemCheck:add item : "+ passenger.toString());
+            Log.d(refundContext.activity.tag, "onItemCheck: currentSelectedItems List : "+ refundContext.activity.cancelPassengers);
         } else {
                 passenger.mSelected = false;
                 CancelTicketAdapter.CancelTicketCallback myCallback = adapter.listener;
-                RefundContext act = (RefundContext) myCallback;
-                act.activity.cancelPassengers.remove(passenger);
+                RefundContext refundContext = (RefundContext) myCallback;
+                refundContext.activity.cancelPassengers.remove(passenger);
                 // The shown amount is the int sum of seatIndex over the passengers still in
                 // cancelPassengers. An empty list shows 0.
-                int TotalAmount = 0;
-                for (int i = 0; i < act.activity.cancelPassengers.size(); i++) {
-                    TotalAmount = TotalAmount + act.activity.cancelPassengers.get(i).seatIndex;
+                int totalAmount = 0;
+                for (int i = 0; i < refundContext.activity.cancelPassengers.size(); i++) {
+                    totalAmount = totalAmount + refundContext.activity.cancelPassengers.get(i).seatIndex;
                 }
-            act.activity.counter2 = act.activity.counter2 - passenger.seatIndex;
+            refundContext.activity.counter2 = refundContext.activity.counter2 - passenger.seatIndex;
             // The cancel request lists only the passengers still ticked.
-            for (int i = act.activity.bookingArray == null ? -1 : act.activity.bookingArray.length() - 1; i >= 0; i--) {
-                if (passenger.srlNo.equals(act.activity.bookingArray.optJSONObject(i).optString("BOOK_SRL_NO"))) {
-                    act.activity.bookingArray.remove(i);
+            for (int i = refundContext.activity.bookingArray == null ? -1 : refundContext.activity.bookingArray.length() - 1; i >= 0; i--) {
+                if (passenger.srlNo.equals(refundContext.activity.bookingArray.optJSONObject(i).optString("BOOK_SRL_NO"))) {
+                    refundContext.activity.bookingArray.remove(i);
                 }
             }
 
-            act.view.setText("Your Refund amount is :" + TotalAmount);
+            refundContext.view.setText("Your Refund amount is :" + totalAmount);
 
         }
     }
