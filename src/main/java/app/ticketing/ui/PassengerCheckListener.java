@@ -36,10 +36,9 @@ public final class PassengerCheckListener implements View.OnClickListener{
 
         if (holder.checkBox.isChecked()) {
             passenger.mSelected = true;
-            CancelTicketAdapter.CancelTicketCallback myCallback = adapter.listener;
             // The adapter's listener must be a RefundContext, or this cast throws
             // ClassCastException.
-            RefundContext refundContext = (RefundContext) myCallback;
+            RefundContext refundContext = (RefundContext) adapter.listener;
 
             RefundModel refundModel = new RefundModel();
             refundContext.activity.placeholderText= passenger.srlNo;
@@ -67,8 +66,7 @@ public final class PassengerCheckListener implements View.OnClickListener{
             Log.d(refundContext.activity.tag, "onItemCheck: currentSelectedItems List : "+ refundContext.activity.cancelPassengers);
         } else {
                 passenger.mSelected = false;
-                CancelTicketAdapter.CancelTicketCallback myCallback = adapter.listener;
-                RefundContext refundContext = (RefundContext) myCallback;
+                RefundContext refundContext = (RefundContext) adapter.listener;
                 refundContext.activity.cancelPassengers.remove(passenger);
                 // The shown amount is the int sum of seatIndex over the passengers still in
                 // cancelPassengers. An empty list shows 0.

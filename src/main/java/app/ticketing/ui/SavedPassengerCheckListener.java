@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selvivia.activity.PassengerInfoActivity;
 import com.selvivia.activity.PassengerInfoActivity.SelectionHandler;
 import com.selvivia.model.MasterList.Pass_Master_data;
 
@@ -31,29 +30,24 @@ public final class SavedPassengerCheckListener implements View.OnClickListener {
         if (holder.checkBox.isChecked()) {
             // Selection callback
             Objects.requireNonNull(passenger);
-            PassengerAdapter.PassengerSelectionCallback callback = adapter.selectionCallback;
-            Pass_Master_data data = passenger;
             // The adapter's callback must be a SelectionHandler, or this cast throws
             // ClassCastException.
-            SelectionHandler handler = (SelectionHandler) callback;
-            handler.activity.selectedPassengers.add(data);
-            Log.d("PassInfoActivity", "onItemCheck: data selected " + data.getPassName());
+            SelectionHandler handler = (SelectionHandler) adapter.selectionCallback;
+            handler.activity.selectedPassengers.add(passenger);
+            Log.d("PassInfoActivity", "onItemCheck: data selected " + passenger.getPassName());
             Log.d("PassInfoActivity", "onItemCheck: size " + handler.activity.selectedPassengers.size());
-            PassengerInfoActivity activity = handler.activity;
             // The passenger is added first and removed again if this goes over the limit. With
             // passengerCount 2, a third check makes the size 3, so that passenger is removed and
             // the toast is shown.
-            if (activity.passengerCount < activity.selectedPassengers.size()) {
-                handler.activity.selectedPassengers.remove(data);
+            if (handler.activity.passengerCount < handler.activity.selectedPassengers.size()) {
+                handler.activity.selectedPassengers.remove(passenger);
                 holder.checkBox.setChecked(false);
                 Toast.makeText(handler.activity.context, "You have selected more passengers", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Deselection callback
             Objects.requireNonNull(passenger);
-            PassengerAdapter.PassengerSelectionCallback callback = adapter.selectionCallback;
-            Pass_Master_data data = passenger;
-            ((SelectionHandler) callback).activity.selectedPassengers.remove(data);
+            ((SelectionHandler) adapter.selectionCallback).activity.selectedPassengers.remove(passenger);
         }
     }
 }
