@@ -40,7 +40,7 @@ public class RouteFragment extends Fragment {
         // ROUTE_NO from the activity's intent extras is both shown as the title and sent as the
         // query, so the extras must exist and carry it.
         this.routeNumberText.setText(extras.getString("ROUTE_NO"));
-        ApiService apiService = (ApiService) ApiClient.getInstance(getContext()).getService();
+        ApiService apiService = ApiClient.getInstance(getContext()).getService();
         String string = extras.getString("ROUTE_NO");
         // The spinner is shown before the request; StopListCallback hides it on both the response
         // and the failure path.

@@ -110,7 +110,7 @@ public class BusServiceActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
+        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
         apiService.getBusServices(search).enqueue(new BusServicesCallback(this, pd));
 
     }

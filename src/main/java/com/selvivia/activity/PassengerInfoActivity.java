@@ -34,7 +34,6 @@ import app.bus.TotalFareCallback;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
 import network.ApiClient;
-import network.ApiService;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -604,7 +603,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         // adapter in onCreate. With cached ones, the spinners are built right away.
         if (concessions.size() == 0) {
             Log.d("PassInfoActivity", "onResponse: jsonObject !!");
-            ((ApiService) ApiClient.getClient(getApplicationContext()).getApiService()).fetchConcessions()
+            ApiClient.getClient(getApplicationContext()).getApiService().fetchConcessions()
                     .enqueue(new PassengerConcessionCallback(this));
         } else {
             setupConcessionSpinners();
@@ -1730,7 +1729,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 // On a successful fare response, this handler does not dismiss the dialog before
                 // calling submitBooking.
                 DialogHelper.showLoading(progressDialog);
-                ((ApiService) ApiClient.getClient(getApplicationContext()).getApiService())
+                ApiClient.getClient(getApplicationContext()).getApiService()
                         .getFare(fareRequest.toString()).enqueue(new Callback<PasFare>() {
                     @Override
                     public void onFailure(Call<PasFare> call, Throwable t) {
@@ -2037,7 +2036,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
      */
     public static void submitBooking(PassengerInfoActivity activity, JSONObject saveBookingDetail) {
         Log.d("PassInfoActivity", "totalFare: FINAL JSON=" + (saveBookingDetail));
-        ((ApiService) ApiClient.getClient(activity.getApplicationContext()).getApiService())
+        ApiClient.getClient(activity.getApplicationContext()).getApiService()
                 .saveBooking(saveBookingDetail.toString()).enqueue(new TotalFareCallback(activity));
     }
 
