@@ -44,7 +44,6 @@ public final class StopListCallback implements Callback<StopLists> {
                     List<Stop> stopList = stopLists.getResult().getStops();
                     count = stopLists.getResult().getCount();
                     RouteFragment fragment = this.fragment;
-                    String.valueOf(count);
                     Objects.requireNonNull(fragment);
                     adapter = new StopListAdapter(stopList);
 
@@ -52,7 +51,6 @@ public final class StopListCallback implements Callback<StopLists> {
                     RecyclerView recyclerView = (RecyclerView) this.fragment.getView().findViewById(R.id.rcvstoplist);
                     // The RecyclerView's own size does not change with the number of stops.
                     recyclerView.setHasFixedSize(true);
-                    this.fragment.getContext();
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));
                     recyclerView.setAdapter(adapter);
 

@@ -34,7 +34,6 @@ public final class StopsCallback implements Callback<Stops> {
         } catch (Exception exception) {
             error = exception;
         }
-        error.getMessage();
         error.printStackTrace();
     }
 
@@ -48,7 +47,6 @@ public final class StopsCallback implements Callback<Stops> {
                 this.fragment.stops = stops.getData().getBstops();
                 SearchBusFragment searchBusFragment = this.fragment;
                 RecyclerView recyclerView = searchBusFragment.resultsRecycler;
-                searchBusFragment.getContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(searchBusFragment.getContext()));
                 SearchBusFragment searchBusFragment2 = this.fragment;
                 List<Bstop> stops2 = searchBusFragment2.stops;

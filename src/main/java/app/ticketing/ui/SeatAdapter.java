@@ -252,7 +252,6 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         notifyDataSetChanged();
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        ex.getMessage();
                     }
                 }
             });

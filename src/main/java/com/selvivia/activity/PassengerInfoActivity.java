@@ -247,7 +247,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         activity.passOneNameText = activity.passOneName.getText().toString();
         activity.passOneAgeText = activity.passOneAge.getText().toString();
         activity.passOneGenderText = activity.passOneGender.getSelectedItem().toString();
-        activity.seatNoOne.getText().toString();
         activity.passOneIdText = activity.passOneIdNo.getText().toString();
         View focusView;
         // Labelled block: each failure breaks out to the focus call below, and falling through to
@@ -290,7 +289,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 activity.passTwoNameText = activity.passTwoName.getText().toString();
                 activity.passTwoGenderText = activity.passTwoGender.getSelectedItem().toString();
                 activity.passTwoAgeText = activity.passTwoAge.getText().toString();
-                activity.seatNoTwo.getText().toString();
                 activity.passTwoIdText = activity.passTwoIdNo.getText().toString();
                 if (activity.passTwoNameText.trim().equals("")) {
                     activity.passTwoName.setError("Enter Pass Name");
@@ -319,7 +317,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 activity.passThreeNameText = activity.passThreeName.getText().toString();
                 activity.passThreeGenderText = activity.passThreeGender.getSelectedItem().toString();
                 activity.passThreeAgeText = activity.passThreeAge.getText().toString();
-                activity.seatNoThree.getText().toString();
                 activity.passThreeIdText = activity.passThreeIdNo.getText().toString();
                 if (activity.passThreeNameText.trim().equals("")) {
                     activity.passThreeName.setError("Enter Pass Name");
@@ -348,7 +345,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 activity.passFourNameText = activity.passFourName.getText().toString();
                 activity.passFourGenderText = activity.passFourGender.getSelectedItem().toString();
                 activity.passFourAgeText = activity.passFourAge.getText().toString();
-                activity.seatNoFour.getText().toString();
                 activity.passFourIdText = activity.passFourIdNo.getText().toString();
                 if (activity.passFourNameText.trim().equals("")) {
                     activity.passFourName.setError("Enter Pass Name");
@@ -377,7 +373,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 activity.passFiveNameText = activity.passFiveName.getText().toString();
                 activity.passFiveGenderText = activity.passFiveGender.getSelectedItem().toString();
                 activity.passFiveAgeText = activity.passFiveAge.getText().toString();
-                activity.seatNoFive.getText().toString();
                 activity.passFiveIdText = activity.passFiveIdNo.getText().toString();
                 if (activity.passFiveNameText.trim().equals("")) {
                     activity.passFiveName.setError("Enter Pass Name");
@@ -409,7 +404,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
             activity.passSixNameText = activity.passSixName.getText().toString();
             activity.passSixGenderText = activity.passSixGender.getSelectedItem().toString();
             activity.passSixAgeText = activity.passSixAge.getText().toString();
-            activity.seatNoSix.getText().toString();
             activity.passSixIdText = activity.passSixIdNo.getText().toString();
             if (activity.passSixNameText.trim().equals("")) {
                 activity.passSixName.setError("Enter Pass Name");
@@ -539,7 +533,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         emailId = PreferenceStore.getString2(getApplicationContext(), "EMAIL_ID");
         Log.d("PassInfoActivity", "onCreate: email_id " + emailId);
 
-        new ArrayList<>();
 
         concessions = new ArrayList<>();
         concessionList = new ArrayList();
@@ -1743,7 +1736,6 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                             try {
                                 errorMessage = t.getMessage();
                             } catch (Exception e) {
-                                e.getMessage();
                                 e.printStackTrace();
                                 errorMessage = "Parsing Error";
                             }
