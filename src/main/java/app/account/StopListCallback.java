@@ -14,7 +14,6 @@ import com.selvivia.msrtc.msrtc.R;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +27,6 @@ public final class StopListCallback implements Callback<StopLists> {
 
     @Override
     public final void onResponse(Call<StopLists> apiCall, Response<StopLists> response) {
-        int count;
         // The spinner is hidden first, so every outcome below leaves it gone.
         this.fragment.progressBar.setVisibility(8);
         Throwable error;
@@ -42,9 +40,6 @@ public final class StopListCallback implements Callback<StopLists> {
                 // A success value other than 1 means no list is shown, only the fixed toast.
                 if (stopLists.getSuccess().intValue() == 1) {
                     List<Stop> stopList = stopLists.getResult().getStops();
-                    count = stopLists.getResult().getCount();
-                    RouteFragment fragment = this.fragment;
-                    Objects.requireNonNull(fragment);
                     adapter = new StopListAdapter(stopList);
 
                     // The list view is looked up again by id rather than reused from onCreateView.

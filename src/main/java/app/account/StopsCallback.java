@@ -1,17 +1,12 @@
 package app.account;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ticketing.ui.BstopAdapter;
 
-import com.selvivia.model.stops.Bstop;
 import com.selvivia.model.stops.Stops;
-
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,22 +40,15 @@ public final class StopsCallback implements Callback<Stops> {
             Stops stops = response.body();
             if (stops.getData() != null) {
                 this.fragment.stops = stops.getData().getBstops();
-                SearchBusFragment searchBusFragment = this.fragment;
-                RecyclerView recyclerView = searchBusFragment.resultsRecycler;
-                recyclerView.setLayoutManager(new LinearLayoutManager(searchBusFragment.getContext()));
-                SearchBusFragment searchBusFragment2 = this.fragment;
-                List<Bstop> stops2 = searchBusFragment2.stops;
-                Context context = searchBusFragment2.getContext();
+                this.fragment.resultsRecycler.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));
                 // The adapter is rebuilt each time from the new list, so positions in
                 // onClickListener match what is shown.
-                searchBusFragment2.adapter = new BstopAdapter(stops2, context);
-                SearchBusFragment searchBusFragment3 = this.fragment;
-                searchBusFragment3.resultsRecycler.setAdapter(searchBusFragment3.adapter);
-                SearchBusFragment searchBusFragment4 = this.fragment;
+                this.fragment.adapter = new BstopAdapter(this.fragment.stops, this.fragment.getContext());
+                this.fragment.resultsRecycler.setAdapter(this.fragment.adapter);
                 // The click listener is set on each new adapter; without it taps on results do
                 // nothing.
-                searchBusFragment4.adapter.itemClickListener = searchBusFragment4.onClickListener;
-                searchBusFragment4.resultsRecycler.setVisibility(0);
+                this.fragment.adapter.itemClickListener = this.fragment.onClickListener;
+                this.fragment.resultsRecycler.setVisibility(0);
                 this.fragment.adapter.notifyDataSetChanged();
                 return;
             }

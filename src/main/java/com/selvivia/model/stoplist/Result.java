@@ -58,6 +58,4 @@ public class Result {
      */
     @SerializedName("stops")
     private List<Stop> stops = null;
-
-    public final int getCount() { return stops == null ? 0 : stops.size(); }
 }
