@@ -44,7 +44,7 @@ public class RouteFragment extends Fragment {
         String string = extras.getString("ROUTE_NO");
         // The spinner is shown before the request; StopListCallback hides it on both the response
         // and the failure path.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
 
         apiService.getStopList(string).enqueue(new StopListCallback(this));
         return layout;

@@ -1,6 +1,7 @@
 package app.account;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,7 +29,7 @@ public final class StopListCallback implements Callback<StopLists> {
     @Override
     public final void onResponse(Call<StopLists> apiCall, Response<StopLists> response) {
         // The spinner is hidden first, so every outcome below leaves it gone.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         Throwable error;
         try {
             StopListAdapter adapter;
@@ -51,12 +52,12 @@ public final class StopListCallback implements Callback<StopLists> {
 
                     return;
                 }
-                toast = Toast.makeText(this.fragment.getActivity(), "Unable TO fetch StopLists...", 0);
+                toast = Toast.makeText(this.fragment.getActivity(), "Unable TO fetch StopLists...", Toast.LENGTH_SHORT);
             } else {
                 // Here response.errorBody() is read as a JSON object and its "message" field is shown. A
                 // body that is not JSON, lacks the field or cannot be read ends in the catch
                 // blocks, which show the exception message instead.
-                toast = Toast.makeText(this.fragment.getActivity(), new JSONObject(response.errorBody().string()).getString("message"), 0);
+                toast = Toast.makeText(this.fragment.getActivity(), new JSONObject(response.errorBody().string()).getString("message"), Toast.LENGTH_SHORT);
             }
             toast.show();
             return;
@@ -66,14 +67,14 @@ public final class StopListCallback implements Callback<StopLists> {
             error = ioException;
         }
         error.printStackTrace();
-        Toast.makeText(this.fragment.getActivity(), error.getMessage(), 0).show();
+        Toast.makeText(this.fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailure(Call<StopLists> apiCall, Throwable th) {
         // A failed call also hides the spinner, so it never stays visible.
-        this.fragment.progressBar.setVisibility(8);
-        Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", 0).show();
+        this.fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", Toast.LENGTH_SHORT).show();
         Log.d("TAG", "onResponse:  inside onFailure");
         Log.d("TAG", "onResponse:  inside onFailure =" + Log.getStackTraceString(th));
     }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,12 +20,12 @@ public final class StopsCallback implements Callback<Stops> {
     public final void onFailure(Call<Stops> apiCall, Throwable th) {
         // The spinner is hidden before the toast, so even if showing the toast throws, it does not
         // stay visible.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         Throwable error;
         // An exception while showing the failure message is caught and only printed, so it never
         // escapes the callback.
         try {
-            Toast.makeText(this.fragment.getContext(), th.getMessage(), 0).show();
+            Toast.makeText(this.fragment.getContext(), th.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         } catch (Exception exception) {
             error = exception;
@@ -34,7 +35,7 @@ public final class StopsCallback implements Callback<Stops> {
 
     @Override
     public final void onResponse(Call<Stops> apiCall, Response<Stops> response) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         // A 200 response with null data falls through to the "No Matching Records Found" toast.
         if (response.code() == 200) {
             Stops stops = response.body();
@@ -48,14 +49,14 @@ public final class StopsCallback implements Callback<Stops> {
                 // The click listener is set on each new adapter; without it taps on results do
                 // nothing.
                 this.fragment.adapter.itemClickListener = this.fragment.onClickListener;
-                this.fragment.resultsRecycler.setVisibility(0);
+                this.fragment.resultsRecycler.setVisibility(View.VISIBLE);
                 this.fragment.adapter.notifyDataSetChanged();
                 return;
             }
         } else if (!response.message().equals("Not Found")) {
             return;
         }
-        Toast.makeText(this.fragment.getContext(), "No Matching Records Found", 0).show();
+        Toast.makeText(this.fragment.getContext(), "No Matching Records Found", Toast.LENGTH_SHORT).show();
     }
 
     public StopsCallback(SearchBusFragment searchBusFragment) {

@@ -1,5 +1,6 @@
 package app.ticketing.ui;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +51,9 @@ public final class FareDetailsAdapter extends RecyclerView.Adapter {
         if (desc.equalsIgnoreCase("Total")) {
             vh.totalRowView.setVisibility(View.VISIBLE);
             vh.descView.setTextSize(18.0F);
-            // -16777216 is 0xFF000000, the value of Color.BLACK.
-            vh.descView.setTextColor(-16777216);
+            vh.descView.setTextColor(Color.BLACK);
             vh.amountView.setTextSize(18.0F);
-            vh.amountView.setTextColor(-16777216);
+            vh.amountView.setTextColor(Color.BLACK);
         }
 
         vh.descView.setText(desc);
