@@ -34,9 +34,9 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_alighting, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_alighting, viewGroup, false);
         Log.d("zzzz", "onCreateView:  Alighting Fragment!!!!");
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.alight_recview);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.alight_recview);
         this.recyclerView = recyclerView;
         this.self = this;
         // The host must be a Board_Alight_Activity, or this cast throws.
@@ -49,7 +49,7 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
         this.adapter = boardingStopAdapter;
         this.recyclerView.setAdapter(boardingStopAdapter);
         this.adapter.notifyDataSetChanged();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -71,18 +71,18 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
 
     @Override
     public final void onDetach() {
-        // After N(), activityCallback is null, so onStopClick must not run past that point.
+        // After onDetach(), activityCallback is null, so onStopClick must not run past that point.
         this.activityCallback = null;
         super.onDetach();
     }
 
     @Override
-    public final void onStopClick(int i) {
+    public final void onStopClick(int position) {
         Log.d("zzzz", "boarding_droppingcode FROM ALIGHT FRAGMENT :  =GOT HERE!!!!");
-        // i must be a valid index into stops.
-        String bstopName = this.stops.get(i).getBstopName();
+        // position must be a valid index into stops.
+        String bstopName = this.stops.get(position).getBstopName();
         // The name is stored under "toStopName" before the host is notified.
         PreferenceStore.putString2(getContext(), "toStopName", bstopName);
-        this.activityCallback.onStopSelected(bstopName, "a", i);
+        this.activityCallback.onStopSelected(bstopName, "a", position);
     }
 }

@@ -36,9 +36,9 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_boarding, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_boarding, viewGroup, false);
         Log.d("zzzz", "onCreateView:  Boarding Fragment!!!!");
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.board_recview);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.board_recview);
         this.recyclerView = recyclerView;
         // The ViewPager is looked up in the host activity's layout, not in this fragment's view.
         this.viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
@@ -49,12 +49,12 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
         BoardingStopAdapter boardingStopAdapter = new BoardingStopAdapter(this.stops, this.self);
         this.recyclerView.setAdapter(boardingStopAdapter);
         boardingStopAdapter.notifyDataSetChanged();
-        return inflate;
+        return view;
     }
 
     @Override
     public final void onDetach() {
-        // After N(), activityCallback is null, so onStopClick must not run past that point.
+        // After onDetach(), activityCallback is null, so onStopClick must not run past that point.
         this.activityCallback = null;
         super.onDetach();
     }
@@ -77,13 +77,13 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
     }
 
     @Override
-    public final void onStopClick(int i) {
+    public final void onStopClick(int position) {
         Log.d("zzzz", "boarding_droppingcode FROM BOARDING FRAGMENT :  =GOT HERE!!!!");
-        // i must be a valid index into stops.
-        String bstopName = this.stops.get(i).getBstopName();
+        // position must be a valid index into stops.
+        String bstopName = this.stops.get(position).getBstopName();
         // The name is stored under "fromStopName" before the host is notified.
         PreferenceStore.putString2(getContext(), "fromStopName", bstopName);
-        this.activityCallback.onStopSelected(bstopName, "b", i);
+        this.activityCallback.onStopSelected(bstopName, "b", position);
         // move on to the alighting page once a boarding stop is picked
         new Handler(Looper.getMainLooper()).postDelayed(new PageSwitcher(this), 100L);
     }

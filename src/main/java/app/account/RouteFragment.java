@@ -41,12 +41,12 @@ public class RouteFragment extends Fragment {
         // query, so the extras must exist and carry it.
         this.routeNumberText.setText(extras.getString("ROUTE_NO"));
         ApiService apiService = ApiClient.getInstance(getContext()).getService();
-        String string = extras.getString("ROUTE_NO");
+        String routeNo = extras.getString("ROUTE_NO");
         // The spinner is shown before the request; StopListCallback hides it on both the response
         // and the failure path.
         this.progressBar.setVisibility(View.VISIBLE);
 
-        apiService.getStopList(string).enqueue(new StopListCallback(this));
+        apiService.getStopList(routeNo).enqueue(new StopListCallback(this));
         return layout;
     }
 }

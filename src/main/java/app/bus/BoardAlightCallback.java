@@ -34,9 +34,9 @@ public final class BoardAlightCallback implements Callback<Board_alight> {
         Log.d("zzzz", "onResponse: jsonObject 837!!!!");
         if (response.isSuccessful()) {
             activity.progressBar.setVisibility(View.GONE);
-            Board_alight board_alight = response.body();
-            Log.d("zzzz", PaymentUtils.startBuilder("onResponse: cond = ").append(board_alight.getData().getBoardingStops()).toString());
-            List<BoardingStop> boardingStops = board_alight.getData().getBoardingStops();
+            Board_alight boardAlight = response.body();
+            Log.d("zzzz", PaymentUtils.startBuilder("onResponse: cond = ").append(boardAlight.getData().getBoardingStops()).toString());
+            List<BoardingStop> boardingStops = boardAlight.getData().getBoardingStops();
             // Only an exact "Y" counts, and a stop flagged for both lands in both lists. Stops are
             // appended, so lists left from an earlier call keep their entries.
             for (int i = 0; i < boardingStops.size(); i++) {

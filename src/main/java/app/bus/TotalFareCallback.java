@@ -71,12 +71,12 @@ public final class TotalFareCallback implements Callback<String> {
     @Override
     public final void onFailure(Call<String> apiCall, Throwable th) {
         DialogHelper.dismissSafely(this.activity.progressDialog);
-        String str;
+        String message;
         if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+            message = "Connection Issue";
         } else {
-            str = th.getMessage();
+            message = th.getMessage();
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity);
+        DialogHelper.showMessageDialog(message, "FAILED", this.activity);
     }
 }

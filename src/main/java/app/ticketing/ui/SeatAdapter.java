@@ -202,22 +202,22 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     String seatType = "seater";
-                    int seatStatus = seats.get(position).getSelected();
+                    int selected = seats.get(position).getSelected();
 
                     // Only adding is capped. A seat with getSelected 1 can always be deselected.
-                    if (ConfigHolder.bookingCount == 6 && seatStatus == 0 ||
-                            (selectedCount == 6 && seatStatus == 0)) {
+                    if (ConfigHolder.bookingCount == 6 && selected == 0 ||
+                            (selectedCount == 6 && selected == 0)) {
                         Toast.makeText(context, "Only 6 Booking Allowed!!!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    String seatStatusValue = seats.get(position).getSeatStatus();
+                    String seatStatus = seats.get(position).getSeatStatus();
                     String styleClassName = seats.get(position).getStyleClassName() != null
                             ? seats.get(position).getStyleClassName() : "";
 
                     // Same blocking rules as in binding, plus quota C.
-                    if (seatStatusValue.equals("R") || seatStatusValue.equals("L") ||
-                            seatStatusValue.equals("B") || styleClassName.equals("vipSeats") ||
+                    if (seatStatus.equals("R") || seatStatus.equals("L") ||
+                            seatStatus.equals("B") || styleClassName.equals("vipSeats") ||
                             quotaCode.equals("C")) {
                         vh.seatLayout.setClickable(false);
                         vh.seatImage.setClickable(false);
@@ -227,7 +227,7 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // getSelected 0 means not yet selected, so the seat is selected and both
                     // counters go up. Otherwise it is deselected and both go down.
-                    if (seatStatus == 0) {
+                    if (selected == 0) {
                         vh.seatLayout.setBackgroundResource(R.drawable.seat_selected_block);
                         selectedCount++;
                         ConfigHolder.bookingCount++;
@@ -239,15 +239,15 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         Seat clickedSeat = seats.get(position);
                         Log.d("SelectSeatAdapter", "onClick: sd " + clickedSeat);
-                        clickedSeat.setSelected(seatStatus == 0 ? 1 : 0);
+                        clickedSeat.setSelected(selected == 0 ? 1 : 0);
                         seats.set(position, clickedSeat);
                         selectedSeats.add(clickedSeat);
 
                         // The callback gets "seater" when the filter contains "seater", else
                         // "sleeper".
-                        String filterResult = seatFilter.contains("seater")
+                        String deckType = seatFilter.contains("seater")
                                 ? seatType : "sleeper";
-                        seatSelectionCallback.onSeatClicked(position, seats, selectedCount, filterResult);
+                        seatSelectionCallback.onSeatClicked(position, seats, selectedCount, deckType);
                         // Rebinds every row so the new selection state is drawn.
                         notifyDataSetChanged();
                     } catch (Exception ex) {

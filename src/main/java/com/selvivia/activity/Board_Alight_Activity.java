@@ -85,29 +85,29 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
 
         if (!startStop.equals("") && !endStop.equals("")) {
 
-            Intent input = new Intent (Board_Alight_Activity.this, SelectSeatActivity.class);
-            input.putExtra("F_J_DT", getIntent().getStringExtra("F_J_DT"));
-            input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
-            input.putExtra("NUM_COLUMNS",getIntent().getStringExtra("NUM_COLUMNS"));
-            input.putExtra("NUM_ROWS",getIntent().getStringExtra("NUM_ROWS"));
-            input.putExtra("BTYPE_CD",getIntent().getStringExtra("BTYPE_CD"));
+            Intent intent = new Intent(Board_Alight_Activity.this, SelectSeatActivity.class);
+            intent.putExtra("F_J_DT", getIntent().getStringExtra("F_J_DT"));
+            intent.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
+            intent.putExtra("NUM_COLUMNS",getIntent().getStringExtra("NUM_COLUMNS"));
+            intent.putExtra("NUM_ROWS",getIntent().getStringExtra("NUM_ROWS"));
+            intent.putExtra("BTYPE_CD",getIntent().getStringExtra("BTYPE_CD"));
 
-            input.putExtra("FR_STOP_CD", fromStopCode);
-            input.putExtra("F_STOP_SEQ_NO", fromStopSeqNo);
-            input.putExtra("TO_STOP_CD", toStopCode);
-            input.putExtra("T_STOP_SEQ_NO", toStopSeqNo);
+            intent.putExtra("FR_STOP_CD", fromStopCode);
+            intent.putExtra("F_STOP_SEQ_NO", fromStopSeqNo);
+            intent.putExtra("TO_STOP_CD", toStopCode);
+            intent.putExtra("T_STOP_SEQ_NO", toStopSeqNo);
 
 
-            input.putExtra("ROUTE_NO",getIntent().getStringExtra("ROUTE_NO"));
-            input.putExtra("BTYPE_NAME",getIntent().getStringExtra("BTYPE_NAME"));
+            intent.putExtra("ROUTE_NO",getIntent().getStringExtra("ROUTE_NO"));
+            intent.putExtra("BTYPE_NAME",getIntent().getStringExtra("BTYPE_NAME"));
 
-            input.putExtra("START_STOP", startStop);
-            input.putExtra("END_STOP", endStop);
-            input.putExtra("BSERVICE_START_STOP", getIntent().getStringExtra("BSERVICE_START_STOP"));
-            input.putExtra("BSERVICE_END_STOP", getIntent().getStringExtra("BSERVICE_END_STOP"));
+            intent.putExtra("START_STOP", startStop);
+            intent.putExtra("END_STOP", endStop);
+            intent.putExtra("BSERVICE_START_STOP", getIntent().getStringExtra("BSERVICE_START_STOP"));
+            intent.putExtra("BSERVICE_END_STOP", getIntent().getStringExtra("BSERVICE_END_STOP"));
 
-            input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
-            startActivity(input);
+            intent.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
+            startActivity(intent);
         } else {
             viewPager.setCurrentItem(0);
             Log.d("zzzz", "callingIntent: !!!!");
@@ -116,27 +116,27 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void onStopSelected(String name, String sorce, int pos) {
-        if (sorce.equals("a")) {
+    public void onStopSelected(String name, String source, int position) {
+        if (source.equals("a")) {
 
-            Log.d("zzzz", "communicate: alightingList " + alightingStops.get(pos));
+            Log.d("zzzz", "communicate: alightingList " + alightingStops.get(position));
             Log.d("zzzz", "communicate: alightingList " + alightingStops.toString());
             endStop = name;
-            toStopCode = ((BoardingStop) alightingStops.get(pos)).getBstopCode();
-            toStopSeqNo = ((BoardingStop) alightingStops.get(pos)).getStopSeqNo();
+            toStopCode = ((BoardingStop) alightingStops.get(position)).getBstopCode();
+            toStopSeqNo = ((BoardingStop) alightingStops.get(position)).getStopSeqNo();
             Log.d("zzzz", "communicate: toSeqNo_152 "+toStopSeqNo);
-            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) alightingStops.get(pos)).getArrivalInterval());
-            String arrival = ((BoardingStop) alightingStops.get(pos)).getArrivalInterval();
+            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) alightingStops.get(position)).getArrivalInterval());
+            String arrival = ((BoardingStop) alightingStops.get(position)).getArrivalInterval();
             PreferenceStore.putString2(Board_Alight_Activity.this, "alightingTime", arrival);
 
 
-        } else if (sorce.equals("b")) {
+        } else if (source.equals("b")) {
             startStop = name;
-            fromStopCode = ((BoardingStop) boardingStops.get(pos)).getBstopCode();
-            fromStopSeqNo = ((BoardingStop) boardingStops.get(pos)).getStopSeqNo();
+            fromStopCode = ((BoardingStop) boardingStops.get(position)).getBstopCode();
+            fromStopSeqNo = ((BoardingStop) boardingStops.get(position)).getStopSeqNo();
             Log.d("zzzz", "communicate: fromSeqNo_152 "+fromStopSeqNo);
-            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) boardingStops.get(pos)).getArrivalInterval());
-            String boarding = ((BoardingStop) boardingStops.get(pos)).getArrivalInterval();
+            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) boardingStops.get(position)).getArrivalInterval());
+            String boarding = ((BoardingStop) boardingStops.get(position)).getArrivalInterval();
             PreferenceStore.putString2(Board_Alight_Activity.this, "departureTime", boarding);
 
         } else {

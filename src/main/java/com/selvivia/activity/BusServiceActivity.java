@@ -71,22 +71,22 @@ public class BusServiceActivity extends AppCompatActivity {
             }
         });
 
-        InputStream ims = null;
+        InputStream imageStream = null;
         String name = "msrtc";
         name = name.toLowerCase();
-        AssetManager am = getApplicationContext().getAssets();
+        AssetManager assets = getApplicationContext().getAssets();
         try {
-            ims = am.open(name + "/bus_img.jpeg");
-            Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            imageStream = assets.open(name + "/bus_img.jpeg");
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
             busImage.setImageBitmap(bitmap);
-            ims.close();
+            imageStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        ProgressDialog pd = new ProgressDialog(BusServiceActivity.this, R.style.DialogTheme);
+        ProgressDialog progressDialog = new ProgressDialog(BusServiceActivity.this, R.style.DialogTheme);
 
-        DialogHelper.showLoading(pd);
+        DialogHelper.showLoading(progressDialog);
 
         String search = getIntent().getStringExtra("search");
 
@@ -111,7 +111,7 @@ public class BusServiceActivity extends AppCompatActivity {
         }
 
         ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
-        apiService.getBusServices(search).enqueue(new BusServicesCallback(this, pd));
+        apiService.getBusServices(search).enqueue(new BusServicesCallback(this, progressDialog));
 
     }
 
@@ -133,18 +133,18 @@ public class BusServiceActivity extends AppCompatActivity {
             PreferenceStore.putString2(self, "BusTypeName",busTypeName);
 
 
-            String original_departTime = tripService.getOriginDepartDateTime();
-            String departArrival_Time = tripService.getDepartArrivalTime();
-            String from_stopName = tripService.getBserviceStartStop();
-            String to_stopName = tripService.getBserviceEndStop();
-            String fr_stopDep_time = tripService.getFrBstopDepartDateTime();
+            String originDepartTime = tripService.getOriginDepartDateTime();
+            String departArrivalTime = tripService.getDepartArrivalTime();
+            String fromStopName = tripService.getBserviceStartStop();
+            String toStopName = tripService.getBserviceEndStop();
+            String boardDepartTime = tripService.getFrBstopDepartDateTime();
 
-            Log.d("BusServiceActivity", "onClick: " + "fr_stopDep_time : " + fr_stopDep_time);
+            Log.d("BusServiceActivity", "onClick: " + "fr_stopDep_time : " + boardDepartTime);
 
-            Log.d("BusServiceActivity", "onClick: " + "from_stopName : " + from_stopName);
-            Log.d("BusServiceActivity", "onClick: " + "to_stopname : " + to_stopName);
-            PreferenceStore.putString2(self, "fromStopName", from_stopName);
-            PreferenceStore.putString2(self, "toStopName", to_stopName);
+            Log.d("BusServiceActivity", "onClick: " + "from_stopName : " + fromStopName);
+            Log.d("BusServiceActivity", "onClick: " + "to_stopname : " + toStopName);
+            PreferenceStore.putString2(self, "fromStopName", fromStopName);
+            PreferenceStore.putString2(self, "toStopName", toStopName);
 
             String fromStopSeqNo = tripService.getFrStopSeqNo();
             String toStopSeqNo = tripService.getToStopSeqNo();
@@ -153,22 +153,22 @@ public class BusServiceActivity extends AppCompatActivity {
             PreferenceStore.putString2(self, "T_STOP_SEQ_NO", toStopSeqNo);
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm aaa");
-            Date date = null;
-            Date date3 = null;
+            Date originDepart = null;
+            Date boardDepart = null;
             try {
-                date = inputFormat.parse(original_departTime);
-                date3 = inputFormat.parse(fr_stopDep_time);
-                Log.d("BusServiceActivity", "onClick: " + "fr_stopDep_time : " + date3);
-                String outputText = outputFormat.format(date);
-                String outputText2 = outputFormat.format(date3);
-                StringTokenizer st = new StringTokenizer(outputText);
-                departureDate = st.nextToken();
+                originDepart = inputFormat.parse(originDepartTime);
+                boardDepart = inputFormat.parse(boardDepartTime);
+                Log.d("BusServiceActivity", "onClick: " + "fr_stopDep_time : " + boardDepart);
+                String originText = outputFormat.format(originDepart);
+                String boardText = outputFormat.format(boardDepart);
+                StringTokenizer tokenizer = new StringTokenizer(originText);
+                departureDate = tokenizer.nextToken();
                 Log.d("BusServiceActivity", "onClick: " + "frBS_departTime : " + boardTime);
 
                 try {
-                    Date _24HourDt = outputFormat.parse(outputText2);
-                    SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a");
-                    boardTime = _24HourSDF.format(_24HourDt);
+                    Date boardDate = outputFormat.parse(boardText);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+                    boardTime = timeFormat.format(boardDate);
                     Log.d("TAG", "Output Time: " + boardTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -182,20 +182,20 @@ public class BusServiceActivity extends AppCompatActivity {
 
 
             try {
-                String time = departArrival_Time.replaceAll("-", " ");
-                StringTokenizer st2 = new StringTokenizer(time);
+                String time = departArrivalTime.replaceAll("-", " ");
+                StringTokenizer timeTokenizer = new StringTokenizer(time);
 
-                String t1 = st2.nextToken();
-                String t2 = st2.nextToken();
+                String departTime = timeTokenizer.nextToken();
+                String arrivalTime = timeTokenizer.nextToken();
 
-                SimpleDateFormat _24HourSDF_Start = new SimpleDateFormat("H:mm");
-                SimpleDateFormat _12HourSDF_Start = new SimpleDateFormat("h:mm a");
-                Date _24HourDt_Start;
+                SimpleDateFormat format24 = new SimpleDateFormat("H:mm");
+                SimpleDateFormat format12 = new SimpleDateFormat("h:mm a");
+                Date departDate;
                 try {
-                    _24HourDt_Start = _24HourSDF_Start.parse(t1);
-                    Date _24HourDt_End = _24HourSDF_Start.parse(t2);
-                    startTime = _12HourSDF_Start.format(_24HourDt_Start);
-                    alightTime = _12HourSDF_Start.format(_24HourDt_End);
+                    departDate = format24.parse(departTime);
+                    Date arrivalDate = format24.parse(arrivalTime);
+                    startTime = format12.format(departDate);
+                    alightTime = format12.format(arrivalDate);
                     Log.d("BusServiceActivity", "onClick: " + "time : " + startTime);
                     Log.d("BusServiceActivity", "onClick: " + "time : " + alightTime);
                 } catch (ParseException e) {
@@ -205,26 +205,26 @@ public class BusServiceActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Intent input = new Intent(self, Board_Alight_Activity.class);
-            input.putExtra("F_J_DT", enquiryDate);
-            input.putExtra("SCH_TRIP_ID", tripService.getSchTripId());
-            input.putExtra("NUM_COLUMNS", tripService.getNumColumns());
-            input.putExtra("NUM_ROWS", tripService.getNumRows());
-            input.putExtra("BTYPE_CD", tripService.getBtypeCd());
+            Intent intent = new Intent(self, Board_Alight_Activity.class);
+            intent.putExtra("F_J_DT", enquiryDate);
+            intent.putExtra("SCH_TRIP_ID", tripService.getSchTripId());
+            intent.putExtra("NUM_COLUMNS", tripService.getNumColumns());
+            intent.putExtra("NUM_ROWS", tripService.getNumRows());
+            intent.putExtra("BTYPE_CD", tripService.getBtypeCd());
             Log.d("BusServiceActivity", "onClick: " + "tripService.getBtypeCd() " + tripService.getBtypeCd());
-            input.putExtra("FR_STOP_CD", fromStopCode);
-            input.putExtra("TO_STOP_CD", toStopCode);
-            input.putExtra("F_STOP_SEQ_NO", tripService.getFrStopSeqNo());
-            input.putExtra("T_STOP_SEQ_NO", tripService.getToStopSeqNo());
-            input.putExtra("ROUTE_NO", tripService.getRouteNo());
-            input.putExtra("BTYPE_NAME", tripService.getBtypeName());
-            input.putExtra("BSERVICE_START_STOP",tripService.getBserviceStartStop());
-            input.putExtra("BSERVICE_END_STOP",tripService.getBserviceEndStop());
+            intent.putExtra("FR_STOP_CD", fromStopCode);
+            intent.putExtra("TO_STOP_CD", toStopCode);
+            intent.putExtra("F_STOP_SEQ_NO", tripService.getFrStopSeqNo());
+            intent.putExtra("T_STOP_SEQ_NO", tripService.getToStopSeqNo());
+            intent.putExtra("ROUTE_NO", tripService.getRouteNo());
+            intent.putExtra("BTYPE_NAME", tripService.getBtypeName());
+            intent.putExtra("BSERVICE_START_STOP",tripService.getBserviceStartStop());
+            intent.putExtra("BSERVICE_END_STOP",tripService.getBserviceEndStop());
 
-            input.putExtra("SCH_TRIP_ID", tripService.getSchTripId());
-            input.putExtra("br_time", boardTime);
-            input.putExtra("al_time", alightTime);
-            startActivity(input);
+            intent.putExtra("SCH_TRIP_ID", tripService.getSchTripId());
+            intent.putExtra("br_time", boardTime);
+            intent.putExtra("al_time", alightTime);
+            startActivity(intent);
         }
     };
     public String busServiceName;

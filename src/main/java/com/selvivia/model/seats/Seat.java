@@ -30,8 +30,8 @@ public class Seat {
     /**
      * Any int is accepted; nothing here limits the value to 0 or 1.
      */
-    public final void setSelected(int i) {
-        IS_SELECTED = i;
+    public final void setSelected(int selected) {
+        IS_SELECTED = selected;
     }
 
     public final String getSeatLevel() {
@@ -42,8 +42,8 @@ public class Seat {
      * SEAT_LEVEL is the only string field with a setter, so it can change after the seat is
      * created.
      */
-    public final void setSeatLevel(String str) {
-        SEAT_LEVEL = str;
+    public final void setSeatLevel(String seatLevel) {
+        SEAT_LEVEL = seatLevel;
     }
 
     public final String getColour() {
