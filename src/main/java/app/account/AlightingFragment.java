@@ -36,8 +36,7 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_alighting, viewGroup, false);
         Log.d("zzzz", "onCreateView:  Alighting Fragment!!!!");
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.alight_recview);
-        this.recyclerView = recyclerView;
+        this.recyclerView = view.findViewById(R.id.alight_recview);
         this.self = this;
         // The host must be a Board_Alight_Activity, or this cast throws.
         this.alightStops = ((Board_Alight_Activity) getActivity()).alightingStops;
@@ -45,9 +44,8 @@ public class AlightingFragment extends Fragment implements StopSelectionListener
         // activity's list object.
         this.stops.addAll(this.alightStops);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        BoardingStopAdapter boardingStopAdapter = new BoardingStopAdapter(this.stops, this.self);
-        this.adapter = boardingStopAdapter;
-        this.recyclerView.setAdapter(boardingStopAdapter);
+        this.adapter = new BoardingStopAdapter(this.stops, this.self);
+        this.recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
         return view;
     }

@@ -38,8 +38,7 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_boarding, viewGroup, false);
         Log.d("zzzz", "onCreateView:  Boarding Fragment!!!!");
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.board_recview);
-        this.recyclerView = recyclerView;
+        this.recyclerView = view.findViewById(R.id.board_recview);
         // The ViewPager is looked up in the host activity's layout, not in this fragment's view.
         this.viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
         this.self = this;

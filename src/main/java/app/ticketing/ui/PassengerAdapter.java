@@ -33,8 +33,7 @@ public final class PassengerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Logged on every call, and RecyclerView calls this often.
-        String message = PaymentUtils.startBuilder("getItemCount: allpasssize").append(passengers.size()).toString();
-        Log.d("zzzz", message);
+        Log.d("zzzz", PaymentUtils.startBuilder("getItemCount: allpasssize").append(passengers.size()).toString());
         return passengers.size();
     }
 
@@ -42,7 +41,7 @@ public final class PassengerAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // Ids equal positions, so they change whenever the list is reordered or an item is
         // removed.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -63,17 +62,11 @@ public final class PassengerAdapter extends RecyclerView.Adapter {
         PassengerViewHolder vh = (PassengerViewHolder) holder;
         Pass_Master_data passenger = passengers.get(position);
 
-        String nameLabel = "Name : ";
-        String nameValue = passengers.get(position).getPassName();
-        vh.nameView.setText(PaymentUtils.startBuilder(nameLabel).append(nameValue).toString());
+        vh.nameView.setText(PaymentUtils.startBuilder("Name : ").append(passengers.get(position).getPassName()).toString());
 
-        String ageLabel = "Age : ";
-        String ageValue = String.valueOf(passengers.get(position).getAge());
-        vh.ageView.setText(PaymentUtils.startBuilder(ageLabel).append(ageValue).toString());
+        vh.ageView.setText(PaymentUtils.startBuilder("Age : ").append(String.valueOf(passengers.get(position).getAge())).toString());
 
-        String genderLabel = "Gender : ";
-        String genderValue = passengers.get(position).getGender();
-        vh.genderView.setText(PaymentUtils.startBuilder(genderLabel).append(genderValue).toString());
+        vh.genderView.setText(PaymentUtils.startBuilder("Gender : ").append(passengers.get(position).getGender()).toString());
 
         String concName = passengers.get(position).getConcName();
         String cprfName = passengers.get(position).getCprfName();
@@ -88,9 +81,7 @@ public final class PassengerAdapter extends RecyclerView.Adapter {
             vh.proofView.setVisibility(View.VISIBLE);
             vh.docNoView.setVisibility(View.VISIBLE);
             vh.proofView.setText("Proof Detail : " + cprfName);
-            String docNoLabel = "Doc. No : ";
-            String docNoValue = passengers.get(position).getCprfDocNo();
-            vh.docNoView.setText(PaymentUtils.startBuilder(docNoLabel).append(docNoValue).toString());
+            vh.docNoView.setText(PaymentUtils.startBuilder("Doc. No : ").append(passengers.get(position).getCprfDocNo()).toString());
         }
 
         // The box shows whether this passenger is in the activity's selection.

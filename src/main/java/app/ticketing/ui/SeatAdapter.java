@@ -181,10 +181,7 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else if (quotaCode.equals("L")) {
                         vh.seatImage.setImageResource(R.drawable.seat_ladies);
                     } else if (quotaCode.equals("C")) {
-                        RelativeLayout seatLayout = vh.seatLayout;
-                        String colorHex = "#666666";
-                        int colorInt = Color.parseColor(colorHex);
-                        seatLayout.setBackgroundColor(colorInt);
+                        vh.seatLayout.setBackgroundColor(Color.parseColor("#666666"));
                         vh.seatLayout.setClickable(false);
                         vh.seatImage.setClickable(false);
                         vh.seatNumberView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -201,7 +198,6 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.seatLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String seatType = "seater";
                     int selected = seats.get(position).getSelected();
 
                     // Only adding is capped. A seat with getSelected 1 can always be deselected.
@@ -246,7 +242,7 @@ public final class SeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The callback gets "seater" when the filter contains "seater", else
                         // "sleeper".
                         String deckType = seatFilter.contains("seater")
-                                ? seatType : "sleeper";
+                                ? "seater" : "sleeper";
                         seatSelectionCallback.onSeatClicked(position, seats, selectedCount, deckType);
                         // Rebinds every row so the new selection state is drawn.
                         notifyDataSetChanged();
