@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class RouteFragment extends Fragment {
         this.progressBar = (ProgressBar) layout.findViewById(R.id.prbar_stoplist);
         this.routeNumberText = (TextView) layout.findViewById(R.id.tvrouteno);
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rcvstoplist);
-        ((ImageView) layout.findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                RouteFragment.this.requireActivity().onBackPressed();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,8 +31,8 @@ import app.config.PreferenceStore;
 
 public class Board_Alight_Activity extends AppCompatActivity implements ActivityCallback {
 
-    public ArrayList boardingStops = new ArrayList();
-    public ArrayList alightingStops = new ArrayList();
+    public ArrayList<BoardingStop> boardingStops = new ArrayList<>();
+    public ArrayList<BoardingStop> alightingStops = new ArrayList<>();
     public TabLayout tabLayout;
     public StopsPagerAdapter pagerAdapter;
     public String startStop = "";
@@ -56,7 +55,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
         }
 
 
-        ((ImageView)findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -122,21 +121,21 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
             Log.d("zzzz", "communicate: alightingList " + alightingStops.get(position));
             Log.d("zzzz", "communicate: alightingList " + alightingStops.toString());
             endStop = name;
-            toStopCode = ((BoardingStop) alightingStops.get(position)).getBstopCode();
-            toStopSeqNo = ((BoardingStop) alightingStops.get(position)).getStopSeqNo();
+            toStopCode = alightingStops.get(position).getBstopCode();
+            toStopSeqNo = alightingStops.get(position).getStopSeqNo();
             Log.d("zzzz", "communicate: toSeqNo_152 "+toStopSeqNo);
-            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) alightingStops.get(position)).getArrivalInterval());
-            String arrival = ((BoardingStop) alightingStops.get(position)).getArrivalInterval();
+            Log.d("zzzz", "communicate: arrival_152 "+alightingStops.get(position).getArrivalInterval());
+            String arrival = alightingStops.get(position).getArrivalInterval();
             PreferenceStore.putString2(Board_Alight_Activity.this, "alightingTime", arrival);
 
 
         } else if (source.equals("b")) {
             startStop = name;
-            fromStopCode = ((BoardingStop) boardingStops.get(position)).getBstopCode();
-            fromStopSeqNo = ((BoardingStop) boardingStops.get(position)).getStopSeqNo();
+            fromStopCode = boardingStops.get(position).getBstopCode();
+            fromStopSeqNo = boardingStops.get(position).getStopSeqNo();
             Log.d("zzzz", "communicate: fromSeqNo_152 "+fromStopSeqNo);
-            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) boardingStops.get(position)).getArrivalInterval());
-            String boarding = ((BoardingStop) boardingStops.get(position)).getArrivalInterval();
+            Log.d("zzzz", "communicate: arrival_152 "+boardingStops.get(position).getArrivalInterval());
+            String boarding = boardingStops.get(position).getArrivalInterval();
             PreferenceStore.putString2(Board_Alight_Activity.this, "departureTime", boarding);
 
         } else {

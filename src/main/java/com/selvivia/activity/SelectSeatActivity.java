@@ -144,8 +144,8 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         ConfigHolder.bookingCount=0;
         rcvList_seat=(RecyclerView)findViewById(R.id.rcvSeat);
         rcvList_seat_upper=(RecyclerView)findViewById(R.id.rcvSeat_Upper);
-        viewLayout=(View)findViewById(R.id.view);
-        viewDriver=(View)findViewById(R.id.viewDidr);
+        viewLayout=findViewById(R.id.view);
+        viewDriver=findViewById(R.id.viewDidr);
         img_back=(ImageView)findViewById(R.id.imgback2);
         seat_rdy=(ImageView)findViewById(R.id.seat_blc);
         booked_seat=(ImageView)findViewById(R.id.seat_bk);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvivia.model.Board_Alighting.BoardingStop;
 import com.selvivia.model.SeatIdnDisplay;
 import com.selvivia.model.pasfare.FareGlobal;
 import com.selvivia.msrtc.msrtc.R;
@@ -70,7 +69,7 @@ public class TripTest extends WithServer {
     @Test
     public void stopsStartAtTheSearchedStop() {
         Board_Alight_Activity stops = TripSteps.toStops(TripSteps.searchFromStart("DADAR", "PUNE"));
-        assertEquals("DADR", ((BoardingStop) stops.boardingStops.get(0)).getBstopCode());
+        assertEquals("DADR", stops.boardingStops.get(0).getBstopCode());
         assertEquals(3, stops.boardingStops.size());
     }
 
