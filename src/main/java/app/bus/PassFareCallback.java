@@ -37,8 +37,8 @@ public final class PassFareCallback implements Callback<PasFare> {
             Log.d("TAG", "onResponse: PASSFARE SUCCESS");
             FareGlobal fareGlobal = FareGlobal.getInstance();
             List<Fare> fares = response.body().getData().getFares();
-            // Fares map to slots by index: 0 firstValue, 1 secondValue, 2 thirdValue, 3
-            // fourthValue, 4 fifthValue. Entries past index 4 are not stored. Fewer than five
+            // Fares map to slots by index: 0 generalFare, 1 mahilaFare, 2 seniorCitizenFare, 3
+            // amrutFare, 4 childFare. Entries past index 4 are not stored. Fewer than five
             // fares leave the remaining slots with their earlier values.
             for (int i = 0; i < fares.size(); i++) {
                 // Every amount is parsed, including those past index 4, so any non-integer tktAmt
@@ -48,23 +48,23 @@ public final class PassFareCallback implements Callback<PasFare> {
                     // Amounts must be whole numbers: "150" parses, "150.00" throws.
                     int passFareNOR = Integer.parseInt(fares.get(i).getTktAmt());
                     PaymentUtils.logValue("onResponse: passFareNOR ", passFareNOR, "TAG");
-                    fareGlobal.firstValue = passFareNOR;
+                    fareGlobal.generalFare = passFareNOR;
                 } else if (i == 1) {
                     int passFareMSY = Integer.parseInt(fares.get(i).getTktAmt());
                     PaymentUtils.logValue("onResponse: passFareMSY ", passFareMSY, "TAG");
-                    fareGlobal.secondValue = passFareMSY;
+                    fareGlobal.mahilaFare = passFareMSY;
                 } else if (i == 2) {
                     int passFareCT = Integer.parseInt(fares.get(i).getTktAmt());
                     PaymentUtils.logValue("onResponse: passFareCT ", passFareCT, "TAG");
-                    fareGlobal.thirdValue = passFareCT;
+                    fareGlobal.seniorCitizenFare = passFareCT;
                 } else if (i == 3) {
                     int passFareSCT = Integer.parseInt(fares.get(i).getTktAmt());
                     PaymentUtils.logValue("onResponse: passFareSCT ", passFareSCT, "TAG");
-                    fareGlobal.fourthValue = passFareSCT;
+                    fareGlobal.amrutFare = passFareSCT;
                 } else if (i == 4) {
                     int passFareCHILD = Integer.parseInt(fares.get(i).getTktAmt());
                     PaymentUtils.logValue("onResponse: passFareCHILD ", passFareCHILD, "TAG");
-                    fareGlobal.fifthValue = passFareCHILD;
+                    fareGlobal.childFare = passFareCHILD;
                 }
             }
             // All fares are stored in FareGlobal before the next activity starts.

@@ -516,11 +516,11 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         // estimates shown per row, not the amounts sent for booking. Order: first general, second
         // Mahila, third senior citizen, fourth Amrut, fifth child.
         fareGlobal = FareGlobal.getInstance();
-        fareGeneral = String.valueOf(fareGlobal.getFirstValue());
-        fareChild = String.valueOf(fareGlobal.getFifthValue());
-        fareAmrut = String.valueOf(fareGlobal.getFourthValue());
-        fareSeniorCitizen = String.valueOf(fareGlobal.getThirdValue());
-        fareMahila = String.valueOf(fareGlobal.getSecondValue());
+        fareGeneral = String.valueOf(fareGlobal.getGeneralFare());
+        fareChild = String.valueOf(fareGlobal.getChildFare());
+        fareAmrut = String.valueOf(fareGlobal.getAmrutFare());
+        fareSeniorCitizen = String.valueOf(fareGlobal.getSeniorCitizenFare());
+        fareMahila = String.valueOf(fareGlobal.getMahilaFare());
         Log.d("PassInfoActivity", "onCreate: fareGeneral " + fareGeneral);
         Log.d("PassInfoActivity", "onCreate: fareCHILD " + fareChild);
         // Log labels use the concession codes: SCT pairs with fareAmrut and CT with

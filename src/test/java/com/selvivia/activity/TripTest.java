@@ -61,7 +61,7 @@ public class TripTest extends WithServer {
         assertEquals("3", passengers.seatNoOne.getText().toString());
         assertEquals("1", passengers.seatNoTwo.getText().toString());
         // 160 km at 1.35 a km and the reservation charge; the ladies' seat shows the Mahila fare
-        assertEquals(221, FareGlobal.getInstance().getFirstValue());
+        assertEquals(221, FareGlobal.getInstance().getGeneralFare());
         assertEquals("113", passengers.fareTwo.getText().toString());
     }
 

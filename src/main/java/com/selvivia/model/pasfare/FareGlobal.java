@@ -5,11 +5,11 @@ package com.selvivia.model.pasfare;
  */
 public class FareGlobal {
 
-    public int firstValue;
-    public int secondValue;
-    public int thirdValue;
-    public int fourthValue;
-    public int fifthValue;
+    public int generalFare;
+    public int mahilaFare;
+    public int seniorCitizenFare;
+    public int amrutFare;
+    public int childFare;
     public static FareGlobal instance = null;
 
     /**
@@ -22,13 +22,13 @@ public class FareGlobal {
         return instance;
     }
 
-    public int getFirstValue() { return firstValue; }
+    public int getGeneralFare() { return generalFare; }
 
-    public int getSecondValue() { return secondValue; }
+    public int getMahilaFare() { return mahilaFare; }
 
-    public int getThirdValue() { return thirdValue; }
+    public int getSeniorCitizenFare() { return seniorCitizenFare; }
 
-    public int getFourthValue() { return fourthValue; }
+    public int getAmrutFare() { return amrutFare; }
 
-    public int getFifthValue() { return fifthValue; }
+    public int getChildFare() { return childFare; }
 }
