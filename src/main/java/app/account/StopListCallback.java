@@ -71,12 +71,12 @@ public final class StopListCallback implements Callback<StopLists> {
     }
 
     @Override
-    public final void onFailure(Call<StopLists> apiCall, Throwable th) {
+    public final void onFailure(Call<StopLists> apiCall, Throwable t) {
         // A failed call also hides the spinner, so it never stays visible.
         this.fragment.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", Toast.LENGTH_SHORT).show();
         Log.d("TAG", "onResponse:  inside onFailure");
-        Log.d("TAG", "onResponse:  inside onFailure =" + Log.getStackTraceString(th));
+        Log.d("TAG", "onResponse:  inside onFailure =" + Log.getStackTraceString(t));
     }
 
     public StopListCallback(RouteFragment routeFragment) {

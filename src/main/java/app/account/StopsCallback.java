@@ -17,7 +17,7 @@ public final class StopsCallback implements Callback<Stops> {
     public final SearchBusFragment fragment;
 
     @Override
-    public final void onFailure(Call<Stops> apiCall, Throwable th) {
+    public final void onFailure(Call<Stops> apiCall, Throwable t) {
         // The spinner is hidden before the toast, so even if showing the toast throws, it does not
         // stay visible.
         this.fragment.progressBar.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ public final class StopsCallback implements Callback<Stops> {
         // An exception while showing the failure message is caught and only printed, so it never
         // escapes the callback.
         try {
-            Toast.makeText(this.fragment.getContext(), th.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         } catch (Exception exception) {
             error = exception;

@@ -69,13 +69,13 @@ public final class TotalFareCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable t) {
         DialogHelper.dismissSafely(this.activity.progressDialog);
         String message;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
             message = "Connection Issue";
         } else {
-            message = th.getMessage();
+            message = t.getMessage();
         }
         DialogHelper.showMessageDialog(message, "FAILED", this.activity);
     }

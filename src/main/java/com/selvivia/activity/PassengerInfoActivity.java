@@ -1250,8 +1250,8 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 // Without a stored or returned mobile number, login is started and this click
                 // ends. The login result handler sets the number and replays the click.
                 if (mobileNumber.isEmpty()) {
-                    Intent i = new Intent(PassengerInfoActivity.this, LoginActivity.class);
-                    activityLauncher.launch(i);
+                    Intent loginIntent = new Intent(PassengerInfoActivity.this, LoginActivity.class);
+                    activityLauncher.launch(loginIntent);
                     return;
                 } else {
                     if (mobileNoInput.getText().toString().equals("") || mobileNoInput.getText().toString() == null) {
