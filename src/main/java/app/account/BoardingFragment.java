@@ -40,7 +40,7 @@ public class BoardingFragment extends Fragment implements StopSelectionListener 
         Log.d("zzzz", "onCreateView:  Boarding Fragment!!!!");
         this.recyclerView = view.findViewById(R.id.board_recview);
         // The ViewPager is looked up in the host activity's layout, not in this fragment's view.
-        this.viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
+        this.viewPager = getActivity().findViewById(R.id.viewPager);
         this.self = this;
         // Unlike AlightingFragment, this holds the activity's own list rather than a copy.
         this.stops = ((Board_Alight_Activity) getActivity()).boardingStops;

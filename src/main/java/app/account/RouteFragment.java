@@ -27,9 +27,9 @@ public class RouteFragment extends Fragment {
         View layout = layoutInflater.inflate(R.layout.fragment_route, null);
         Intent intent = getActivity().getIntent();
         Bundle extras = intent.getExtras();
-        this.progressBar = (ProgressBar) layout.findViewById(R.id.prbar_stoplist);
-        this.routeNumberText = (TextView) layout.findViewById(R.id.tvrouteno);
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rcvstoplist);
+        this.progressBar = layout.findViewById(R.id.prbar_stoplist);
+        this.routeNumberText = layout.findViewById(R.id.tvrouteno);
+        RecyclerView recyclerView = layout.findViewById(R.id.rcvstoplist);
         layout.findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -44,7 +44,7 @@ public final class StopListCallback implements Callback<StopLists> {
                     adapter = new StopListAdapter(stopList);
 
                     // The list view is looked up again by id rather than reused from onCreateView.
-                    RecyclerView recyclerView = (RecyclerView) this.fragment.getView().findViewById(R.id.rcvstoplist);
+                    RecyclerView recyclerView = this.fragment.getView().findViewById(R.id.rcvstoplist);
                     // The RecyclerView's own size does not change with the number of stops.
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));

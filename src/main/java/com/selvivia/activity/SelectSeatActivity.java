@@ -142,18 +142,18 @@ public class SelectSeatActivity extends AppCompatActivity implements SeatSelecti
         getSupportActionBar().hide();
         // reset the shared seat counter
         ConfigHolder.bookingCount=0;
-        rcvList_seat=(RecyclerView)findViewById(R.id.rcvSeat);
-        rcvList_seat_upper=(RecyclerView)findViewById(R.id.rcvSeat_Upper);
+        rcvList_seat=findViewById(R.id.rcvSeat);
+        rcvList_seat_upper=findViewById(R.id.rcvSeat_Upper);
         viewLayout=findViewById(R.id.view);
         viewDriver=findViewById(R.id.viewDidr);
-        img_back=(ImageView)findViewById(R.id.imgback2);
-        seat_rdy=(ImageView)findViewById(R.id.seat_blc);
-        booked_seat=(ImageView)findViewById(R.id.seat_bk);
-        ladies_seat=(ImageView)findViewById(R.id.seat_lds);
-        standard_seat=(ImageView)findViewById(R.id.seat_stc);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        btn_proceed=(Button)findViewById(R.id.btnProceed);
-        btn_routedtl=(Button)findViewById(R.id.btn_routedtl);
+        img_back=findViewById(R.id.imgback2);
+        seat_rdy=findViewById(R.id.seat_blc);
+        booked_seat=findViewById(R.id.seat_bk);
+        ladies_seat=findViewById(R.id.seat_lds);
+        standard_seat=findViewById(R.id.seat_stc);
+        progressBar = findViewById(R.id.progressbar);
+        btn_proceed=findViewById(R.id.btnProceed);
+        btn_routedtl=findViewById(R.id.btn_routedtl);
         selectSeatActivity=SelectSeatActivity.this;
         List<Integer> seatList_intger=new ArrayList<>();
         seatList=new ArrayList<>();
