@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -28,10 +27,10 @@ public class RouteFragment extends Fragment {
         View layout = layoutInflater.inflate(R.layout.fragment_route, null);
         Intent intent = getActivity().getIntent();
         Bundle extras = intent.getExtras();
-        this.progressBar = (ProgressBar) layout.findViewById(R.id.prbar_stoplist);
-        this.routeNumberText = (TextView) layout.findViewById(R.id.tvrouteno);
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rcvstoplist);
-        ((ImageView) layout.findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        this.progressBar = layout.findViewById(R.id.prbar_stoplist);
+        this.routeNumberText = layout.findViewById(R.id.tvrouteno);
+        RecyclerView recyclerView = layout.findViewById(R.id.rcvstoplist);
+        layout.findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                RouteFragment.this.requireActivity().onBackPressed();
@@ -40,13 +39,13 @@ public class RouteFragment extends Fragment {
         // ROUTE_NO from the activity's intent extras is both shown as the title and sent as the
         // query, so the extras must exist and carry it.
         this.routeNumberText.setText(extras.getString("ROUTE_NO"));
-        ApiService apiService = (ApiService) ApiClient.getInstance(getContext()).getService();
-        String string = extras.getString("ROUTE_NO");
+        ApiService apiService = ApiClient.getInstance(getContext()).getService();
+        String routeNo = extras.getString("ROUTE_NO");
         // The spinner is shown before the request; StopListCallback hides it on both the response
         // and the failure path.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
 
-        apiService.getStopList(string).enqueue(new StopListCallback(this));
+        apiService.getStopList(routeNo).enqueue(new StopListCallback(this));
         return layout;
     }
 }

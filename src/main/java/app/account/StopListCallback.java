@@ -1,6 +1,7 @@
 package app.account;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,7 +15,6 @@ import com.selvivia.msrtc.msrtc.R;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,9 +28,8 @@ public final class StopListCallback implements Callback<StopLists> {
 
     @Override
     public final void onResponse(Call<StopLists> apiCall, Response<StopLists> response) {
-        int count;
         // The spinner is hidden first, so every outcome below leaves it gone.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         Throwable error;
         try {
             StopListAdapter adapter;
@@ -41,29 +40,24 @@ public final class StopListCallback implements Callback<StopLists> {
                 StopLists stopLists = response.body();
                 // A success value other than 1 means no list is shown, only the fixed toast.
                 if (stopLists.getSuccess().intValue() == 1) {
-                    List<Stop> stopList = stopLists.getResult().getStopList();
-                    count = stopLists.getResult().getCount();
-                    RouteFragment fragment = this.fragment;
-                    String.valueOf(count);
-                    Objects.requireNonNull(fragment);
+                    List<Stop> stopList = stopLists.getResult().getStops();
                     adapter = new StopListAdapter(stopList);
 
                     // The list view is looked up again by id rather than reused from onCreateView.
-                    RecyclerView recyclerView = (RecyclerView) this.fragment.getView().findViewById(R.id.rcvstoplist);
+                    RecyclerView recyclerView = this.fragment.getView().findViewById(R.id.rcvstoplist);
                     // The RecyclerView's own size does not change with the number of stops.
                     recyclerView.setHasFixedSize(true);
-                    this.fragment.getContext();
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));
                     recyclerView.setAdapter(adapter);
 
                     return;
                 }
-                toast = Toast.makeText(this.fragment.getActivity(), "Unable TO fetch StopLists...", 0);
+                toast = Toast.makeText(this.fragment.getActivity(), "Unable TO fetch StopLists...", Toast.LENGTH_SHORT);
             } else {
                 // Here response.errorBody() is read as a JSON object and its "message" field is shown. A
                 // body that is not JSON, lacks the field or cannot be read ends in the catch
                 // blocks, which show the exception message instead.
-                toast = Toast.makeText(this.fragment.getActivity(), new JSONObject(response.errorBody().string()).getString("message"), 0);
+                toast = Toast.makeText(this.fragment.getActivity(), new JSONObject(response.errorBody().string()).getString("message"), Toast.LENGTH_SHORT);
             }
             toast.show();
             return;
@@ -73,16 +67,16 @@ public final class StopListCallback implements Callback<StopLists> {
             error = ioException;
         }
         error.printStackTrace();
-        Toast.makeText(this.fragment.getActivity(), error.getMessage(), 0).show();
+        Toast.makeText(this.fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onFailure(Call<StopLists> apiCall, Throwable th) {
+    public final void onFailure(Call<StopLists> apiCall, Throwable t) {
         // A failed call also hides the spinner, so it never stays visible.
-        this.fragment.progressBar.setVisibility(8);
-        Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", 0).show();
+        this.fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.fragment.getContext(), "Failed To Load Stop List!!!!!", Toast.LENGTH_SHORT).show();
         Log.d("TAG", "onResponse:  inside onFailure");
-        Log.d("TAG", "onResponse:  inside onFailure =" + Log.getStackTraceString(th));
+        Log.d("TAG", "onResponse:  inside onFailure =" + Log.getStackTraceString(t));
     }
 
     public StopListCallback(RouteFragment routeFragment) {

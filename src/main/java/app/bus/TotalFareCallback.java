@@ -69,14 +69,14 @@ public final class TotalFareCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
+    public final void onFailure(Call<String> apiCall, Throwable t) {
         DialogHelper.dismissSafely(this.activity.progressDialog);
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+        String message;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            message = "Connection Issue";
         } else {
-            str = th.getMessage();
+            message = t.getMessage();
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity);
+        DialogHelper.showMessageDialog(message, "FAILED", this.activity);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,8 +31,8 @@ import app.config.PreferenceStore;
 
 public class Board_Alight_Activity extends AppCompatActivity implements ActivityCallback {
 
-    public ArrayList boardingStops = new ArrayList();
-    public ArrayList alightingStops = new ArrayList();
+    public ArrayList<BoardingStop> boardingStops = new ArrayList<>();
+    public ArrayList<BoardingStop> alightingStops = new ArrayList<>();
     public TabLayout tabLayout;
     public StopsPagerAdapter pagerAdapter;
     public String startStop = "";
@@ -56,7 +55,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
         }
 
 
-        ((ImageView)findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -74,7 +73,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
         }
 
         Log.d("zzzz", "onResponse: "+"jsonObject !!");
-        ApiService apiService = (ApiService) ApiClient.getInstance(getApplicationContext()).getApiService();
+        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
         apiService.getBoardingAlightingStops(jsonObject.toString()).enqueue(new BoardAlightCallback(this));
 
 
@@ -85,29 +84,29 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
 
         if (!startStop.equals("") && !endStop.equals("")) {
 
-            Intent input = new Intent (Board_Alight_Activity.this, SelectSeatActivity.class);
-            input.putExtra("F_J_DT", getIntent().getStringExtra("F_J_DT"));
-            input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
-            input.putExtra("NUM_COLUMNS",getIntent().getStringExtra("NUM_COLUMNS"));
-            input.putExtra("NUM_ROWS",getIntent().getStringExtra("NUM_ROWS"));
-            input.putExtra("BTYPE_CD",getIntent().getStringExtra("BTYPE_CD"));
+            Intent intent = new Intent(Board_Alight_Activity.this, SelectSeatActivity.class);
+            intent.putExtra("F_J_DT", getIntent().getStringExtra("F_J_DT"));
+            intent.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
+            intent.putExtra("NUM_COLUMNS",getIntent().getStringExtra("NUM_COLUMNS"));
+            intent.putExtra("NUM_ROWS",getIntent().getStringExtra("NUM_ROWS"));
+            intent.putExtra("BTYPE_CD",getIntent().getStringExtra("BTYPE_CD"));
 
-            input.putExtra("FR_STOP_CD", fromStopCode);
-            input.putExtra("F_STOP_SEQ_NO", fromStopSeqNo);
-            input.putExtra("TO_STOP_CD", toStopCode);
-            input.putExtra("T_STOP_SEQ_NO", toStopSeqNo);
+            intent.putExtra("FR_STOP_CD", fromStopCode);
+            intent.putExtra("F_STOP_SEQ_NO", fromStopSeqNo);
+            intent.putExtra("TO_STOP_CD", toStopCode);
+            intent.putExtra("T_STOP_SEQ_NO", toStopSeqNo);
 
 
-            input.putExtra("ROUTE_NO",getIntent().getStringExtra("ROUTE_NO"));
-            input.putExtra("BTYPE_NAME",getIntent().getStringExtra("BTYPE_NAME"));
+            intent.putExtra("ROUTE_NO",getIntent().getStringExtra("ROUTE_NO"));
+            intent.putExtra("BTYPE_NAME",getIntent().getStringExtra("BTYPE_NAME"));
 
-            input.putExtra("START_STOP", startStop);
-            input.putExtra("END_STOP", endStop);
-            input.putExtra("BSERVICE_START_STOP", getIntent().getStringExtra("BSERVICE_START_STOP"));
-            input.putExtra("BSERVICE_END_STOP", getIntent().getStringExtra("BSERVICE_END_STOP"));
+            intent.putExtra("START_STOP", startStop);
+            intent.putExtra("END_STOP", endStop);
+            intent.putExtra("BSERVICE_START_STOP", getIntent().getStringExtra("BSERVICE_START_STOP"));
+            intent.putExtra("BSERVICE_END_STOP", getIntent().getStringExtra("BSERVICE_END_STOP"));
 
-            input.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
-            startActivity(input);
+            intent.putExtra("SCH_TRIP_ID",getIntent().getStringExtra("SCH_TRIP_ID"));
+            startActivity(intent);
         } else {
             viewPager.setCurrentItem(0);
             Log.d("zzzz", "callingIntent: !!!!");
@@ -116,27 +115,27 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void onStopSelected(String name, String sorce, int pos) {
-        if (sorce.equals("a")) {
+    public void onStopSelected(String name, String source, int position) {
+        if (source.equals("a")) {
 
-            Log.d("zzzz", "communicate: alightingList " + alightingStops.get(pos));
+            Log.d("zzzz", "communicate: alightingList " + alightingStops.get(position));
             Log.d("zzzz", "communicate: alightingList " + alightingStops.toString());
             endStop = name;
-            toStopCode = ((BoardingStop) alightingStops.get(pos)).getBstopCode();
-            toStopSeqNo = ((BoardingStop) alightingStops.get(pos)).getStopSeqNo();
+            toStopCode = alightingStops.get(position).getBstopCode();
+            toStopSeqNo = alightingStops.get(position).getStopSeqNo();
             Log.d("zzzz", "communicate: toSeqNo_152 "+toStopSeqNo);
-            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) alightingStops.get(pos)).getArrivalInterval());
-            String arrival = ((BoardingStop) alightingStops.get(pos)).getArrivalInterval();
+            Log.d("zzzz", "communicate: arrival_152 "+alightingStops.get(position).getArrivalInterval());
+            String arrival = alightingStops.get(position).getArrivalInterval();
             PreferenceStore.putString(Board_Alight_Activity.this, "alightingTime", arrival);
 
 
-        } else if (sorce.equals("b")) {
+        } else if (source.equals("b")) {
             startStop = name;
-            fromStopCode = ((BoardingStop) boardingStops.get(pos)).getBstopCode();
-            fromStopSeqNo = ((BoardingStop) boardingStops.get(pos)).getStopSeqNo();
+            fromStopCode = boardingStops.get(position).getBstopCode();
+            fromStopSeqNo = boardingStops.get(position).getStopSeqNo();
             Log.d("zzzz", "communicate: fromSeqNo_152 "+fromStopSeqNo);
-            Log.d("zzzz", "communicate: arrival_152 "+((BoardingStop) boardingStops.get(pos)).getArrivalInterval());
-            String boarding = ((BoardingStop) boardingStops.get(pos)).getArrivalInterval();
+            Log.d("zzzz", "communicate: arrival_152 "+boardingStops.get(position).getArrivalInterval());
+            String boarding = boardingStops.get(position).getArrivalInterval();
             PreferenceStore.putString(Board_Alight_Activity.this, "departureTime", boarding);
 
         } else {

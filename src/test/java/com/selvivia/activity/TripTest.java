@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvivia.model.Board_Alighting.BoardingStop;
 import com.selvivia.model.SeatIdnDisplay;
 import com.selvivia.model.pasfare.FareGlobal;
 import com.selvivia.msrtc.msrtc.R;
@@ -58,11 +57,11 @@ public class TripTest extends WithServer {
         PassengerInfoActivity passengers = next(seats);
         List<SeatIdnDisplay> chosen = (List<SeatIdnDisplay>) passengers.getIntent().getSerializableExtra("SEAT_IDS_LIST");
         assertEquals(2, chosen.size());
-        assertEquals("L", chosen.get(1).getSeatStatus());
+        assertEquals("L", chosen.get(1).getQuotaCode());
         assertEquals("3", passengers.seatNoOne.getText().toString());
         assertEquals("1", passengers.seatNoTwo.getText().toString());
         // 160 km at 1.35 a km and the reservation charge; the ladies' seat shows the Mahila fare
-        assertEquals(221, FareGlobal.getInstance().getFirstValue());
+        assertEquals(221, FareGlobal.getInstance().getGeneralFare());
         assertEquals("113", passengers.fareTwo.getText().toString());
     }
 
@@ -70,7 +69,7 @@ public class TripTest extends WithServer {
     @Test
     public void stopsStartAtTheSearchedStop() {
         Board_Alight_Activity stops = TripSteps.toStops(TripSteps.searchFromStart("DADAR", "PUNE"));
-        assertEquals("DADR", ((BoardingStop) stops.boardingStops.get(0)).getBstopCode());
+        assertEquals("DADR", stops.boardingStops.get(0).getBstopCode());
         assertEquals(3, stops.boardingStops.size());
     }
 
@@ -100,7 +99,7 @@ public class TripTest extends WithServer {
         Rect shown = new Rect();
         assertTrue(seat.getGlobalVisibleRect(shown) && shown.height() == seat.getHeight());
         tapSeat(deck, last);
-        return seats.arrayListseat;
+        return seats.selectedSeatNos;
     }
 
     @Test
