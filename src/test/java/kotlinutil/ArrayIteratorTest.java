@@ -1,4 +1,4 @@
-package s8;
+package kotlinutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +12,7 @@ public class ArrayIteratorTest {
 
     @Test
     public void iteratesTheArrayOnceAndWrapsClassesByEquality() {
-        a_2<String> it = new a_2<>(new String[]{"x", "y"});
+        ArrayIterator<String> it = new ArrayIterator<>(new String[]{"x", "y"});
         assertEquals("x", it.next());
         assertEquals("y", it.next());
         assertFalse(it.hasNext());
@@ -21,9 +21,9 @@ public class ArrayIteratorTest {
             fail();
         } catch (NoSuchElementException expected) {
         }
-        assertEquals(2, it.e);
+        assertEquals(2, it.index);
 
-        assertEquals(new g_2(String.class), new g_2(String.class));
-        assertEquals("class java.lang.String (Kotlin reflection is not available)", new g_2(String.class).toString());
+        assertEquals(new PackageReference(String.class), new PackageReference(String.class));
+        assertEquals("class java.lang.String (Kotlin reflection is not available)", new PackageReference(String.class).toString());
     }
 }

@@ -1,4 +1,4 @@
-package s8;
+package kotlinutil;
 
 import kotlinx.coroutines.DebugStringsKt;
 
@@ -13,57 +13,57 @@ import kotlin.reflect.KDeclarationContainer;
 import kotlin.reflect.KType;
 import kotlin.reflect.KVisibility;
 
-public abstract class b_2 implements KCallable, Serializable {
+public abstract class CallableReference implements KCallable, Serializable {
     /**
-     * Cached result of a(); transient, so it is rebuilt lazily after deserialization.
+     * Cached result of computeReflected(); transient, so it is rebuilt lazily after deserialization.
      */
-    public transient KCallable d;
-    public final Object e;
-    public final Class f;
-    public final String g;
-    public final String h;
-    public final boolean i;
+    public transient KCallable reflected;
+    public final Object receiver;
+    public final Class owner;
+    public final String name;
+    public final String signature;
+    public final boolean isTopLevel;
 
-    public b_2() {
-        // With the no-arg constructor e holds the shared marker a_2.d and the owner fields are
-        // null, so b() returns null.
-        this.e = a_2.d;
-        this.f = null;
-        this.g = null;
-        this.h = null;
-        this.i = false;
+    public CallableReference() {
+        // With the no-arg constructor receiver holds the shared marker NoReceiver.INSTANCE and the owner fields are
+        // null, so getOwner() returns null.
+        this.receiver = NoReceiver.INSTANCE;
+        this.owner = null;
+        this.name = null;
+        this.signature = null;
+        this.isTopLevel = false;
     }
 
-    public final KDeclarationContainer b() {
-        Class ownerClass = this.f;
+    public final KDeclarationContainer getOwner() {
+        Class ownerClass = this.owner;
         KDeclarationContainer owner;
         if (ownerClass == null) {
             owner = null;
-        } else if (this.i) {
-            Objects.requireNonNull(j_2.a);
-            owner = new g_2(ownerClass);
+        } else if (this.isTopLevel) {
+            Objects.requireNonNull(Reflection.factory);
+            owner = new PackageReference(ownerClass);
         } else {
-            owner = j_2.a(ownerClass);
+            owner = Reflection.getOrCreateKotlinClass(ownerClass);
         }
         return owner;
     }
 
-    public b_2(Object obj, boolean i) {
-        this.e = obj;
-        this.f = DebugStringsKt.class;
-        this.g = "classSimpleName";
-        this.h = "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;";
-        this.i = i;
+    public CallableReference(Object receiver, boolean isTopLevel) {
+        this.receiver = receiver;
+        this.owner = DebugStringsKt.class;
+        this.name = "classSimpleName";
+        this.signature = "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;";
+        this.isTopLevel = isTopLevel;
     }
 
-    public abstract KCallable a();
+    public abstract KCallable computeReflected();
 
     /**
      * Without Kotlin reflection only the name is known; every other KCallable member throws.
      */
     @Override
     public String getName() {
-        return this.g;
+        return this.name;
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class b_2 implements KCallable, Serializable {
         throw new KotlinReflectionNotSupportedError();
     }
 
-    public static final class a_2 implements Serializable {
-        public static final a_2 d = new a_2();
+    public static final class NoReceiver implements Serializable {
+        public static final NoReceiver INSTANCE = new NoReceiver();
     }
 }

@@ -1,14 +1,14 @@
-package s8;
+package kotlinutil;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Objects;
 
-public abstract class f_2<R> implements Serializable {
+public abstract class Lambda<R> implements Serializable {
     private final int arity;
 
-    public f_2(int arity) {
+    public Lambda(int arity) {
         this.arity = arity;
     }
 
@@ -18,16 +18,16 @@ public abstract class f_2<R> implements Serializable {
 
     @Override
     public String toString() {
-        Objects.requireNonNull(j_2.a);
+        Objects.requireNonNull(Reflection.factory);
         // Uses the first generic interface, so a subclass without one throws
         // ArrayIndexOutOfBoundsException.
-        String obj = getClass().getGenericInterfaces()[0].toString();
-        if (obj.startsWith("kotlin.jvm.functions.")) {
+        String name = getClass().getGenericInterfaces()[0].toString();
+        if (name.startsWith("kotlin.jvm.functions.")) {
             // Strips the 21-character "kotlin.jvm.functions." prefix:
             // "kotlin.jvm.functions.Function1<...>" becomes "Function1<...>".
-            obj = obj.substring(21);
+            name = name.substring(21);
         }
-        Intrinsics.checkNotNullExpressionValue(obj, "renderLambdaToString(this)");
-        return obj;
+        Intrinsics.checkNotNullExpressionValue(name, "renderLambdaToString(this)");
+        return name;
     }
 }

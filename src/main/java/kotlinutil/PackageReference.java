@@ -1,4 +1,4 @@
-package s8;
+package kotlinutil;
 
 import java.util.Collection;
 
@@ -6,12 +6,12 @@ import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class g_2 implements ClassBasedDeclarationContainer {
-    public final Class<?> a;
+public final class PackageReference implements ClassBasedDeclarationContainer {
+    public final Class<?> jClass;
 
-    public g_2(Class jClass) {
+    public PackageReference(Class jClass) {
         Intrinsics.checkNotNullParameter(jClass, "jClass");
-        this.a = jClass;
+        this.jClass = jClass;
     }
 
     /**
@@ -20,22 +20,22 @@ public final class g_2 implements ClassBasedDeclarationContainer {
      */
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof g_2) && Intrinsics.areEqual(this.a, ((g_2) obj).a);
+        return (obj instanceof PackageReference) && Intrinsics.areEqual(this.jClass, ((PackageReference) obj).jClass);
     }
 
     @Override
     public final int hashCode() {
-        return this.a.hashCode();
+        return this.jClass.hashCode();
     }
 
     @Override
     public final String toString() {
-        return this.a.toString() + " (Kotlin reflection is not available)";
+        return this.jClass.toString() + " (Kotlin reflection is not available)";
     }
 
     @Override
     public final Class<?> getJClass() {
-        return this.a;
+        return this.jClass;
     }
 
     /** Members need Kotlin reflection, which is not available. */
