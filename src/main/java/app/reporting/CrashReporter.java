@@ -10,6 +10,7 @@ import base.JSONConvertible;
 import exception.ExceptionEvent;
 import exception.ExceptionValue;
 import exception.StackFrame;
+import store.ReportingTask;
 
 /**
  * Records a fatal exception event for crashes that touch SDK classes, then always hands the crash
@@ -79,7 +80,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 ReportingManager reportingManager = ReportingManager.instance;
                 if (reportingManager.enabled) {
                     ReportingDeps reportingDeps = reportingManager.deps;
-                    reportingDeps.executor.execute(new androidx.emoji2.text.f_2(reportingDeps, exceptionEvent, null, 1));
+                    reportingDeps.executor.execute(new ReportingTask(reportingDeps, exceptionEvent, null, 1));
                 }
             }
         }

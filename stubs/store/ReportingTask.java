@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package store;
 
 import android.content.ContentValues;
 
@@ -10,13 +10,13 @@ import exception.ExceptionEvent;
  * by kind (the SDK is not served here). Kind 1: store an ExceptionEvent (second argument) in
  * USER_EXCEPTION through the ReportingDeps (first argument).
  */
-public final class f_2 implements Runnable {
+public final class ReportingTask implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public f_2(Object first, Object second, Object third, int kind) {
+    public ReportingTask(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
