@@ -23,7 +23,7 @@ public final class DeleteCallback implements ResultCallback {
         // obj must be a non-null Boolean, or the cast or unboxing throws.
         if (((Boolean) obj).booleanValue()) {
             // removes the event together with its user events and exceptions
-            SQLiteDatabase writableDatabase = ((ReportingDeps) reportingManager.searchListener.owner).dbHelper.getWritableDatabase();
+            SQLiteDatabase writableDatabase = ((ReportingDeps) reportingManager.reportingStore.deps).dbHelper.getWritableDatabase();
             String[] strArr = {event.id};
             writableDatabase.delete("PAYMENT_EVENT", "_id = ?", strArr);
             // Child tables are keyed on the parent's _id, so the same argument array clears them.

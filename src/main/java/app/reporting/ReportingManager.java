@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import search.SearchListener;
+import store.ReportingStore;
 
 public final class ReportingManager {
     @SuppressLint({"StaticFieldLeak"})
     public static ReportingManager instance;
     public final ReportingDeps deps;
     public final boolean enabled;
-    public final SearchListener searchListener;
+    public final ReportingStore reportingStore;
     public final Context context;
     public final NetworkCheck networkCheck;
 
@@ -20,7 +20,7 @@ public final class ReportingManager {
         boolean z = false;
         this.deps = reportingDeps;
         this.context = context;
-        this.searchListener = new SearchListener(reportingDeps);
+        this.reportingStore = new ReportingStore(reportingDeps);
         this.networkCheck = new NetworkCheck(context, 0);
         try {
             // 128 is PackageManager.GET_META_DATA. Without it metaData comes back null.
