@@ -34,17 +34,17 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public final void uncaughtException(Thread thread, Throwable th) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         ExceptionEvent exceptionEvent;
         if (this.enabled) {
-            long id = thread.getId();
-            ArrayList arrayList = new ArrayList();
-            boolean z = false;
+            long threadId = thread.getId();
+            ArrayList values = new ArrayList();
+            boolean touchesSdk = false;
             // Walks the cause chain and adds one ExceptionValue per throwable, outermost first, so
             // the last entry is the deepest cause.
-            for (Throwable th2 = th; th2 != null; th2 = th2.getCause()) {
-                ArrayList<StackFrame> arrayList2 = new ArrayList<>();
-                for (StackTraceElement stackTraceElement : th2.getStackTrace()) {
+            for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
+                ArrayList<StackFrame> frames = new ArrayList<>();
+                for (StackTraceElement stackTraceElement : cause.getStackTrace()) {
                     String methodName = stackTraceElement.getMethodName();
                     String className = stackTraceElement.getClassName();
                     String fileName = stackTraceElement.getFileName();
@@ -53,30 +53,30 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     StackFrame frame = new StackFrame(methodName, className, fileName, fileName2, lineNumber);
                     if (className.contains("com.cashfree.pg")) {
                         frame.inApp = true;
-                        z = true;
+                        touchesSdk = true;
                     }
-                    arrayList2.add(frame);
+                    frames.add(frame);
                 }
                 // getStackTrace lists the throwing frame first. After reversing, the throwing
                 // frame is last, and that frame names the culprit below.
-                Collections.reverse(arrayList2);
-                arrayList.add(new ExceptionValue(th2.getClass().getSimpleName(), th2.getMessage(), th2.getClass().getPackage() != null ? th2.getClass().getPackage().getName() : "unknown", arrayList2, id));
+                Collections.reverse(frames);
+                values.add(new ExceptionValue(cause.getClass().getSimpleName(), cause.getMessage(), cause.getClass().getPackage() != null ? cause.getClass().getPackage().getName() : "unknown", frames, threadId));
             }
             // only crashes that pass through the SDK's own classes are recorded
-            if (z && this.reportId != null) {
-                int size = arrayList.size() - 1;
-                ((ExceptionValue) arrayList.get(size)).handled = false;
+            if (touchesSdk && this.reportId != null) {
+                int last = values.size() - 1;
+                ((ExceptionValue) values.get(last)).handled = false;
                 String str = this.reportId;
-                JSONArray jSONArray = new JSONArray();
-                Iterator<JSONConvertible> it = arrayList.iterator();
+                JSONArray valuesJson = new JSONArray();
+                Iterator<JSONConvertible> it = values.iterator();
                 while (it.hasNext()) {
-                    jSONArray.put(it.next().toJSON());
+                    valuesJson.put(it.next().toJSON());
                 }
-                String jSONArray2 = jSONArray.toString();
-                ExceptionValue value = (ExceptionValue) arrayList.get(size);
+                String exceptionValues = valuesJson.toString();
+                ExceptionValue value = (ExceptionValue) values.get(last);
                 // A deepest cause without frames is named by its type.
                 StackFrame lastFrame = value.frames.isEmpty() ? null : value.frames.get(value.frames.size() - 1);
-                exceptionEvent = new ExceptionEvent(str, jSONArray2, "fatal", lastFrame == null ? value.type : lastFrame.className + " in " + lastFrame.methodName, System.currentTimeMillis());
+                exceptionEvent = new ExceptionEvent(str, exceptionValues, "fatal", lastFrame == null ? value.type : lastFrame.className + " in " + lastFrame.methodName, System.currentTimeMillis());
                 ReportingManager reportingManager = ReportingManager.instance;
                 if (reportingManager.enabled) {
                     ReportingDeps reportingDeps = reportingManager.deps;
@@ -88,7 +88,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         // status 10.
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         if (uncaughtExceptionHandler != null) {
-            uncaughtExceptionHandler.uncaughtException(thread, th);
+            uncaughtExceptionHandler.uncaughtException(thread, throwable);
         } else {
             System.exit(10);
         }

@@ -16,19 +16,19 @@ public final class DeleteCallback implements ResultCallback {
     public final ReportingManager manager;
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         ReportingManager reportingManager = this.manager;
         PaymentEvent event = this.event;
         Objects.requireNonNull(reportingManager);
-        // obj must be a non-null Boolean, or the cast or unboxing throws.
-        if (((Boolean) obj).booleanValue()) {
+        // result must be a non-null Boolean, or the cast or unboxing throws.
+        if (((Boolean) result).booleanValue()) {
             // removes the event together with its user events and exceptions
             SQLiteDatabase writableDatabase = ((ReportingDeps) reportingManager.reportingStore.deps).dbHelper.getWritableDatabase();
-            String[] strArr = {event.id};
-            writableDatabase.delete("PAYMENT_EVENT", "_id = ?", strArr);
+            String[] idArgs = {event.id};
+            writableDatabase.delete("PAYMENT_EVENT", "_id = ?", idArgs);
             // Child tables are keyed on the parent's _id, so the same argument array clears them.
-            writableDatabase.delete("USER_EVENT", "_id = ?", strArr);
-            writableDatabase.delete("USER_EXCEPTION", "_id = ?", strArr);
+            writableDatabase.delete("USER_EVENT", "_id = ?", idArgs);
+            writableDatabase.delete("USER_EXCEPTION", "_id = ?", idArgs);
             writableDatabase.close();
         }
     }

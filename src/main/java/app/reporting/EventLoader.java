@@ -32,41 +32,41 @@ public final class EventLoader implements Runnable {
                 return;
             default:
                 // loads up to 20 of the oldest payment events with their user events and exceptions
-                Cursor query = reportingDeps.dbHelper.getReadableDatabase().query("PAYMENT_EVENT", null, null, null, null, null, "timestamp ASC", " 20");
-                ArrayList arrayList = new ArrayList();
-                while (query.moveToNext()) {
-                    String id = query.getString(query.getColumnIndex("_id"));
-                    PaymentEvent event = new PaymentEvent(id, query.getString(query.getColumnIndex("environment")), query.getString(query.getColumnIndex("sdk_version")), query.getString(query.getColumnIndex("source")), query.getString(query.getColumnIndex("request_id")), query.getString(query.getColumnIndex("release_version")), query.getString(query.getColumnIndex("contexts")), query.getLong(query.getColumnIndex("timestamp")), null);
+                Cursor eventCursor = reportingDeps.dbHelper.getReadableDatabase().query("PAYMENT_EVENT", null, null, null, null, null, "timestamp ASC", " 20");
+                ArrayList events = new ArrayList();
+                while (eventCursor.moveToNext()) {
+                    String id = eventCursor.getString(eventCursor.getColumnIndex("_id"));
+                    PaymentEvent event = new PaymentEvent(id, eventCursor.getString(eventCursor.getColumnIndex("environment")), eventCursor.getString(eventCursor.getColumnIndex("sdk_version")), eventCursor.getString(eventCursor.getColumnIndex("source")), eventCursor.getString(eventCursor.getColumnIndex("request_id")), eventCursor.getString(eventCursor.getColumnIndex("release_version")), eventCursor.getString(eventCursor.getColumnIndex("contexts")), eventCursor.getLong(eventCursor.getColumnIndex("timestamp")), null);
                     // User events and exceptions share their parent's _id, so each child query
                     // filters on the payment event's id and also returns rows oldest first.
-                    Cursor query2 = reportingDeps.dbHelper.getReadableDatabase().query("USER_EVENT", null, "_id = ?", new String[]{id}, null, null, "timestamp ASC");
-                    ArrayList<UserEvent> arrayList2 = new ArrayList<>();
-                    while (query2.moveToNext()) {
-                        arrayList2.add(new UserEvent(query2.getString(query2.getColumnIndex("_id")), query2.getString(query2.getColumnIndex("name")), query2.getString(query2.getColumnIndex("network_type")), query2.getString(query2.getColumnIndex("free_ram")), query2.getString(query2.getColumnIndex("extra_params")), query2.getLong(query2.getColumnIndex("timestamp"))));
+                    Cursor userEventCursor = reportingDeps.dbHelper.getReadableDatabase().query("USER_EVENT", null, "_id = ?", new String[]{id}, null, null, "timestamp ASC");
+                    ArrayList<UserEvent> userEvents = new ArrayList<>();
+                    while (userEventCursor.moveToNext()) {
+                        userEvents.add(new UserEvent(userEventCursor.getString(userEventCursor.getColumnIndex("_id")), userEventCursor.getString(userEventCursor.getColumnIndex("name")), userEventCursor.getString(userEventCursor.getColumnIndex("network_type")), userEventCursor.getString(userEventCursor.getColumnIndex("free_ram")), userEventCursor.getString(userEventCursor.getColumnIndex("extra_params")), userEventCursor.getLong(userEventCursor.getColumnIndex("timestamp"))));
                     }
-                    query2.close();
+                    userEventCursor.close();
                     // Attached after the event is built. An event with no child rows gets an empty
                     // list, never null.
-                    event.userEvents = arrayList2;
-                    Cursor query3 = reportingDeps.dbHelper.getReadableDatabase().query("USER_EXCEPTION", null, "_id = ?", new String[]{event.id}, null, null, "timestamp ASC");
-                    ArrayList<ExceptionEvent> arrayList3 = new ArrayList<>();
-                    while (query3.moveToNext()) {
-                        arrayList3.add(new ExceptionEvent(query3.getString(query3.getColumnIndex("_id")), query3.getString(query3.getColumnIndex("exception_values")), query3.getString(query3.getColumnIndex("exception_level")), query3.getString(query3.getColumnIndex("exception_culprit")), query3.getLong(query3.getColumnIndex("timestamp"))));
+                    event.userEvents = userEvents;
+                    Cursor exceptionCursor = reportingDeps.dbHelper.getReadableDatabase().query("USER_EXCEPTION", null, "_id = ?", new String[]{event.id}, null, null, "timestamp ASC");
+                    ArrayList<ExceptionEvent> exceptions = new ArrayList<>();
+                    while (exceptionCursor.moveToNext()) {
+                        exceptions.add(new ExceptionEvent(exceptionCursor.getString(exceptionCursor.getColumnIndex("_id")), exceptionCursor.getString(exceptionCursor.getColumnIndex("exception_values")), exceptionCursor.getString(exceptionCursor.getColumnIndex("exception_level")), exceptionCursor.getString(exceptionCursor.getColumnIndex("exception_culprit")), exceptionCursor.getLong(exceptionCursor.getColumnIndex("timestamp"))));
                     }
-                    query3.close();
-                    event.exceptions = arrayList3;
-                    arrayList.add(event);
+                    exceptionCursor.close();
+                    event.exceptions = exceptions;
+                    events.add(event);
                 }
-                query.close();
+                eventCursor.close();
                 // The list holds at most 20 PaymentEvent objects and is empty when the table has
                 // no rows.
-                callback.onResult(arrayList);
+                callback.onResult(events);
                 return;
         }
     }
 
-    public EventLoader(ReportingDeps reportingDeps, ResultCallback resultCallback, int i) {
-        this.kind = i;
+    public EventLoader(ReportingDeps reportingDeps, ResultCallback resultCallback, int kind) {
+        this.kind = kind;
         this.deps = reportingDeps;
         this.callback = resultCallback;
     }

@@ -34,8 +34,8 @@ public final class NetworkCheck implements NetworkStatusProvider {
         }
     }
 
-    public NetworkCheck(Context context, int i) {
-        this.kind = i;
+    public NetworkCheck(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 }

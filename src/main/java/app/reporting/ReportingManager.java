@@ -17,7 +17,7 @@ public final class ReportingManager {
     public final NetworkCheck networkCheck;
 
     public ReportingManager(Context context, ReportingDeps reportingDeps) {
-        boolean z = false;
+        boolean reportingEnabled = false;
         this.deps = reportingDeps;
         this.context = context;
         this.reportingStore = new ReportingStore(reportingDeps);
@@ -26,16 +26,16 @@ public final class ReportingManager {
             // 128 is PackageManager.GET_META_DATA. Without it metaData comes back null.
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
             if (metaData != null) {
-                z = metaData.getBoolean("cashfree_pg_core_reporting_enabled", false);
+                reportingEnabled = metaData.getBoolean("cashfree_pg_core_reporting_enabled", false);
             }
         } catch (PackageManager.NameNotFoundException unused) {
         }
         // Reporting stays off unless the manifest metadata sets the flag to true. An unknown
         // package or a missing bundle also leaves it false.
-        this.enabled = z;
+        this.enabled = reportingEnabled;
         instance = this;
         // The crash handler is installed and switched on only when reporting is enabled.
-        if (z) {
+        if (reportingEnabled) {
             CrashReporter.InstanceHolder.INSTANCE.enabled = true;
         }
     }
