@@ -66,7 +66,6 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             if (touchesSdk && this.reportId != null) {
                 int last = values.size() - 1;
                 ((ExceptionValue) values.get(last)).handled = false;
-                String str = this.reportId;
                 JSONArray valuesJson = new JSONArray();
                 Iterator<JSONConvertible> it = values.iterator();
                 while (it.hasNext()) {
@@ -76,7 +75,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 ExceptionValue value = (ExceptionValue) values.get(last);
                 // A deepest cause without frames is named by its type.
                 StackFrame lastFrame = value.frames.isEmpty() ? null : value.frames.get(value.frames.size() - 1);
-                exceptionEvent = new ExceptionEvent(str, exceptionValues, "fatal", lastFrame == null ? value.type : lastFrame.className + " in " + lastFrame.methodName, System.currentTimeMillis());
+                exceptionEvent = new ExceptionEvent(this.reportId, exceptionValues, "fatal", lastFrame == null ? value.type : lastFrame.className + " in " + lastFrame.methodName, System.currentTimeMillis());
                 ReportingManager reportingManager = ReportingManager.instance;
                 if (reportingManager.enabled) {
                     ReportingDeps reportingDeps = reportingManager.deps;

@@ -22,10 +22,9 @@ public final class EventLoader implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         ResultCallback callback = this.callback;
         ReportingDeps reportingDeps = this.deps;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // reports whether any payment event is stored
                 callback.onResult(DatabaseUtils.queryNumEntries(reportingDeps.dbHelper.getReadableDatabase(), "PAYMENT_EVENT") > 0);

@@ -6,8 +6,6 @@ import com.cashfree.pg.ui.api.CFNativePaymentService;
 
 import network.NetworkStatusProvider;
 import network.NetworkUtils;
-import checkout.sheet.PendingPaymentDialog;
-import checkout.sheet.QrDialog;
 
 /**
  * Answers connectivity in one of four ways chosen by kind. Kinds 2 and above check through the
@@ -25,11 +23,9 @@ public final class NetworkCheck implements NetworkStatusProvider {
             case 1:
                 return CFNativePaymentService.a(this.context);
             case 2:
-                int i = PendingPaymentDialog.DEFAULT_MODE;
                 return NetworkUtils.isConnected(this.context.getApplicationContext());
             // Reached by any kind other than 0, 1 or 2.
             default:
-                int i2 = QrDialog.DEFAULT_MODE;
                 return NetworkUtils.isConnected(this.context.getApplicationContext());
         }
     }

@@ -23,8 +23,8 @@ public final class ReportingManager {
         this.reportingStore = new ReportingStore(reportingDeps);
         this.networkCheck = new NetworkCheck(context, 0);
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it metaData comes back null.
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            // Without GET_META_DATA metaData comes back null.
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
                 reportingEnabled = metaData.getBoolean("cashfree_pg_core_reporting_enabled", false);
             }
