@@ -8,15 +8,15 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 
 /**
- * Forwards calls to the wrapped ApiInstance. client must be set before execute or getLooper runs.
+ * Forwards calls to the wrapped GoogleApi. client must be set before execute or getLooper runs.
  */
-public final class ApiCallHandler<O extends Api.ApiOptions> extends BaseApiClientStub {
+public final class ApiCallHandler<O extends Api.ApiOptions> extends ConnectionlessApiClient {
     public GoogleApi<O> client;
 
     @Override
-    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
-        this.client.doWrite(t);
-        return t;
+    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
+        this.client.doWrite(call);
+        return call;
     }
 
     @Override

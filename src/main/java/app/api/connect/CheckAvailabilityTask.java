@@ -28,60 +28,60 @@ public final class CheckAvailabilityTask extends ConnectingTask {
     @Override
     @GuardedBy("mLock")
     public final void runConnecting() {
-        AvailabilityCache api = new AvailabilityCache(this.manager.availability);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        AvailabilityCache availabilityCache = new AvailabilityCache(this.manager.availability);
+        ArrayList nonRetryingClients = new ArrayList();
+        ArrayList retryingClients = new ArrayList();
         // Clients whose reporter does not retry on failure decide the outcome; retrying clients
         // decide it only when there are no non-retrying clients.
         for (Api.Client client : this.listeners.keySet()) {
             client.requiresGooglePlayServices();
             if (!this.listeners.get(client).retryOnFailure) {
-                arrayList.add(client);
+                nonRetryingClients.add(client);
             } else {
-                arrayList2.add(client);
+                retryingClients.add(client);
             }
         }
         // Stays -1 when the map is empty, so an empty map takes the failure path below.
-        int isGooglePlayServicesAvailable = -1;
-        int minimumAvailable;
-        if (arrayList.isEmpty()) {
+        int resultCode = -1;
+        int clientCode;
+        if (nonRetryingClients.isEmpty()) {
             // Only retrying clients: stop at the first one that is available
-            int size = arrayList2.size();
+            int size = retryingClients.size();
             int i = 0;
             while (true) {
                 if (i >= size) {
                     break;
                 }
-                Api.Client client = (Api.Client) arrayList2.get(i);
-                minimumAvailable = api.getAvailability(this.manager.context, client);
-                if (minimumAvailable == 0) {
-                    isGooglePlayServicesAvailable = minimumAvailable;
+                Api.Client client = (Api.Client) retryingClients.get(i);
+                clientCode = availabilityCache.getAvailability(this.manager.context, client);
+                if (clientCode == 0) {
+                    resultCode = clientCode;
                     break;
                 } else {
                     i++;
-                    isGooglePlayServicesAvailable = minimumAvailable;
+                    resultCode = clientCode;
                 }
             }
         } else {
             // Non-retrying clients: stop at the first one that is unavailable
-            int size2 = arrayList.size();
+            int size2 = nonRetryingClients.size();
             int i2 = 0;
             while (i2 < size2) {
-                Api.Client client = (Api.Client) arrayList.get(i2);
-                minimumAvailable = api.getAvailability(this.manager.context, client);
-                if (minimumAvailable != 0) {
-                    isGooglePlayServicesAvailable = minimumAvailable;
+                Api.Client client = (Api.Client) nonRetryingClients.get(i2);
+                clientCode = availabilityCache.getAvailability(this.manager.context, client);
+                if (clientCode != 0) {
+                    resultCode = clientCode;
                     break;
                 } else {
                     i2++;
-                    isGooglePlayServicesAvailable = minimumAvailable;
+                    resultCode = clientCode;
                 }
             }
         }
         // Any nonzero code fails the connection through a task posted to the host rather than
         // inline.
-        if (isGooglePlayServicesAvailable != 0) {
-            this.manager.host.post(new ConnectionTask(this, this.manager, new ConnectionResult(isGooglePlayServicesAvailable, null, null)));
+        if (resultCode != 0) {
+            this.manager.host.post(new ConnectionTask(this, this.manager, new ConnectionResult(resultCode, null, null)));
             return;
         }
         ConnectingState manager2 = this.manager;
@@ -95,7 +95,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
         for (Api.Client client : this.listeners.keySet()) {
             BaseGmsClient.ConnectionProgressReportCallbacks callbacks = this.listeners.get(client);
             client.requiresGooglePlayServices();
-            int code = api.getAvailability(this.manager.context, client);
+            int code = availabilityCache.getAvailability(this.manager.context, client);
             if (code != 0) {
                 this.manager.host.post(new ErrorReportTask(this.manager, callbacks));
             } else {

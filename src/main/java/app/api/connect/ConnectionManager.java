@@ -22,7 +22,7 @@ public interface ConnectionManager {
 
     void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args);
 
-    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t);
+    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call);
 
     ConnectionResult getConnectionResult();
 

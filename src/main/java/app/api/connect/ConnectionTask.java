@@ -41,12 +41,12 @@ public final class ConnectionTask extends StateTask {
                         // A successful sign-in with a failed account resolution is logged with wtf
                         // and fails the connection.
                         if (!accountResult.isSuccess()) {
-                            String valueOf = String.valueOf(accountResult);
+                            String resultText = String.valueOf(accountResult);
                             // The extra 48 chars exactly fit the fixed message prefix, trailing
                             // space included.
-                            StringBuilder stringBuilder = new StringBuilder(valueOf.length() + 48);
+                            StringBuilder stringBuilder = new StringBuilder(resultText.length() + 48);
                             stringBuilder.append("Sign-in succeeded with resolve account failure: ");
-                            stringBuilder.append(valueOf);
+                            stringBuilder.append(resultText);
                             Log.wtf("GACConnecting", stringBuilder.toString(), new Exception());
                             state.fail(accountResult);
                             return;

@@ -34,14 +34,14 @@ public final class LifecycleCallbackRunnable implements Runnable {
                 // saved.
                 if (fragment.state > 0) {
                     LifecycleCallback lifecycleCallback = this.callback;
-                    Bundle bundle2 = fragment.savedState;
-                    if (bundle2 != null) {
-                        bundle = bundle2.getBundle(this.key);
+                    Bundle savedState = fragment.savedState;
+                    if (savedState != null) {
+                        bundle = savedState.getBundle(this.key);
                     }
                     lifecycleCallback.onCreate(bundle);
                 }
                 // Thresholds are cumulative and state is read again before each stage. State 4
-                // calls e, h, f and i in that order.
+                // calls onCreate, onStart, onResume and onStop in that order.
                 if (((CallbackFragment) this.source).state >= 2) {
                     this.callback.onStart();
                 }
@@ -63,9 +63,9 @@ public final class LifecycleCallbackRunnable implements Runnable {
                 // Same stage sequence and thresholds as kind 0, read from the support fragment.
                 if (supportFragment.state > 0) {
                     LifecycleCallback lifecycleCallback2 = this.callback;
-                    Bundle bundle3 = supportFragment.savedState;
-                    if (bundle3 != null) {
-                        bundle = bundle3.getBundle(this.key);
+                    Bundle supportSavedState = supportFragment.savedState;
+                    if (supportSavedState != null) {
+                        bundle = supportSavedState.getBundle(this.key);
                     }
                     lifecycleCallback2.onCreate(bundle);
                 }

@@ -18,28 +18,28 @@ public final class PendingResultRegistry {
      * wrapper gives a lock for copying.
      */
     public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
-    public final Map<TaskCompletionSource<?>, Boolean> pendingCallbacks = Collections.synchronizedMap(new WeakHashMap());
+    public final Map<TaskCompletionSource<?>, Boolean> pendingTasks = Collections.synchronizedMap(new WeakHashMap());
 
-    public final void cancelPending(boolean z, Status status) {
-        HashMap hashMap;
+    public final void cancelPending(boolean all, Status status) {
+        HashMap resultsCopy;
         // Each map is copied under its own lock, so cancellation callbacks run without holding it.
         synchronized (this.pendingResults) {
-            hashMap = new HashMap(this.pendingResults);
+            resultsCopy = new HashMap(this.pendingResults);
         }
-        HashMap hashMap2;
-        synchronized (this.pendingCallbacks) {
-            hashMap2 = new HashMap(this.pendingCallbacks);
+        HashMap tasksCopy;
+        synchronized (this.pendingTasks) {
+            tasksCopy = new HashMap(this.pendingTasks);
         }
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            // When z is true every entry is cancelled; otherwise only entries mapped to true.
-            // Tasks fail with an ApiFailure carrying the status.
-            if (z || ((Boolean) entry.getValue()).booleanValue()) {
+        for (Map.Entry entry : (Set<Map.Entry>) resultsCopy.entrySet()) {
+            // When all is true every entry is cancelled; otherwise only entries mapped to true.
+            // Tasks fail with an ApiException carrying the status.
+            if (all || ((Boolean) entry.getValue()).booleanValue()) {
                 ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
-            if (z || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
+        for (Map.Entry entry : (Set<Map.Entry>) tasksCopy.entrySet()) {
+            if (all || ((Boolean) entry.getValue()).booleanValue()) {
+                ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Stands in for play-services-base's internal GoogleApiClient of connectionless APIs (obfuscated
  * there): every method a subclass does not override is unsupported.
  */
-public abstract class BaseApiClientStub extends GoogleApiClient {
+public abstract class ConnectionlessApiClient extends GoogleApiClient {
     public static final String MESSAGE = "Method is not supported by connectionless client.";
 
     @Override
