@@ -54,7 +54,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
                 }
                 Api.Client client = (Api.Client) retryingClients.get(i);
                 clientCode = availabilityCache.getAvailability(this.manager.context, client);
-                if (clientCode == 0) {
+                if (clientCode == ConnectionResult.SUCCESS) {
                     resultCode = clientCode;
                     break;
                 } else {
@@ -69,7 +69,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
             while (i2 < size2) {
                 Api.Client client = (Api.Client) nonRetryingClients.get(i2);
                 clientCode = availabilityCache.getAvailability(this.manager.context, client);
-                if (clientCode != 0) {
+                if (clientCode != ConnectionResult.SUCCESS) {
                     resultCode = clientCode;
                     break;
                 } else {
@@ -80,15 +80,14 @@ public final class CheckAvailabilityTask extends ConnectingTask {
         }
         // Any nonzero code fails the connection through a task posted to the host rather than
         // inline.
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             this.manager.host.post(new ConnectionTask(this, this.manager, new ConnectionResult(resultCode, null, null)));
             return;
         }
-        ConnectingState manager2 = this.manager;
         // Sign-in starts before any client connects, and only when it is needed and a session
         // exists.
-        if (manager2.signInNeeded && manager2.signInSession != null) {
-            manager2.signInSession.connect();
+        if (this.manager.signInNeeded && this.manager.signInSession != null) {
+            this.manager.signInSession.connect();
         }
         // Availability is checked again for each client. A nonzero code posts an ErrorReportTask
         // for that client instead of connecting it.
@@ -96,7 +95,7 @@ public final class CheckAvailabilityTask extends ConnectingTask {
             BaseGmsClient.ConnectionProgressReportCallbacks callbacks = this.listeners.get(client);
             client.requiresGooglePlayServices();
             int code = availabilityCache.getAvailability(this.manager.context, client);
-            if (code != 0) {
+            if (code != ConnectionResult.SUCCESS) {
                 this.manager.host.post(new ErrorReportTask(this.manager, callbacks));
             } else {
                 client.connect(callbacks);

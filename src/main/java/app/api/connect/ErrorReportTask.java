@@ -17,6 +17,6 @@ public final class ErrorReportTask extends StateTask {
     @GuardedBy("mLock")
     public final void runLocked() {
         // Reports a binding failure with code 16, expected to run with mLock held.
-        this.callback.onReportServiceBinding(new ConnectionResult(16, null, null));
+        this.callback.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE, null, null));
     }
 }

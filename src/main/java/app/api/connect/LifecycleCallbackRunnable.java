@@ -25,35 +25,33 @@ public final class LifecycleCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         Bundle bundle = null;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 CallbackFragment fragment = (CallbackFragment) this.source;
                 // Any state above 0 passes the bundle saved under key, or null when nothing was
                 // saved.
                 if (fragment.state > 0) {
-                    LifecycleCallback lifecycleCallback = this.callback;
                     Bundle savedState = fragment.savedState;
                     if (savedState != null) {
                         bundle = savedState.getBundle(this.key);
                     }
-                    lifecycleCallback.onCreate(bundle);
+                    this.callback.onCreate(bundle);
                 }
                 // Thresholds are cumulative and state is read again before each stage. State 4
                 // calls onCreate, onStart, onResume and onStop in that order.
-                if (((CallbackFragment) this.source).state >= 2) {
+                if (fragment.state >= 2) {
                     this.callback.onStart();
                 }
-                if (((CallbackFragment) this.source).state >= 3) {
+                if (fragment.state >= 3) {
                     this.callback.onResume();
                 }
-                if (((CallbackFragment) this.source).state >= 4) {
+                if (fragment.state >= 4) {
                     this.callback.onStop();
                 }
                 // State 5 or more calls nothing further. requireNonNull throws only if callback is
                 // null.
-                if (((CallbackFragment) this.source).state >= 5) {
+                if (fragment.state >= 5) {
                     Objects.requireNonNull(this.callback);
                     return;
                 }
@@ -62,23 +60,22 @@ public final class LifecycleCallbackRunnable implements Runnable {
                 SupportCallbackFragment supportFragment = (SupportCallbackFragment) this.source;
                 // Same stage sequence and thresholds as kind 0, read from the support fragment.
                 if (supportFragment.state > 0) {
-                    LifecycleCallback lifecycleCallback2 = this.callback;
                     Bundle supportSavedState = supportFragment.savedState;
                     if (supportSavedState != null) {
                         bundle = supportSavedState.getBundle(this.key);
                     }
-                    lifecycleCallback2.onCreate(bundle);
+                    this.callback.onCreate(bundle);
                 }
-                if (((SupportCallbackFragment) this.source).state >= 2) {
+                if (supportFragment.state >= 2) {
                     this.callback.onStart();
                 }
-                if (((SupportCallbackFragment) this.source).state >= 3) {
+                if (supportFragment.state >= 3) {
                     this.callback.onResume();
                 }
-                if (((SupportCallbackFragment) this.source).state >= 4) {
+                if (supportFragment.state >= 4) {
                     this.callback.onStop();
                 }
-                if (((SupportCallbackFragment) this.source).state >= 5) {
+                if (supportFragment.state >= 5) {
                     Objects.requireNonNull(this.callback);
                     return;
                 }

@@ -18,7 +18,7 @@ public final class ManagerCallbackListener extends SignInCallbacks {
 
     @Override
     public final void onSignInComplete(SignInResponse response) {
-        ConnectingState state = (ConnectingState) this.managerRef.get();
+        ConnectingState state = this.managerRef.get();
         if (state != null) {
             // The response is handled by a ConnectionTask posted to the host rather than inline.
             state.host.post(new ConnectionTask(state, state, response));

@@ -20,7 +20,7 @@ public final class ServiceBindingReporter implements BaseGmsClient.ConnectionPro
 
     @Override
     public final void onReportServiceBinding(ConnectionResult result) {
-        ConnectingState state = (ConnectingState) this.managerRef.get();
+        ConnectingState state = this.managerRef.get();
         if (state == null) {
             return;
         }

@@ -16,7 +16,7 @@ public final class ServiceConnectTask implements Runnable {
     @Override
     public final void run() {
         // Does nothing if the handler for this key has been removed.
-        ApiManager.ClientHandler handler = (ApiManager.ClientHandler) this.holder.outer.handlers.get(this.holder.key);
+        ApiManager.ClientHandler handler = this.holder.outer.handlers.get(this.holder.key);
         if (handler != null) {
             if (this.result.isSuccess()) {
                 this.holder.connected = true;
@@ -34,7 +34,7 @@ public final class ServiceConnectTask implements Runnable {
                     this.holder.client.getRemoteService(null, this.holder.client.getScopesForConnectionlessNonSignIn());
                 } catch (SecurityException e) {
                     Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                    handler.onFailure(new ConnectionResult(10, null, null));
+                    handler.onFailure(new ConnectionResult(ConnectionResult.DEVELOPER_ERROR, null, null));
                 }
             } else {
                 handler.onFailure(this.result);
