@@ -15,8 +15,8 @@ public final class ScaleListener implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.textView.setScaleX(floatValue);
-        this.textView.setScaleY(floatValue);
+        float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.textView.setScaleX(scale);
+        this.textView.setScaleY(scale);
     }
 }

@@ -29,7 +29,7 @@ public final class TextScaleTransition extends Transition {
 
     @Override
     public final void captureStartValues(TransitionValues transitionValues) {
-        // d and g record the same key, so either set of values can be compared with the other.
+        // Both capture methods record the same key, so either set of values can be compared with the other.
         captureValues(transitionValues);
     }
 
@@ -39,32 +39,32 @@ public final class TextScaleTransition extends Transition {
     }
 
     @Override
-    public final Animator createAnimator(ViewGroup viewGroup, TransitionValues transitionValues, TransitionValues transitionValues2) {
-        ValueAnimator ofFloat;
-        if (transitionValues != null && transitionValues2 != null) {
-            View view = transitionValues.view;
-            if ((view instanceof TextView) && (transitionValues2.view instanceof TextView)) {
-                TextView textView = (TextView) transitionValues2.view;
-                Map map = transitionValues.values;
-                Map map2 = transitionValues2.values;
-                float f = 1.0f;
+    public final Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
+        ValueAnimator animator;
+        if (startValues != null && endValues != null) {
+            View view = startValues.view;
+            if ((view instanceof TextView) && (endValues.view instanceof TextView)) {
+                TextView textView = (TextView) endValues.view;
+                Map startMap = startValues.values;
+                Map endMap = endValues.values;
+                float endScale = 1.0f;
                 // A missing entry counts as 1.0. For example, a missing start and a stored 1.2
                 // animate from 1.0 to 1.2.
-                float floatValue = map.get("android:textscale:scale") != null ? ((Float) map.get("android:textscale:scale")).floatValue() : 1.0f;
-                if (map2.get("android:textscale:scale") != null) {
-                    f = ((Float) map2.get("android:textscale:scale")).floatValue();
+                float startScale = startMap.get("android:textscale:scale") != null ? ((Float) startMap.get("android:textscale:scale")).floatValue() : 1.0f;
+                if (endMap.get("android:textscale:scale") != null) {
+                    endScale = ((Float) endMap.get("android:textscale:scale")).floatValue();
                 }
                 // Equal scales return null, which means no animator for this view.
-                if (floatValue != f) {
-                    ofFloat = ValueAnimator.ofFloat(floatValue, f);
+                if (startScale != endScale) {
+                    animator = ValueAnimator.ofFloat(startScale, endScale);
                     // The listener targets the view from the second set of values.
-                    ofFloat.addUpdateListener(new ScaleListener(textView));
-                    return ofFloat;
+                    animator.addUpdateListener(new ScaleListener(textView));
+                    return animator;
                 }
             }
         }
-        ofFloat = null;
-        return ofFloat;
+        animator = null;
+        return animator;
     }
 
 }

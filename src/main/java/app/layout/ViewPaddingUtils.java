@@ -40,15 +40,15 @@ public final class ViewPaddingUtils {
      * Sums b0_2.i_2.i over every View ancestor and stops at the first parent that is not a View.
      * With no parent the result is 0.
      */
-    public static float getParentScrollOffset(View view) {
-        float f = 0.0f;
+    public static float getParentAbsoluteElevation(View view) {
+        float absoluteElevation = 0.0f;
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            f += ViewCompat.getElevation((View) parent);
+            absoluteElevation += ViewCompat.getElevation((View) parent);
         }
-        return f;
+        return absoluteElevation;
     }
 
-    public static float newFlow(Context context, int dp) {
+    public static float dpToPx(Context context, int dp) {
         // Unit 1 is dp, so 8 dp at density 2.0 gives 16.0 px.
         return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
     }
@@ -73,12 +73,12 @@ public final class ViewPaddingUtils {
     }
 
     public static OverlayProvider getOverlay(View view) {
-        ViewGroup findContentRoot = findContentRoot(view);
+        ViewGroup contentRoot = findContentRoot(view);
         // With no content root there is no overlay, and callers get null.
-        if (findContentRoot == null) {
+        if (contentRoot == null) {
             return null;
         }
-        return new BaseApi(findContentRoot);
+        return new BaseApi(contentRoot);
     }
 
     public static boolean isRtl(View view) {
@@ -89,11 +89,11 @@ public final class ViewPaddingUtils {
      * Codes 3, 5, 9, 14, 15 and 16 map to fixed modes. Any other code returns the supplied default
      * mode.
      */
-    public static PorterDuff.Mode toPorterDuffMode(int i, PorterDuff.Mode mode) {
-        if (i != 3) {
-            if (i != 5) {
-                if (i != 9) {
-                    switch (i) {
+    public static PorterDuff.Mode toPorterDuffMode(int value, PorterDuff.Mode mode) {
+        if (value != 3) {
+            if (value != 5) {
+                if (value != 9) {
+                    switch (value) {
                         case 14:
                             return PorterDuff.Mode.MULTIPLY;
                         case 15:

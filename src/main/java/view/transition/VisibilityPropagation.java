@@ -48,7 +48,7 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
      * View#VISIBLE}, {@link View#INVISIBLE}, or {@link View#GONE}.
      *
      * @param transitionValues The TransitionValues containing the values captured during {@link
-     *                         #b(TransitionValues)}.
+     *                         #captureValues(TransitionValues)}.
      */
     public final int getStartVisibility(TransitionValues transitionValues) {
         // Absent values and an absent visibility entry are both reported as GONE.
