@@ -27,8 +27,7 @@ public final class ViewPaddingUtils {
                 return insetsListener.onApplyWindowInsets(view2, windowInsets, new PaddingValues(paddingValues));
             }
         });
-        // If the view is not yet in the state b0_2.g_2.b checks for, ReapplyInsetsOnAttach runs
-        // b0_2.h_2.c once on attach.
+        // If the view is not attached yet, ReapplyInsetsOnAttach requests the insets once on attach.
         if (ViewCompat.isAttachedToWindow(view)) {
             ViewCompat.requestApplyInsets(view);
         } else {
@@ -37,7 +36,7 @@ public final class ViewPaddingUtils {
     }
 
     /**
-     * Sums b0_2.i_2.i over every View ancestor and stops at the first parent that is not a View.
+     * Sums the elevation of every View ancestor and stops at the first parent that is not a View.
      * With no parent the result is 0.
      */
     public static float getParentAbsoluteElevation(View view) {
@@ -49,8 +48,8 @@ public final class ViewPaddingUtils {
     }
 
     public static float dpToPx(Context context, int dp) {
-        // Unit 1 is dp, so 8 dp at density 2.0 gives 16.0 px.
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // 8 dp at density 2.0 gives 16.0 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -82,7 +81,7 @@ public final class ViewPaddingUtils {
     }
 
     public static boolean isRtl(View view) {
-        return ViewCompat.getLayoutDirection(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     /**
