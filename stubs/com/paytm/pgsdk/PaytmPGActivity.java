@@ -40,7 +40,7 @@ import otp.OtpTrackingTask;
 import server.BookingServer;
 
 /**
- * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). x7.q_2 starts it
+ * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). TransactionManager starts it
  * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader (f) and a content area
  * (g) holding the page's PaytmWebView (with JsAlertChromeClient), the OTP field and a pay button,
  * with the project's OTP assist panel below, run by an OtpFlow: once the page is loaded its OTP step
@@ -51,7 +51,7 @@ import server.BookingServer;
  * PaymentResponseCallback (with CheckoutFinisher) and once for WebViewResultCallback: the first reply
  * ends the page. The page answers once, when it finishes (pay, or back): the transaction result goes to
  * the merchant's callback in AppContainer, on the UI thread. It is a failure unless a test has set
- * x7.q_2.pay and pay is tapped; then the server is told the order is paid.
+ * TransactionManager.pay and pay is tapped; then the server is told the order is paid.
  */
 public class PaytmPGActivity extends AppCompatActivity {
 
@@ -97,7 +97,7 @@ public class PaytmPGActivity extends AppCompatActivity {
         receiver = new SmsOtpReceiver(this);
         payButton.setOnClickListener(v -> {
             final String orderId = getIntent().getStringExtra("orderId");
-            paid = x7.q_2.pay;
+            paid = TransactionManager.pay;
             if (paid) {
                 BookingServer.current.payOrder(orderId);
             }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 import com.selvivia.activity.PaymentDoConfirm;
 import com.selvivia.activity.SearchBusActivity;
 
@@ -40,9 +43,9 @@ public final class TokenCallback implements Callback<String> {
                 this.activity.rrId = jsonObject.getString("RR_ID");
                 Log.d(this.activity.logTag, "onResponse: aaaa ");
                 Log.d(this.activity.logTag, "onResponse: ORDER_ID " + this.activity.orderId);
-                v.d_2 paytmOrder = new v.d_2(this.activity.orderId, string, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
-                x7.q_2 paytmTransaction = new x7.q_2(paytmOrder, new x7.j_2() {
-                    public final void d() {
+                PaytmOrder paytmOrder = new PaytmOrder(this.activity.orderId, string, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
+                TransactionManager paytmTransaction = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
+                    public final void onTransactionCancel() {
                         Log.d(TokenCallback.this.activity.logTag, "onTransactionCancel: cancelled");
                         PaymentDoConfirm paymentDoConfirm = TokenCallback.this.activity;
                         Objects.requireNonNull(paymentDoConfirm);
@@ -52,22 +55,22 @@ public final class TokenCallback implements Callback<String> {
                         paymentDoConfirm.startActivity(intent);
                     }
 
-                    public final void a() {
+                    public final void networkNotAvailable() {
                         Log.d(TokenCallback.this.activity.logTag, "networkNotAvailable: ");
                         Toast.makeText(TokenCallback.this.activity, "networkNotAvailable", Toast.LENGTH_SHORT).show();
                     }
 
-                    public final void b() {
+                    public final void onErrorLoadingWebPage() {
                         Log.d(TokenCallback.this.activity.logTag, "onErrorLoadingWebPage: ");
                         Toast.makeText(TokenCallback.this.activity, "onErrorLoadingWebPage", Toast.LENGTH_SHORT).show();
                     }
 
-                    public final void c() {
+                    public final void onError() {
                         Log.d(TokenCallback.this.activity.logTag, "networkNotAvailable: ");
                         Toast.makeText(TokenCallback.this.activity, "networkNotAvailable", Toast.LENGTH_SHORT).show();
                     }
 
-                    public final void e(Bundle bundle) {
+                    public final void onTransactionResponse(Bundle bundle) {
                         if (bundle != null) {
                             if (bundle.getString("STATUS").equalsIgnoreCase("TXN_SUCCESS")) {
                                 String str = bundle.getString("TXNID");
@@ -81,9 +84,9 @@ public final class TokenCallback implements Callback<String> {
                         }
                     }
                 });
-                paytmTransaction.d = false;
-                paytmTransaction.c = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
-                paytmTransaction.c(this.activity);
+                paytmTransaction.setAppInvokeEnabled(false);
+                paytmTransaction.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                paytmTransaction.startTransaction(this.activity);
             } catch (JSONException e) {
                 e.printStackTrace();
                 DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);

@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 
+import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGActivity;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 import com.selvivia.activity.CheckoutSteps;
 import com.selvivia.activity.PaymentDoConfirm;
 
@@ -89,15 +92,15 @@ public class OtpTest extends WithServer {
     @Test
     public void timeoutHidesTheHelper() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new x7.q_2(new v.d_2("ORD_1", "TOKEN", "221", "https://pay.example/callback"), new x7.j_2() {
-            public void a() {}
-            public void b() {}
-            public void c() {}
-            public void d() {}
-            public void e(Bundle bundle) {
+        new TransactionManager(new PaytmOrder("ORD_1", "TOKEN", "221", "https://pay.example/callback"), new PaytmPaymentTransactionCallback() {
+            public void networkNotAvailable() {}
+            public void onErrorLoadingWebPage() {}
+            public void onError() {}
+            public void onTransactionCancel() {}
+            public void onTransactionResponse(Bundle bundle) {
                 result = bundle;
             }
-        }).c(from);
+        }).startTransaction(from);
         ActivityController<PaytmPGActivity> controller = Robolectric.buildActivity(PaytmPGActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         View helper = controller.get().flow.fragment.assistView.findViewById(R.id.otpHelper);

@@ -25,6 +25,7 @@ import checkout.sheet.ConfirmPaymentDialog;
 
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 import com.paytm.pgsdk.PaytmPGActivity;
+import com.paytm.pgsdk.TransactionManager;
 import com.selvivia.model.AggregatorData;
 import com.selvivia.msrtc.msrtc.R;
 
@@ -52,7 +53,7 @@ public class PaymentTest extends WithServer {
 
     @After
     public void unpaid() {
-        x7.q_2.pay = false;
+        TransactionManager.pay = false;
         z7.PluralCheckout.pay = false;
         CashfreeNativeCheckoutActivity.payForTests = false;
         CheckoutCache.INSTANCE.quickCheckout = new QuickCheckout();
@@ -137,7 +138,7 @@ public class PaymentTest extends WithServer {
         shadowOf(passengers).receiveResult(shadowOf(passengers).getNextStartedActivityForResult().intent,
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
-        x7.q_2.pay = true;
+        TransactionManager.pay = true;
         PaymentDoConfirm pay = next(passengers);
         assertEquals("9876543210", ((TextView) pay.findViewById(R.id.tv_pay_mobile)).getText().toString());
         assertEquals("221", pay.totalAmount);
@@ -152,7 +153,7 @@ public class PaymentTest extends WithServer {
     /** Pay on the Paytm page shows its loader and minimises the OTP assist; the server's transaction status ends the page. */
     @Test
     public void paytmPageEndsOnTheTransactionStatus() throws Exception {
-        x7.q_2.pay = true;
+        TransactionManager.pay = true;
         PaymentDoConfirm pay = payScreen(4);
         payWith(pay, "PAYTM");
         PaytmPGActivity page = next(pay);

@@ -1,23 +1,23 @@
 // Stand-in for the Paytm All-in-One SDK's transaction callback (com.paytm.pgsdk.PaytmPaymentTransactionCallback),
-// under the name and with the methods the app's code uses.
-package x7;
+// with the methods the app's code uses.
+package com.paytm.pgsdk;
 
 import android.os.Bundle;
 
-public interface j_2 {
+public interface PaytmPaymentTransactionCallback {
 
     /** The network is not available. */
-    void a();
+    void networkNotAvailable();
 
     /** The payment page failed to load. */
-    void b();
+    void onErrorLoadingWebPage();
 
     /** Another error stopped the transaction. */
-    void c();
+    void onError();
 
     /** The user cancelled the transaction. */
-    void d();
+    void onTransactionCancel();
 
     /** The transaction's result: STATUS (TXN_SUCCESS or TXN_FAILURE), TXNID, RESPMSG. */
-    void e(Bundle bundle);
+    void onTransactionResponse(Bundle bundle);
 }
