@@ -38,7 +38,7 @@ public class TransactionManager {
      * goes to the callback (registered as the merchant's callback in AppContainer).
      */
     public void startTransaction(Activity activity) {
-        AppContainer.getInstance().callback = callback::onTransactionResponse;
+        AppContainer.getInstance().callback = callback;
         activity.startActivity(new Intent(activity, PaytmPGActivity.class).putExtra("orderId", order.orderId)
                 .putExtra("txnToken", order.txnToken).putExtra("amount", order.amount));
     }

@@ -1,5 +1,7 @@
 package app.checkout3;
 
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+
 /**
  * Holds the merchant's transaction callback for the web checkout.
  */
@@ -7,7 +9,7 @@ public final class AppContainer {
 
     public static AppContainer instance;
 
-    public TransactionCallback callback;
+    public PaytmPaymentTransactionCallback callback;
 
     public static synchronized AppContainer getInstance() {
         if (instance == null) {
@@ -16,7 +18,7 @@ public final class AppContainer {
         return instance;
     }
 
-    public TransactionCallback getCallback() {
+    public PaytmPaymentTransactionCallback getCallback() {
         return callback;
     }
 }

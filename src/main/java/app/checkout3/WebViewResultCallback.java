@@ -2,6 +2,7 @@ package app.checkout3;
 
 import android.app.Activity;
 
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.paytm.pgsdk.PaytmWebView;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public final class WebViewResultCallback implements Callback {
         ((Activity) webView.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TransactionCallback state = AppContainer.getInstance().getCallback();
+                PaytmPaymentTransactionCallback callback = AppContainer.getInstance().getCallback();
 
                 try {
                     // Only a 200 response with a body is parsed. Other codes, null bodies and
@@ -58,7 +59,7 @@ public final class WebViewResultCallback implements Callback {
 
                 // Throws inside the UI runnable when no callback is registered, and finish is then
                 // skipped.
-                Objects.requireNonNull(state);
+                Objects.requireNonNull(callback);
                 ((Activity) webView.getContext()).finish();
             }
         });
