@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.pinelabs.sdk.IPinePGResponseCallback;
 import com.selvivia.activity.PaymentDoConfirm;
 import com.selvivia.activity.SearchBusActivity;
 
@@ -17,7 +18,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TransactionCallbacks implements z7.b_2 {
+public final class TransactionCallbacks implements IPinePGResponseCallback {
 
     public final PaymentDoConfirm activity;
 
@@ -26,17 +27,17 @@ public final class TransactionCallbacks implements z7.b_2 {
     }
 
     @Override
-    public final void a(String str) {
+    public final void onError(String str) {
         Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void b(String str) {
+    public final void onStartFailed(String str) {
         Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void c() {
+    public final void onTransactionResponse() {
         Log.d("TAG", "onTransactionResponse: ");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -79,7 +80,7 @@ public final class TransactionCallbacks implements z7.b_2 {
         });
     }
 
-    public final void d() {
+    public final void internetNotAvailable() {
         Toast.makeText(this.activity, "INTERNET NOT CONNECTED", Toast.LENGTH_LONG).show();
     }
 }

@@ -29,6 +29,7 @@ import app.config.PreferenceStore;
 import app.ticketing.ui.PaymentAggregatorAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pinelabs.sdk.PinePGPaymentManager;
 import com.selvivia.model.AggregatorData;
 import com.selvivia.model.PAGG_LISTS;
 import com.selvivia.msrtc.msrtc.R;
@@ -45,8 +46,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import z7.PluralCheckout;
 
 /**
  * Confirms a held booking and takes its payment. Confirm sends the passengers of the booking and
@@ -187,7 +186,7 @@ public class PaymentDoConfirm extends AppCompatActivity implements PaymentAggreg
      * Opens the Plural checkout for the order; TransactionCallbacks takes its result.
      */
     public static void startPluralPayment(PaymentDoConfirm paymentDoConfirm, String checksum) {
-        PluralCheckout.startPayment(paymentDoConfirm, paymentDoConfirm.orderId, checksum, new TransactionCallbacks(paymentDoConfirm));
+        PinePGPaymentManager.startPayment(paymentDoConfirm, paymentDoConfirm.orderId, checksum, new TransactionCallbacks(paymentDoConfirm));
     }
 
     /**

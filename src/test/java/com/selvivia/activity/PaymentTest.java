@@ -26,6 +26,7 @@ import checkout.sheet.ConfirmPaymentDialog;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 import com.paytm.pgsdk.PaytmPGActivity;
 import com.paytm.pgsdk.TransactionManager;
+import com.pinelabs.sdk.PinePGPaymentManager;
 import com.selvivia.model.AggregatorData;
 import com.selvivia.msrtc.msrtc.R;
 
@@ -54,7 +55,7 @@ public class PaymentTest extends WithServer {
     @After
     public void unpaid() {
         TransactionManager.pay = false;
-        z7.PluralCheckout.pay = false;
+        PinePGPaymentManager.pay = false;
         CashfreeNativeCheckoutActivity.payForTests = false;
         CheckoutCache.INSTANCE.quickCheckout = new QuickCheckout();
     }
@@ -181,7 +182,7 @@ public class PaymentTest extends WithServer {
         payWith(unpaid, "PLURAL");
         waitFor(() -> "Transaction failed".equals(ShadowToast.getTextOfLatestToast()));
 
-        z7.PluralCheckout.pay = true;
+        PinePGPaymentManager.pay = true;
         PaymentDoConfirm paid = payScreen(4);
         payWith(paid, "PLURAL");
         receiptOpens(paid);
