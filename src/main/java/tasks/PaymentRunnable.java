@@ -38,21 +38,21 @@ public final class PaymentRunnable implements Runnable {
         switch (mode) {
             case 14: {
                 final PendingPaymentDialog sheet = ((RevealEndListener) owner).sheet;
-                ((CashfreeNativeCheckoutActivity) sheet.listener).x(payment);
+                ((CashfreeNativeCheckoutActivity) sheet.listener).verifyPayment(payment);
                 sheet.dismiss();
                 break;
             }
 
             case 15: {
                 final PendingPaymentDialog sheet = ((TimedRevealListener) owner).sheet;
-                ((CashfreeNativeCheckoutActivity) sheet.listener).v();
+                ((CashfreeNativeCheckoutActivity) sheet.listener).onPaymentUnconfirmed();
                 sheet.dismiss();
                 break;
             }
 
             case 16: {
                 final QrDialog sheet = ((QrRevealListener) owner).sheet;
-                ((CashfreeNativeCheckoutActivity) sheet.listener).x(payment);
+                ((CashfreeNativeCheckoutActivity) sheet.listener).verifyPayment(payment);
                 sheet.dismiss();
                 break;
             }

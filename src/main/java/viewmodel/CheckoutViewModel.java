@@ -26,7 +26,7 @@ public final class CheckoutViewModel {
     /**
      * The payment in progress.
      */
-    public final CFDropCheckoutPayment q() {
+    public final CFDropCheckoutPayment currentPayment() {
         return CheckoutCache.INSTANCE.checkoutPayment;
     }
 

@@ -85,7 +85,7 @@ public class CheckoutTest extends WithServer {
                 .putExtra("rr_id", order.getString("RR_ID")).putExtra("cf_token", order.getString("CFTOKEN"))).setup().get();
         started = shadowOf(drop).getNextStartedActivityForResult().intent;
         CashfreeNativeCheckoutActivity host = Robolectric.buildActivity(CashfreeNativeCheckoutActivity.class, started).setup().get();
-        waitFor(() -> host.m.getVisibility() == View.GONE);
+        waitFor(() -> host.loader.getVisibility() == View.GONE);
         return host;
     }
 
@@ -126,8 +126,8 @@ public class CheckoutTest extends WithServer {
         ReportingManager.instance = null;
         CashfreeNativeCheckoutActivity host = open();
         assertNotNull(ReportingManager.instance);
-        assertEquals("Pay to MSRTC", host.g.merchantName.getText().toString());
-        assertEquals("₹221.00", host.g.amountText.getText().toString());
+        assertEquals("Pay to MSRTC", host.header.merchantName.getText().toString());
+        assertEquals("₹221.00", host.header.amountText.getText().toString());
         assertEquals(5, host.modesLayout.getChildCount());
         View header = host.findViewById(R.id.rl_card_payment_mode);
         View body = host.findViewById(R.id.ll_card_body);
@@ -153,7 +153,7 @@ public class CheckoutTest extends WithServer {
         assertTrue(pay.isEnabled());
 
         host.findViewById(R.id.tv_show_more_nb).performClick();
-        NetBankingSheet sheet = host.p;
+        NetBankingSheet sheet = host.netBankingSheet;
         assertEquals(8, sheet.adapter.getItemCount());
         assertEquals("Axis Bank", sheet.adapter.items.get(0).name);
         assertEquals("Yes Bank", sheet.adapter.items.get(7).name);
@@ -256,8 +256,8 @@ public class CheckoutTest extends WithServer {
         drop = CheckoutSteps.next(pay);
         CashfreeNativeCheckoutActivity host = CheckoutSteps.next(drop);
         started = host.getIntent();
-        waitFor(() -> host.m.getVisibility() == View.GONE);
-        assertEquals("₹221.00", host.g.amountText.getText().toString());
+        waitFor(() -> host.loader.getVisibility() == View.GONE);
+        assertEquals("₹221.00", host.header.amountText.getText().toString());
         payByCard(host);
         assertEquals(RESULT_OK, answer(host, RESULT_OK));
         shadowOf(pay).receiveResult(drop.getIntent(), RESULT_OK, shadowOf(drop).getResultIntent());
@@ -341,7 +341,7 @@ public class CheckoutTest extends WithServer {
         drop = CheckoutSteps.next(pay);
         CashfreeNativeCheckoutActivity host = CheckoutSteps.next(drop);
         started = host.getIntent();
-        waitFor(() -> host.m.getVisibility() == View.GONE);
+        waitFor(() -> host.loader.getVisibility() == View.GONE);
         host.findViewById(R.id.rl_upi_payment_mode).performClick();
         ((TextView) host.findViewById(R.id.tie_upi_vpa)).setText("rahul@okaxis");
         host.findViewById(R.id.btn_upi).performClick();

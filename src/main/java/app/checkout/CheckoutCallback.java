@@ -27,11 +27,11 @@ public final class CheckoutCallback implements
 
     @Override
     public final void handleCancel() {
-        // Mode 1 reports a cancelled response through w. Mode 0 and every other value, including
-        // the 2 that PaymentSetupTask passes, fall through to q.
+        // Mode 1 reports a cancelled response through endWithError. Mode 0 and every other value,
+        // including the 2 that PaymentSetupTask passes, fall through to hideLoader.
         switch (mode) {
             case 1: {
-                activity.w(
+                activity.endWithError(
                         CFUtil.getResponseFromError(
                                 CFUtil.getCancelledResponse())
                 );
@@ -39,7 +39,7 @@ public final class CheckoutCallback implements
             break;
             case 0:
             default:
-                activity.q();
+                activity.hideLoader();
         }
     }
 }

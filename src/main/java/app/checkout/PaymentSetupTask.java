@@ -31,7 +31,7 @@ import presenter.CheckoutPresenter;
 import ui.R;
 
 /**
- * Which constructor ran decides the mode. Mode 0 fills the checkout header and calls p for the
+ * Which constructor ran decides the mode. Mode 0 fills the checkout header and calls addModeSection for the
  * offered modes. Mode 1 filters the cached quick checkout items against what is currently offered
  * and posts the result to the UI thread.
  */
@@ -212,8 +212,8 @@ public final class PaymentSetupTask implements Runnable {
                 List modes = this.modes;
                 PaymentAvailability availability = this.availability;
                 ArrayList upiApps = (ArrayList) this.upiApps;
-                CheckoutHeader h = host.g;
-                // Mode 2 sends this callback's cancel handling to q.
+                CheckoutHeader h = host.header;
+                // Mode 2 sends this callback's cancel handling to hideLoader.
                 CheckoutCallback callback = new CheckoutCallback(host, 2);
                 LogoLoadListener listener = new LogoLoadListener(h, callback, data);
                 // The listener is set before loadUrl so it is in place when loading starts.
@@ -235,11 +235,11 @@ public final class PaymentSetupTask implements Runnable {
                 // shrink the last two characters of the amount text
                 builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), 17);
                 h.amountView.setText(builder);
-                // With exactly one mode, k is called on the fragment that p returns, unless it is
-                // null. With several modes, p runs once for each mode and its results are ignored.
+                // With exactly one mode, k is called on the fragment that addModeSection returns, unless it is
+                // null. With several modes, addModeSection runs once for each mode and its results are ignored.
                 // An empty list adds nothing.
                 if (modes.size() == 1) {
-                    PaymentModeSection frag = host.p(summary,
+                    PaymentModeSection frag = host.addModeSection(summary,
                             (CFPaymentComponent.CFPaymentModes) modes.get(0),
                             availability, upiApps);
                     if (frag != null) {
@@ -249,7 +249,7 @@ public final class PaymentSetupTask implements Runnable {
                     Iterator iterator = modes.iterator();
                     while (iterator.hasNext()) {
                         CFPaymentComponent.CFPaymentModes mode = (CFPaymentComponent.CFPaymentModes) iterator.next();
-                        host.p(summary, mode, availability, upiApps);
+                        host.addModeSection(summary, mode, availability, upiApps);
                     }
                 }
             }

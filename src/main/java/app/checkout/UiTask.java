@@ -32,15 +32,15 @@ public final class UiTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 hides m and mode 1 shows it. Mode 2 and any unknown mode call x with e.q(), but
-        // only while s is false.
+        // Mode 0 hides the loader and mode 1 shows it. Mode 2 and any unknown mode call
+        // verifyPayment with the current payment, but only while answered is false.
         switch (mode) {
             case 0: {
-                activity.m.setVisibility(View.GONE);
+                activity.loader.setVisibility(View.GONE);
             }
             break;
             case 1: {
-                activity.m.setVisibility(View.VISIBLE);
+                activity.loader.setVisibility(View.VISIBLE);
             }
             break;
             case 3: {
@@ -49,9 +49,9 @@ public final class UiTask implements Runnable {
             break;
             case 2:
             default: {
-                if (!activity.s)
-                    activity.x(
-                        activity.e.q()
+                if (!activity.answered)
+                    activity.verifyPayment(
+                        activity.viewModel.currentPayment()
                     );
             }
             break;

@@ -65,19 +65,19 @@ public final class ClickHandler implements View.OnClickListener {
                 paymentInitiationData.name = tag.name;
                 paymentInitiationData.code = tag.code;
                 paymentInitiationData.imageURL = tag.imageUrl;
-                ((CashfreeNativeCheckoutActivity)sheet.callback).e.m(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity)sheet.callback).viewModel.m(paymentInitiationData);
                 // The sheet is dismissed only after the request has been passed on.
                 sheet.dismiss();
                 break;
             case 1:
                 PendingPaymentDialog d = (PendingPaymentDialog) this.target;
                 // The listener, the checkout screen, is told that the payment ended unconfirmed.
-                ((CashfreeNativeCheckoutActivity) d.listener).v();
+                ((CashfreeNativeCheckoutActivity) d.listener).onPaymentUnconfirmed();
                 d.dismiss();
                 break;
             case 2:
                 QrDialog dialog = (QrDialog) this.target;
-                ((CashfreeNativeCheckoutActivity) dialog.listener).v();
+                ((CashfreeNativeCheckoutActivity) dialog.listener).onPaymentUnconfirmed();
                 dialog.dismiss();
                 break;
             case 3:
@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                 paymentInitData.name = tag1.name;
                 paymentInitData.id = tag1.id;
                 paymentInitData.imageRawData = tag1.imageRawData;
-                ((CheckoutCallback)sheet1.callback).activity.e.o(paymentInitData);
+                ((CheckoutCallback)sheet1.callback).activity.viewModel.o(paymentInitData);
                 sheet1.dismiss();
                 break;
             case 4:
@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                     initiationData.name = paymentTag.name;
                     // The save-payment choice is taken from fragment.initiallyOpen.
                     initiationData.saveMethod = fragment.initiallyOpen;
-                    ((CashfreeNativeCheckoutActivity)fragment.callback).e.o(initiationData);
+                    ((CashfreeNativeCheckoutActivity)fragment.callback).viewModel.o(initiationData);
                 }
                 break;
             case 5:

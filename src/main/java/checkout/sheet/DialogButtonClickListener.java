@@ -39,7 +39,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // ClassCastException, and a null tag throws NullPointerException on paymentMode.
                 final PaymentInitiationData tag = (PaymentInitiationData) dialog.paymentView.getTag();
 
-                final CheckoutViewModel paymentHandlerLocal = ((CashfreeNativeCheckoutActivity) listener).e;
+                final CheckoutViewModel paymentHandlerLocal = ((CashfreeNativeCheckoutActivity) listener).viewModel;
 
                 // Fails fast with NullPointerException when no payment handler is set, before any
                 // payment starts.

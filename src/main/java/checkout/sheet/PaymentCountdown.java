@@ -28,7 +28,7 @@ public final class PaymentCountdown extends CountDownTimer {
         sheet.timerView.setText(String.format(timeFormat, mins, secs));
 
         final PendingPaymentDialog.PendingDialogListener listener = sheet.listener;
-        ((CashfreeNativeCheckoutActivity) listener).v();
+        ((CashfreeNativeCheckoutActivity) listener).onPaymentUnconfirmed();
 
         sheet.dismiss();
     }

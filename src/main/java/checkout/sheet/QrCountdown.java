@@ -29,7 +29,7 @@ public final class QrCountdown extends CountDownTimer {
         sheet.timerView.setText(String.format(timeFormat, mins, secs));
 
         final PendingPaymentDialog.PendingDialogListener listener = sheet.listener;
-        ((CashfreeNativeCheckoutActivity) listener).v();
+        ((CashfreeNativeCheckoutActivity) listener).onPaymentUnconfirmed();
 
         sheet.dismiss();
     }

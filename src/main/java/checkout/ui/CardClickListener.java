@@ -35,10 +35,10 @@ public final class CardClickListener implements View.OnClickListener {
                 String str3 = cardPaymentFragment.details.expiryMonth;
                 String str4 = cardPaymentFragment.details.expiryYear;
                 String str5 = cardPaymentFragment.details.cvv;
-                CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) host).e;
+                CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) host).viewModel;
                 Objects.requireNonNull(viewModel);
                 try {
-                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).t(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(str).setCardNumber(str2).setCardExpiryMonth(str3).setCardExpiryYear(str4).setCVV(str5).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
+                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).payByCard(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(str).setCardNumber(str2).setCardExpiryMonth(str3).setCardExpiryYear(str4).setCVV(str5).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
                     return;
                 } catch (CFInvalidArgumentException e) {
                     e.printStackTrace();
@@ -54,7 +54,7 @@ public final class CardClickListener implements View.OnClickListener {
                     cardPaymentFragment.body.setVisibility(8);
                     cardPaymentFragment.expanded = false;
                     cardPaymentFragment.arrow.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) cardPaymentFragment.host).s();
+                    ((CashfreeNativeCheckoutActivity) cardPaymentFragment.host).onSectionClosed();
                     return;
                 }
                 cardPaymentFragment.expand();

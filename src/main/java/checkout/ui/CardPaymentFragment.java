@@ -166,7 +166,7 @@ public final class CardPaymentFragment extends PaymentModeSection {
         this.body.setVisibility(0);
         this.expanded = true;
         this.arrow.playDownToUp();
-        ((CashfreeNativeCheckoutActivity) this.host).u(PaymentMode.CARD);
+        ((CashfreeNativeCheckoutActivity) this.host).onSectionOpened(PaymentMode.CARD);
     }
 
     @Override

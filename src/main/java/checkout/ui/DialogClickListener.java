@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     upiModeFragment.expanded = false;
                     upiModeFragment.bodyLayout.setVisibility(View.GONE);
                     upiModeFragment.arrowHelper.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) upiModeCallback).s();
+                    ((CashfreeNativeCheckoutActivity) upiModeCallback).onSectionClosed();
                 } else {
                     upiModeFragment.expand();
                 }
@@ -56,13 +56,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 CashfreeNativeCheckoutActivity checkout = (CashfreeNativeCheckoutActivity) callback;
                 // Dismisses any sheet that is still showing before a new one is created, so only
                 // one UPI apps sheet is visible.
-                if (checkout.o != null && checkout.o.isShowing()) {
-                    checkout.o.dismiss();
+                if (checkout.upiAppsSheet != null && checkout.upiAppsSheet.isShowing()) {
+                    checkout.upiAppsSheet.dismiss();
                 }
-                checkout.o = new UpiIntentSheet(checkout,
+                checkout.upiAppsSheet = new UpiIntentSheet(checkout,
                         sortedApps, payDetails,
-                        checkout.n, new CheckoutCallback(checkout,3));
-                checkout.o.show();
+                        checkout.theme, new CheckoutCallback(checkout,3));
+                checkout.upiAppsSheet.show();
                 break;
             default:
                 SplashActivity splashActivity = (SplashActivity) host;

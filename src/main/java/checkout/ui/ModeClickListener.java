@@ -48,7 +48,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     paymentData.code = wallet.code;
                     paymentData.id = wallet.id;
                     paymentData.saveMethod = fragment.initiallyOpen;
-                    ((CashfreeNativeCheckoutActivity) fragment.callback).e.p(paymentData);
+                    ((CashfreeNativeCheckoutActivity) fragment.callback).viewModel.p(paymentData);
                 } else {
                     fragment.phoneLayout.setError("Please Enter a valid phone no.");
                     fragment.phoneLayout.setErrorEnabled(true);
@@ -64,7 +64,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     fragment.bodyLayout.setVisibility(View.GONE);
                     fragment.expanded = false;
                     fragment.arrowHelper.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) fragment.callback).s();
+                    ((CashfreeNativeCheckoutActivity) fragment.callback).onSectionClosed();
                 } else {
                     fragment.expand();
                 }

@@ -39,7 +39,7 @@ public final class NetBankingClickListener implements View.OnClickListener {
                 paymentInitiationData.imageURL = tag.iconUrl;
                 paymentInitiationData.name = tag.label;
                 paymentInitiationData.saveMethod = host.saveChecked;
-                ((CashfreeNativeCheckoutActivity) host.callback).e.m(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity) host.callback).viewModel.m(paymentInitiationData);
                 break;
             case 1:
                 // Sorts a copy so the fragment's own list, whose first six entries fill the grid,
@@ -51,13 +51,13 @@ public final class NetBankingClickListener implements View.OnClickListener {
                 CashfreeNativeCheckoutActivity checkout = (CashfreeNativeCheckoutActivity) netBankingCallback;
                 // Dismisses any sheet that is still showing before replacing it, so at most one
                 // bank sheet is on screen.
-                if (checkout.p != null && checkout.p.isShowing()) {
-                    checkout.p.dismiss();
+                if (checkout.netBankingSheet != null && checkout.netBankingSheet.isShowing()) {
+                    checkout.netBankingSheet.dismiss();
                 }
-                checkout.p = new NetBankingSheet(checkout,
+                checkout.netBankingSheet = new NetBankingSheet(checkout,
                         sortedApps, sessionData,
-                        checkout.n, checkout);
-                checkout.p.show();
+                        checkout.theme, checkout);
+                checkout.netBankingSheet.show();
                 break;
             default:
                 // Every header tap clears the selected bank and disables the pay button, whether
@@ -67,7 +67,7 @@ public final class NetBankingClickListener implements View.OnClickListener {
                     host.bodyLayout.setVisibility(View.GONE);
                     host.expanded = false;
                     host.arrowAnimator.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity)host.callback).s();
+                    ((CashfreeNativeCheckoutActivity)host.callback).onSectionClosed();
                 } else {
                     host.expandBody();
                 }

@@ -200,7 +200,7 @@ public final class NetBankingFragment extends PaymentModeSection {
         bodyLayout.setVisibility(View.VISIBLE);
         expanded = true;
         arrowAnimator.playDownToUp();
-        ((CashfreeNativeCheckoutActivity)callback).u(PaymentMode.NET_BANKING);
+        ((CashfreeNativeCheckoutActivity)callback).onSectionOpened(PaymentMode.NET_BANKING);
     }
 
     public interface NetBankingCallback {

@@ -43,7 +43,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                     paymentData.code = app.code;
                     paymentData.imageURL = iconUrl;
                     paymentData.saveMethod = host.saveChecked;
-                    ((CashfreeNativeCheckoutActivity) host.callback).e.n(paymentData);
+                    ((CashfreeNativeCheckoutActivity) host.callback).viewModel.n(paymentData);
                 } else {
 
                     host.phoneLayout.setError("Please Enter a valid phone no.");
@@ -58,7 +58,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                     host.bodyLayout.setVisibility(View.GONE);
                     host.expanded = false;
                     host.arrowAnimator.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) host.callback).s();
+                    ((CashfreeNativeCheckoutActivity) host.callback).onSectionClosed();
                 } else {
                     host.expandBody();
                 }

@@ -184,7 +184,7 @@ public final class PayLaterFragment extends PaymentModeSection {
         bodyLayout.setVisibility(View.VISIBLE);
         expanded = true;
         arrowAnimator.playDownToUp();
-        ((CashfreeNativeCheckoutActivity)callback).u(PaymentMode.PAY_LATER);
+        ((CashfreeNativeCheckoutActivity)callback).onSectionOpened(PaymentMode.PAY_LATER);
     }
 
     public interface PayLaterCallback {

@@ -250,7 +250,7 @@ public final class UpiModeFragment extends PaymentModeSection {
         // shown, the activity is told that UPI_INTENT is the open mode.
         expanded = true;
         bodyLayout.setVisibility(View.VISIBLE);
-        ((CashfreeNativeCheckoutActivity) callback).u(PaymentMode.UPI_INTENT);
+        ((CashfreeNativeCheckoutActivity) callback).onSectionOpened(PaymentMode.UPI_INTENT);
         arrowHelper.playDownToUp();
     }
 

@@ -181,7 +181,7 @@ public final class WalletModeFragment extends PaymentModeSection {
         expanded = true;
         arrowHelper.playDownToUp();
 
-        ((CashfreeNativeCheckoutActivity) callback).u(PaymentMode.WALLET);
+        ((CashfreeNativeCheckoutActivity) callback).onSectionOpened(PaymentMode.WALLET);
     }
 
     /**

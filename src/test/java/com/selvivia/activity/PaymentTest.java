@@ -207,7 +207,7 @@ public class PaymentTest extends WithServer {
         DropCheckoutActivity drop = next(pay);
         CashfreeNativeCheckoutActivity checkout = next(drop);
         waitFor(() -> checkout.modesLayout.getChildCount() > 0);
-        checkout.e.payWithNetBanking(null);
+        checkout.viewModel.payWithNetBanking(null);
         forwardResult(drop, checkout);
         forwardResult(pay, drop);
     }

@@ -89,7 +89,7 @@ import viewmodel.CheckoutViewModel;
  * Stand-in for the Cashfree SDK's native checkout screen (the SDK is not served here). It is started
  * with the extras "orderId" and "cf_token", asks the booking server (the gateway's back end here) for
  * the order's amount, and has the project's PaymentSetupTask build the header and a section for each
- * mode (p adds one) with the options below and the UPI apps installed; the project's CheckoutPresenter
+ * mode (addModeSection adds one) with the options below and the UPI apps installed; the project's CheckoutPresenter
  * adds a row above them for each saved method still offered, which pays after ConfirmPaymentDialog. A
  * UPI payment waits in the project's pending dialog, a QR payment in its QR dialog; the others are
  * verified at once. The gateway takes a payment only when a test has set payForTests: then the
@@ -121,21 +121,21 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     public String orderId;
 
     /** Starts the payments. */
-    public CheckoutViewModel e;
+    public CheckoutViewModel viewModel;
 
-    public CheckoutHeader g;
+    public CheckoutHeader header;
 
     /** The loader shown until the checkout is ready. */
-    public View m;
+    public View loader;
 
-    public CFTheme n;
+    public CFTheme theme;
 
-    public UpiIntentSheet o;
+    public UpiIntentSheet upiAppsSheet;
 
-    public NetBankingSheet p;
+    public NetBankingSheet netBankingSheet;
 
     /** True once the checkout has answered. */
-    public boolean s;
+    public boolean answered;
 
     /** The payment mode whose section is open, or null. */
     public PaymentMode openMode;
@@ -156,10 +156,10 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         orderId = getIntent().getStringExtra("orderId");
         final CFSession session = new CFSession(getIntent().getStringExtra("cf_token"), orderId);
         CheckoutCache.INSTANCE.checkoutPayment = new CFDropCheckoutPayment(session, ApiClient.getInstance(getApplicationContext()).getService());
-        n = new CFTheme();
-        e = new CheckoutViewModel(this, session);
-        g = new CheckoutHeader((CoordinatorLayout) findViewById(R.id.cf_coordinator), n);
-        m = findViewById(R.id.cf_loader);
+        theme = new CFTheme();
+        viewModel = new CheckoutViewModel(this, session);
+        header = new CheckoutHeader((CoordinatorLayout) findViewById(R.id.cf_coordinator), theme);
+        loader = findViewById(R.id.cf_loader);
         modesLayout = findViewById(R.id.ll_payment_modes);
         ApiClient.getInstance(getApplicationContext()).getService().getOrderStatus("{\"ORDER_ID\":\"" + orderId + "\"}").enqueue(new Callback<String>() {
             @Override
@@ -168,7 +168,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
                 try {
                     amount = Double.parseDouble(new org.json.JSONObject(response.body()).getString("order_amount"));
                 } catch (Exception e) {
-                    w(CFUtil.getResponseFromError("{\"message\":\"order not found\"}"));
+                    endWithError(CFUtil.getResponseFromError("{\"message\":\"order not found\"}"));
                     return;
                 }
                 setUp(amount);
@@ -176,7 +176,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                w(CFUtil.getResponseFromError("{\"message\":\"network error\"}"));
+                endWithError(CFUtil.getResponseFromError("{\"message\":\"network error\"}"));
             }
         });
     }
@@ -219,9 +219,9 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     public void awaitConfirmation(PaymentInitiationData data) {
         take(data);
         if (data.paymentMode == PaymentMode.QR_CODE) {
-            new QrDialog(this, qrCode("upi://pay?tr=" + orderId), n, this).show();
+            new QrDialog(this, qrCode("upi://pay?tr=" + orderId), theme, this).show();
         } else {
-            new PendingPaymentDialog(this, data, n, this).show();
+            new PendingPaymentDialog(this, data, theme, this).show();
         }
     }
 
@@ -248,47 +248,47 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        new ExitDialog(this, n, new CheckoutCallback(this, 1)).show();
+        new ExitDialog(this, theme, new CheckoutCallback(this, 1)).show();
     }
 
     /**
      * Adds the section of one payment mode below the others and returns it.
      */
-    public PaymentModeSection p(OrderDetails summary, CFPaymentComponent.CFPaymentModes mode, PaymentAvailability availability, ArrayList upiApps) {
+    public PaymentModeSection addModeSection(OrderDetails summary, CFPaymentComponent.CFPaymentModes mode, PaymentAvailability availability, ArrayList upiApps) {
         final FrameLayout container = new FrameLayout(this);
         modesLayout.addView(container);
         switch (mode) {
             case NB:
-                return new NetBankingFragment(container, availability.netBanking, summary, n, this);
+                return new NetBankingFragment(container, availability.netBanking, summary, theme, this);
             case WALLET:
-                return new WalletModeFragment(container, availability.wallets, summary, n, this);
+                return new WalletModeFragment(container, availability.wallets, summary, theme, this);
             case PAY_LATER:
-                return new PayLaterFragment(container, availability.payLater, summary, n, this);
+                return new PayLaterFragment(container, availability.payLater, summary, theme, this);
             case UPI:
-                return new UpiModeFragment(container, summary, true, n, upiApps, this);
+                return new UpiModeFragment(container, summary, true, theme, upiApps, this);
             default:
-                return new CardPaymentFragment(container, summary, n, this);
+                return new CardPaymentFragment(container, summary, theme, this);
         }
     }
 
     /**
      * The checkout is ready: the loader goes.
      */
-    public void q() {
+    public void hideLoader() {
         runOnUiThread(new UiTask(this, 0));
     }
 
     /**
      * The open section was closed.
      */
-    public void s() {
+    public void onSectionClosed() {
         openMode = null;
     }
 
     /**
      * Pays by card. A card is not saved for the quick checkout.
      */
-    public void t(CFCardPayment payment, PaymentInitiationData data) {
+    public void payByCard(CFCardPayment payment, PaymentInitiationData data) {
         pay(null);
     }
 
@@ -297,7 +297,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
      */
     public void pay(PaymentInitiationData data) {
         take(data);
-        x(e.q());
+        verifyPayment(viewModel.currentPayment());
     }
 
     /**
@@ -314,21 +314,21 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     /**
      * The section of this mode was opened.
      */
-    public void u(PaymentMode mode) {
+    public void onSectionOpened(PaymentMode mode) {
         openMode = mode;
     }
 
     /**
      * A payment awaiting confirmation ended without it: answers unpaid.
      */
-    public void v() {
+    public void onPaymentUnconfirmed() {
         answerUnpaid();
     }
 
     /**
      * The checkout ended with an error response, e.g. cancelled: answers unpaid.
      */
-    public void w(String response) {
+    public void endWithError(String response) {
         answerUnpaid();
     }
 
@@ -336,15 +336,15 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
      * A payment attempt ended: answers paid when the back end has the order PAID, saving the method
      * that paid, else unpaid.
      */
-    public void x(CFDropCheckoutPayment payment) {
-        if (s) {
+    public void verifyPayment(CFDropCheckoutPayment payment) {
+        if (answered) {
             return;
         }
         if (!"PAID".equals(payment.getOrderStatus())) {
             answerUnpaid();
             return;
         }
-        s = true;
+        answered = true;
         if (paying != null && paying.saveMethod) {
             final QuickCheckout.QuickCheckoutItem item = new QuickCheckout.QuickCheckoutItem();
             item.paymentMode = paying.paymentMode == PaymentMode.NET_BANKING ? PaymentMode.NB
@@ -419,7 +419,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     public void answerUnpaid() {
-        s = true;
+        answered = true;
         setResult(RESULT_CANCELED);
         finish();
     }
