@@ -9,8 +9,7 @@ import cache.CheckoutCache;
 
 /**
  * Starts payments for the checkout screen. A UPI payment waits for its confirmation on the screen;
- * the other modes hand the method to the screen, which pays and verifies it at once. m, n, o
- * and p are the same calls under the names the mode sections use.
+ * the other modes hand the method to the screen, which pays and verifies it at once.
  */
 public final class CheckoutViewModel {
 
@@ -44,21 +43,5 @@ public final class CheckoutViewModel {
 
     public final void payWithPayLater(PaymentInitiationData data) {
         checkoutView.pay(data);
-    }
-
-    public final void o(PaymentInitiationData data) {
-        payWithUpi(data);
-    }
-
-    public final void m(PaymentInitiationData data) {
-        payWithNetBanking(data);
-    }
-
-    public final void p(PaymentInitiationData data) {
-        payWithWallet(data);
-    }
-
-    public final void n(PaymentInitiationData data) {
-        payWithPayLater(data);
     }
 }

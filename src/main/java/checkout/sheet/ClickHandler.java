@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 paymentInitiationData.name = tag.name;
                 paymentInitiationData.code = tag.code;
                 paymentInitiationData.imageURL = tag.imageUrl;
-                ((CashfreeNativeCheckoutActivity)sheet.callback).viewModel.m(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity)sheet.callback).viewModel.payWithNetBanking(paymentInitiationData);
                 // The sheet is dismissed only after the request has been passed on.
                 sheet.dismiss();
                 break;
@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                 paymentInitData.name = tag1.name;
                 paymentInitData.id = tag1.id;
                 paymentInitData.imageRawData = tag1.imageRawData;
-                ((CheckoutCallback)sheet1.callback).activity.viewModel.o(paymentInitData);
+                ((CheckoutCallback)sheet1.callback).activity.viewModel.payWithUpi(paymentInitData);
                 sheet1.dismiss();
                 break;
             case 4:
@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                     initiationData.name = paymentTag.name;
                     // The save-payment choice is taken from fragment.initiallyOpen.
                     initiationData.saveMethod = fragment.initiallyOpen;
-                    ((CashfreeNativeCheckoutActivity)fragment.callback).viewModel.o(initiationData);
+                    ((CashfreeNativeCheckoutActivity)fragment.callback).viewModel.payWithUpi(initiationData);
                 }
                 break;
             case 5:

@@ -48,7 +48,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     paymentData.code = wallet.code;
                     paymentData.id = wallet.id;
                     paymentData.saveMethod = fragment.initiallyOpen;
-                    ((CashfreeNativeCheckoutActivity) fragment.callback).viewModel.p(paymentData);
+                    ((CashfreeNativeCheckoutActivity) fragment.callback).viewModel.payWithWallet(paymentData);
                 } else {
                     fragment.phoneLayout.setError("Please Enter a valid phone no.");
                     fragment.phoneLayout.setErrorEnabled(true);

@@ -39,7 +39,7 @@ public final class NetBankingClickListener implements View.OnClickListener {
                 paymentInitiationData.imageURL = tag.iconUrl;
                 paymentInitiationData.name = tag.label;
                 paymentInitiationData.saveMethod = host.saveChecked;
-                ((CashfreeNativeCheckoutActivity) host.callback).viewModel.m(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity) host.callback).viewModel.payWithNetBanking(paymentInitiationData);
                 break;
             case 1:
                 // Sorts a copy so the fragment's own list, whose first six entries fill the grid,

@@ -43,7 +43,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                     paymentData.code = app.code;
                     paymentData.imageURL = iconUrl;
                     paymentData.saveMethod = host.saveChecked;
-                    ((CashfreeNativeCheckoutActivity) host.callback).viewModel.n(paymentData);
+                    ((CashfreeNativeCheckoutActivity) host.callback).viewModel.payWithPayLater(paymentData);
                 } else {
 
                     host.phoneLayout.setError("Please Enter a valid phone no.");
