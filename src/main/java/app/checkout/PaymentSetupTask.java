@@ -235,7 +235,7 @@ public final class PaymentSetupTask implements Runnable {
                 // shrink the last two characters of the amount text
                 builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), 17);
                 h.amountView.setText(builder);
-                // With exactly one mode, k is called on the fragment that addModeSection returns, unless it is
+                // With exactly one mode, open is called on the section that addModeSection returns, unless it is
                 // null. With several modes, addModeSection runs once for each mode and its results are ignored.
                 // An empty list adds nothing.
                 if (modes.size() == 1) {
@@ -243,7 +243,7 @@ public final class PaymentSetupTask implements Runnable {
                             (CFPaymentComponent.CFPaymentModes) modes.get(0),
                             availability, upiApps);
                     if (frag != null) {
-                        frag.k();
+                        frag.open();
                     }
                 } else {
                     Iterator iterator = modes.iterator();

@@ -170,12 +170,12 @@ public final class CardPaymentFragment extends PaymentModeSection {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return this.expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expand();
     }
 

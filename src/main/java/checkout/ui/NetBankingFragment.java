@@ -183,12 +183,12 @@ public final class NetBankingFragment extends PaymentModeSection {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expandBody();
     }
 

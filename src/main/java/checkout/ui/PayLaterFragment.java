@@ -168,12 +168,12 @@ public final class PayLaterFragment extends PaymentModeSection {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expandBody();
     }
 

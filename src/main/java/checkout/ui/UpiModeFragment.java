@@ -213,12 +213,12 @@ public final class UpiModeFragment extends PaymentModeSection {
      * Reports whether the body is currently shown.
      */
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expand();
     }
 

@@ -205,7 +205,7 @@ public final class WalletModeFragment extends PaymentModeSection {
      * @return true if section is expanded, false if collapsed
      */
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
@@ -213,7 +213,7 @@ public final class WalletModeFragment extends PaymentModeSection {
      * Opening from outside uses the same path as a header tap.
      */
     @Override
-    public final void k() {
+    public final void open() {
         expand();
     }
 
