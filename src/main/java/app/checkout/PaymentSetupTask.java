@@ -217,10 +217,10 @@ public final class PaymentSetupTask implements Runnable {
                 CheckoutCallback callback = new CheckoutCallback(host, 2);
                 LogoLoadListener listener = new LogoLoadListener(h, callback, data);
                 // The listener is set before loadUrl so it is in place when loading starts.
-                h.logoView.setImageLoadListener(listener);
-                h.logoView.loadUrl((String) data.logoUrl, 0);
+                h.logo.setImageLoadListener(listener);
+                h.logo.loadUrl((String) data.logoUrl, 0);
                 String merchantFormat = h.root.getContext().getString(R.string.cf_pay_merchant);
-                h.merchantNameView.setText(String.format(merchantFormat, (String) data.name));
+                h.merchantName.setText(String.format(merchantFormat, (String) data.name));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 Context context = h.root.getContext();
                 int amountFormat;
@@ -234,7 +234,7 @@ public final class PaymentSetupTask implements Runnable {
                 builder.append(String.format(context.getString(amountFormat), Double.valueOf(summary.amount)));
                 // shrink the last two characters of the amount text
                 builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), 17);
-                h.amountView.setText(builder);
+                h.amountText.setText(builder);
                 // With exactly one mode, open is called on the section that addModeSection returns, unless it is
                 // null. With several modes, addModeSection runs once for each mode and its results are ignored.
                 // An empty list adds nothing.

@@ -38,11 +38,7 @@ public final class CheckoutHeader {
     public final TextView                   merchantName;
     public final TextView                   amountText;
     public final CFTheme                    theme;
-    // root is the coordinator; the others are the views above under the names PaymentSetupTask reads.
     public final CoordinatorLayout          root;
-    public final CFCircularNetworkImageView logoView;
-    public final TextView                   merchantNameView;
-    public final TextView                   amountView;
 
     /**
      * Construct the header and immediately apply the provided theme to all elements.
@@ -67,9 +63,6 @@ public final class CheckoutHeader {
         final TextView toolbarText = appBar.findViewById(R.id.tv_toolbar);
         amountText = appBar.findViewById(R.id.tv_amount);
         root = coordinatorLayout;
-        logoView = logo;
-        merchantNameView = merchantName;
-        amountView = amountText;
 
         // parseColor throws IllegalArgumentException on malformed theme colors, so construction
         // fails.

@@ -62,9 +62,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // copied into the net banking payment request.
                 NetBankingFragment.AppTag tag = (NetBankingFragment.AppTag)v.getTag();
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.NET_BANKING);
-                paymentInitiationData.name = tag.name;
-                paymentInitiationData.code = tag.code;
-                paymentInitiationData.imageURL = tag.imageUrl;
+                paymentInitiationData.name = tag.label;
+                paymentInitiationData.code = tag.bankCode;
+                paymentInitiationData.imageURL = tag.iconUrl;
                 ((CashfreeNativeCheckoutActivity)sheet.callback).viewModel.payWithNetBanking(paymentInitiationData);
                 // The sheet is dismissed only after the request has been passed on.
                 sheet.dismiss();

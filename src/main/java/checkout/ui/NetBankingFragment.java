@@ -167,18 +167,11 @@ public final class NetBankingFragment extends PaymentModeSection {
         public final int bankCode;
         public final String iconUrl;
         public final String label;
-        // The same values under the names ClickHandler reads.
-        public final int code;
-        public final String imageUrl;
-        public final String name;
 
         public AppTag(int bankCode, String iconUrl, String label) {
             this.bankCode = bankCode;
             this.iconUrl = iconUrl;
             this.label = label;
-            this.code = bankCode;
-            this.imageUrl = iconUrl;
-            this.name = label;
         }
     }
 

@@ -264,27 +264,20 @@ public final class UpiModeFragment extends PaymentModeSection {
 
     /**
      * Carried as a view tag to identify what the pay action uses. For QR only the mode is set. For
-     * collect, vpa holds the typed text, extra is null and label is "UPI".
+     * collect, id holds the typed text, imageRawData is null and name is "UPI".
      */
     public static final class UpiPaymentTag {
         public final PaymentMode mode;
-        public final String vpa;
-        public final String extra;
-        public final String label;
-        // The same values under the names ClickHandler reads.
         public final String id;
         public final String imageRawData;
         public final String name;
 
-        public UpiPaymentTag(PaymentMode mode, String vpa, String extra,
-                             String label) {
+        public UpiPaymentTag(PaymentMode mode, String id, String imageRawData,
+                             String name) {
             this.mode = mode;
-            this.vpa = vpa;
-            this.extra = extra;
-            this.label = label;
-            this.id = vpa;
-            this.imageRawData = extra;
-            this.name = label;
+            this.id = id;
+            this.imageRawData = imageRawData;
+            this.name = name;
         }
     }
 
