@@ -6,7 +6,7 @@ package com.paytm.pgsdk;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.checkout3.AppContainer;
+import app.webcheckout.AppContainer;
 
 public class TransactionManager {
 

@@ -3,7 +3,7 @@ package app.checkout;
 import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 
-import app.checkout2.CheckoutHandler;
+import app.checkout.view.CheckoutHandler;
 
 import network.NetworkStatusProvider;
 import network.NetworkUtils;

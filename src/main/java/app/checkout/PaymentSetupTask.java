@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.checkout2.CheckoutHeader;
-import app.checkout2.LogoLoadListener;
+import app.checkout.view.CheckoutHeader;
+import app.checkout.view.LogoLoadListener;
 import app.payment.core.PaymentUtils;
 
 import cache.CheckoutCache;

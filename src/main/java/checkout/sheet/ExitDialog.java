@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.checkout2.CheckoutHandler;
+import app.checkout.view.CheckoutHandler;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.google.android.material.button.MaterialButton;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checkout2.ButtonStyler;
+import app.checkout.view.ButtonStyler;
 import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.ui.NetBankingFragment;

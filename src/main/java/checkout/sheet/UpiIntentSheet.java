@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
-import app.checkout2.CheckoutHandler;
+import app.checkout.view.CheckoutHandler;
 import checkout.R;
 import checkout.model.OrderDetails;
 import checkout.ui.UpiModeFragment;

@@ -25,8 +25,8 @@ import cardutil.CardUtils;
 import androidx.core.view.ViewCompat;
 import checkout.R;
 import checkout.model.OrderDetails;
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 
 /**
  * Card entry section: inflates its layout into the given parent, tints it from the theme and wires

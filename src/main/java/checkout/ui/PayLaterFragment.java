@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.gridlayout.widget.GridLayout;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.model.OrderDetails;

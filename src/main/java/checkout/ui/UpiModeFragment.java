@@ -31,8 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import checkout.sheet.ClickHandler;
 import checkout.sheet.FocusChangeHandler;
 import androidx.core.content.ContextCompat;

@@ -25,8 +25,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import app.payment.core.PaymentUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;

@@ -47,7 +47,7 @@ import app.checkout.PaymentInitiationData;
 import app.checkout.PaymentSetupTask;
 import app.checkout.QuickCheckout;
 import app.checkout.UiTask;
-import app.checkout2.CheckoutHeader;
+import app.checkout.view.CheckoutHeader;
 import app.reporting.CrashReporter;
 import app.reporting.DeleteCallback;
 import app.reporting.EventLoader;

@@ -1,4 +1,4 @@
-package app.checkout3;
+package app.webcheckout;
 
 import config.ConfigHolder;
 

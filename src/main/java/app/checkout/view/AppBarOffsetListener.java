@@ -1,4 +1,4 @@
-package app.checkout2;
+package app.checkout.view;
 
 import com.google.android.material.appbar.AppBarLayout;
 

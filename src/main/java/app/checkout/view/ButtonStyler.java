@@ -1,4 +1,4 @@
-package app.checkout2;
+package app.checkout.view;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package app.checkout3;
+package app.webcheckout;
 
 /**
  * Static final int constants are inlined into the classes that use them, so a changed value only

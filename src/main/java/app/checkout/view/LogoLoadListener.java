@@ -1,4 +1,4 @@
-package app.checkout2;
+package app.checkout.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package app.checkout3;
+package app.webcheckout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package app.checkout3;
+package app.webcheckout;
 
 /**
  * The transaction status response of the web checkout, read from JSON.

@@ -1,4 +1,4 @@
-package app.checkout2;
+package app.checkout.view;
 
 /**
  * Told when the checkout is cancelled or a step of it ends, e.g. the merchant logo has loaded.

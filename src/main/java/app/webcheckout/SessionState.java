@@ -1,4 +1,4 @@
-package app.checkout3;
+package app.webcheckout;
 
 public final class SessionState {
 

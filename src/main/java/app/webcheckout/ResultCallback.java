@@ -1,4 +1,4 @@
-package app.checkout3;
+package app.webcheckout;
 
 /**
  * Receives the outcome of a web checkout call, e.g. a PaymentResponse.
