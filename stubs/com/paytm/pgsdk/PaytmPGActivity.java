@@ -41,11 +41,11 @@ import server.BookingServer;
 
 /**
  * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). TransactionManager starts it
- * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader (f) and a content area
- * (g) holding the page's PaytmWebView (with JsAlertChromeClient), the OTP field and a pay button,
+ * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader and a content area
+ * holding the page's PaytmWebView (with JsAlertChromeClient), the OTP field and a pay button,
  * with the project's OTP assist panel below, run by an OtpFlow: once the page is loaded its OTP step
- * starts (OtpSuccessTask). While the page is shown, SmsOtpReceiver hears incoming SMS: r finds an
- * OTP in an SMS text and p puts it into the OTP field and shows it as detected. Pay submits the OTP:
+ * starts (OtpSuccessTask). While the page is shown, SmsOtpReceiver hears incoming SMS: checkSms finds an
+ * OTP in an SMS text and fillOtp puts it into the OTP field and shows it as detected. Pay submits the OTP:
  * the loader shows (ShowViewRunnable), the assist is minimised (AssistMinimizer), and the page asks
  * the stand-in server, the gateway's back end, for the transaction's status over OkHttp, once for
  * PaymentResponseCallback (with CheckoutFinisher) and once for WebViewResultCallback: the first reply
@@ -55,8 +55,8 @@ import server.BookingServer;
  */
 public class PaytmPGActivity extends AppCompatActivity {
 
-    public ProgressBar f;
-    public LinearLayout g;
+    public ProgressBar loader;
+    public LinearLayout content;
     public PaytmWebView webView;
     public EditText otpField;
     public Button payButton;
@@ -70,22 +70,22 @@ public class PaytmPGActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        f = new ProgressBar(this);
-        g = new LinearLayout(this);
-        g.setOrientation(LinearLayout.VERTICAL);
+        loader = new ProgressBar(this);
+        content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
         webView = new PaytmWebView(this);
         webView.setWebChromeClient(new JsAlertChromeClient());
         otpField = new EditText(this);
         otpField.setHint("OTP");
         payButton = new Button(this);
         payButton.setText("Pay " + getIntent().getStringExtra("amount"));
-        g.addView(webView);
-        g.addView(otpField);
-        g.addView(payButton);
+        content.addView(webView);
+        content.addView(otpField);
+        content.addView(payButton);
         final FrameLayout assist = new FrameLayout(this);
         assist.setId(View.generateViewId());
-        page.addView(f);
-        page.addView(g);
+        page.addView(loader);
+        page.addView(content);
         page.addView(assist);
         setContentView(page);
 
@@ -109,9 +109,9 @@ public class PaytmPGActivity extends AppCompatActivity {
             status.clone().enqueue(new WebViewResultCallback(webView));
         });
         runOnUiThread(new ShowLoaderRunnable(this));
-        g.post(() -> {
-            f.setVisibility(View.GONE);
-            g.setVisibility(View.VISIBLE);
+        content.post(() -> {
+            loader.setVisibility(View.GONE);
+            content.setVisibility(View.VISIBLE);
             new OtpSuccessTask(flow, 1).run();
         });
     }
@@ -161,12 +161,12 @@ public class PaytmPGActivity extends AppCompatActivity {
         AppContainer.getInstance().getCallback().onTransactionResponse(bundle);
     }
 
-    public String r(String message) {
+    public String checkSms(String message) {
         final Matcher matcher = OtpFlow.OTP_PATTERN.matcher(message);
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    public void p(String otp) {
+    public void fillOtp(String otp) {
         if (otp != null && otpField != null) {
             otpField.setText(otp);
             flow.otpText = otp;

@@ -14,8 +14,8 @@ public final class ShowLoaderRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Makes f visible and hides g. Both calls touch views, so run this on the UI thread.
-        activity.f.setVisibility(View.VISIBLE);
-        activity.g.setVisibility(View.GONE);
+        // Makes loader visible and hides content. Both calls touch views, so run this on the UI thread.
+        activity.loader.setVisibility(View.VISIBLE);
+        activity.content.setVisibility(View.GONE);
     }
 }

@@ -14,7 +14,7 @@ public final class ShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only makes f visible. Unlike ShowLoaderRunnable, it leaves g as it is.
-        activity.f.setVisibility(View.VISIBLE);
+        // Only makes loader visible. Unlike ShowLoaderRunnable, it leaves content as it is.
+        activity.loader.setVisibility(View.VISIBLE);
     }
 }

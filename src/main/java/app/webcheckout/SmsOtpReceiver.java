@@ -28,12 +28,12 @@ public final class SmsOtpReceiver extends BroadcastReceiver {
                 SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
                 int msgs_length = msgs.length;
                 for(int i = 0; i < msgs_length; i++) {
-                    // message keeps every part read so far, so r sees the growing text: with parts
+                    // message keeps every part read so far, so checkSms sees the growing text: with parts
                     // "A" and "B" it gets "A", then "AB".
                     message += msgs[i].getMessageBody();
                     ConfigHolder.log("Calling checkSms from broadcast receiver", this);
-                    String msg = activity.r(message);
-                    activity.p(msg);
+                    String otp = activity.checkSms(message);
+                    activity.fillOtp(otp);
                 }
             }
         } catch(Exception e) {

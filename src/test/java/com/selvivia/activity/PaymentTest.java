@@ -160,7 +160,7 @@ public class PaymentTest extends WithServer {
         PaytmPGActivity page = next(pay);
         idle();
         page.payButton.performClick();
-        assertEquals(View.VISIBLE, page.f.getVisibility());
+        assertEquals(View.VISIBLE, page.loader.getVisibility());
         assertEquals(View.GONE, page.flow.fragment.assistView.getVisibility());
         assertFalse(page.isFinishing());
         waitFor(page::isFinishing);
