@@ -23,7 +23,7 @@ public final class NetworkCheck implements NetworkStatusProvider {
             case 0:
                 return NetworkUtils.isConnected(this.context);
             case 1:
-                return CFNativePaymentService.a(this.context);
+                return CFNativePaymentService.isNetworkConnected(this.context);
             case 2:
                 int i = PendingPaymentDialog.DEFAULT_MODE;
                 return NetworkUtils.isConnected(this.context.getApplicationContext());

@@ -30,7 +30,7 @@ public final class PaymentUtils implements AnalyticsListener {
 
     @Override
     public void setAnalyticsEnabled(Object analyticsEnabled) {
-        AnalyticsUtil.a((Boolean) analyticsEnabled);
+        AnalyticsUtil.setEnabled((Boolean) analyticsEnabled);
     }
 
     public static String getTrimmedText(EditText editText) {

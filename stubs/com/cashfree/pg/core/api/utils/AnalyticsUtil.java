@@ -7,7 +7,7 @@ public final class AnalyticsUtil {
 
     public static boolean enabled;
 
-    public static void a(Boolean analyticsEnabled) {
+    public static void setEnabled(Boolean analyticsEnabled) {
         enabled = analyticsEnabled;
     }
 }
