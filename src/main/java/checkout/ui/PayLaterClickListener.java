@@ -69,7 +69,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                 host.selectApp((PaymentOption) v.getTag());
                 ((MaterialCardView) v).setStrokeColor(Color.parseColor(host.theme.getNavigationBarBackgroundColor()));
                 host.phoneLayout.setErrorEnabled(false);
-                // Puts the option on the pay button. PhoneTextWatcher only enables the button when
+                // Puts the option on the pay button. PayLaterPhoneWatcher only enables the button when
                 // this tag is non-null.
                 host.payButton.setTag(v.getTag());
                 boolean btnState = false;

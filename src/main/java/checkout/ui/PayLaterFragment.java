@@ -96,7 +96,7 @@ public final class PayLaterFragment extends PaymentModeSection {
         payButton = view.findViewById(R.id.btn_paylater);
         saveCheckBox = view.findViewById(R.id.cb_pay_later_save);
 
-        // The number is prefilled before PhoneTextWatcher is attached below, so the watcher does
+        // The number is prefilled before PayLaterPhoneWatcher is attached below, so the watcher does
         // not trim this value.
         if (!util.TextChecks.isNullOrEmpty(session.customerPhone)) {
             phoneInput.setText(session.customerPhone);
@@ -159,7 +159,7 @@ public final class PayLaterFragment extends PaymentModeSection {
 
         payButton.setOnClickListener(payListener);
 
-        phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneInput.addTextChangedListener(new PayLaterPhoneWatcher(this));
 
         // Type 1 routes the checkbox to this fragment's saveChecked field.
         saveCheckBox.setOnCheckedChangeListener(new SaveCheckListener(this, 1));

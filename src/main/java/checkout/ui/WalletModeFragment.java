@@ -161,7 +161,7 @@ public final class WalletModeFragment extends PaymentModeSection {
         }
         headerLayout.setOnClickListener(headerClickListener);
         payButton.setOnClickListener(payClickListener);
-        phoneInput.addTextChangedListener(new PhoneTextWatcher2(this));
+        phoneInput.addTextChangedListener(new WalletPhoneWatcher(this));
 
         // The listener is attached before setChecked(true) so that the initial check reaches it
         // when the box starts unchecked.

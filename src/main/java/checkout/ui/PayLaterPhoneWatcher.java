@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  * Keeps the pay-later phone field at 10 characters and enables paying only when both a number and
  * an app are present.
  */
-public final class PhoneTextWatcher implements TextWatcher {
+public final class PayLaterPhoneWatcher implements TextWatcher {
     public final PayLaterFragment host;
 
-    public PhoneTextWatcher(PayLaterFragment fragment) {
+    public PayLaterPhoneWatcher(PayLaterFragment fragment) {
         this.host = fragment;
     }
 

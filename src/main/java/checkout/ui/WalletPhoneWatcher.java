@@ -9,10 +9,10 @@ import java.util.Objects;
 /**
  * Keeps the wallet phone field at ten characters and updates the pay button to match.
  */
-public final class PhoneTextWatcher2 implements TextWatcher {
+public final class WalletPhoneWatcher implements TextWatcher {
     public final WalletModeFragment owner;
 
-    public PhoneTextWatcher2(WalletModeFragment owner) {
+    public WalletPhoneWatcher(WalletModeFragment owner) {
         this.owner = owner;
     }
 
