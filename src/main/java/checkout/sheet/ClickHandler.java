@@ -26,7 +26,7 @@ import com.selvivia.activity.SplashActivity;
 import checkout.ui.NetBankingFragment;
 import checkout.ui.UpiModeFragment;
 
-import util.ConfigHolder;
+import util.VpaChecks;
 import util.TextChecks;
 
 import java.util.Objects;
@@ -100,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
                 UpiModeFragment.UpiPaymentTag paymentTag = (UpiModeFragment.UpiPaymentTag) v.getTag();
                 // Only collect mode requires a non-blank, valid VPA. Other modes proceed without
                 // checking id.
-                if (paymentTag.mode == PaymentMode.UPI_COLLECT && (TextChecks.isBlank(paymentTag.id) || !ConfigHolder.isValidVpa(paymentTag.id))) {
+                if (paymentTag.mode == PaymentMode.UPI_COLLECT && (TextChecks.isBlank(paymentTag.id) || !VpaChecks.isValidVpa(paymentTag.id))) {
                     fragment.showInvalidVpaError();
                 } else {
                     PaymentInitiationData initiationData = new PaymentInitiationData(paymentTag.mode);

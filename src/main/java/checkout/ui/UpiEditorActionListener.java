@@ -1,6 +1,6 @@
 package checkout.ui;
 
-import util.ConfigHolder;
+import util.VpaChecks;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -26,7 +26,7 @@ public final class UpiEditorActionListener implements TextView.OnEditorActionLis
             handled = true;
             String  vpa = host.vpaInput.getText().toString();
             // An empty or invalid VPA shows the error instead of starting payment.
-            if (!util.TextChecks.isNullOrEmpty(vpa) && ConfigHolder.isValidVpa(vpa)) {
+            if (!util.TextChecks.isNullOrEmpty(vpa) && VpaChecks.isValidVpa(vpa)) {
                 host.cardClickListener.onClick(host.payButton);
             } else {
                 host.showInvalidVpaError();

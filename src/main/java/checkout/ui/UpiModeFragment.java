@@ -40,7 +40,7 @@ import androidx.core.view.ViewCompat;
 import checkout.R;
 import checkout.model.OrderDetails;
 import tasks.UiRunnable;
-import util.ConfigHolder;
+import util.VpaChecks;
 import util.TextChecks;
 
 /**
@@ -165,7 +165,7 @@ public final class UpiModeFragment extends PaymentModeSection {
                 vpaLayout.setError("");
                 vpaLayout.setErrorEnabled(false);
                 payButton.setTag(new UpiPaymentTag(PaymentMode.UPI_COLLECT, string, null, "UPI"));
-                payButton.setEnabled(!TextChecks.isBlank(string) && ConfigHolder.isValidVpa(string));
+                payButton.setEnabled(!TextChecks.isBlank(string) && VpaChecks.isValidVpa(string));
             }
 
             public void afterTextChanged(Editable editable) {

@@ -2,7 +2,7 @@ package util;
 
 import java.util.regex.Pattern;
 
-public final class ConfigHolder {
+public final class VpaChecks {
 
     /**
      * A UPI id is handle@provider, e.g. "name.1@okbank".
