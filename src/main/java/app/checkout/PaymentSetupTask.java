@@ -180,9 +180,9 @@ public final class PaymentSetupTask implements Runnable {
                                     }
                                 }
                                 if (matchedApp != null) {
-                                    // The base64 icon goes into label, and iconUrl stays
+                                    // The base64 icon goes into imageRawData, and iconUrl stays
                                     // unchanged.
-                                    item.label = matchedApp.getBase64Icon();
+                                    item.imageRawData = matchedApp.getBase64Icon();
                                 } else {
                                     resolved = null;
                                 }

@@ -56,11 +56,11 @@ public final class QuickCheckout implements JSONConvertible {
         public int code;
         public String phone;
         public PaymentMode paymentMode;
-        public String label;
+        public String imageRawData;
 
         /**
          * The key is "iconURL", matching toJSON. paymentMode is required: a missing key throws
-         * JSONException and an unknown name throws IllegalArgumentException. label is neither read
+         * JSONException and an unknown name throws IllegalArgumentException. imageRawData is neither read
          * nor written, so it is lost when the item is serialised.
          */
         public static QuickCheckoutItem fromJSON(JSONObject object) throws JSONException {

@@ -374,7 +374,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
             data.name = item.name;
             data.phoneNo = item.phone;
             data.imageURL = item.iconUrl;
-            data.imageRawData = item.label;
+            data.imageRawData = item.imageRawData;
             // already saved
             data.saveMethod = false;
             final TextView row = new TextView(this);
