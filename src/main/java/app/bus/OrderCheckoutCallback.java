@@ -38,12 +38,12 @@ public final class OrderCheckoutCallback implements Callback<String> {
                 this.activity.orderId = responseJson.getString("ORDER_ID");
                 Log.d(this.activity.logTag, "onResponse: order_id_244 " + this.activity.orderId);
                 this.activity.rrId = responseJson.getString("RR_ID");
-                this.activity.pendingStatus = responseJson.getString("CFTOKEN");
+                this.activity.cfToken = responseJson.getString("CFTOKEN");
                 this.activity.referenceId = responseJson.getString("CFORDERID");
                 Intent intent = new Intent(this.activity, DropCheckoutActivity.class);
                 intent.putExtra("orderId", this.activity.orderId);
                 intent.putExtra("rr_id", this.activity.rrId);
-                intent.putExtra("cf_token", this.activity.pendingStatus);
+                intent.putExtra("cf_token", this.activity.cfToken);
                 this.activity.paymentLauncher.launch(intent);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -57,7 +57,7 @@ public class PaymentDoConfirm extends AppCompatActivity implements PaymentAggreg
 
     public String logTag = "PaymentDoConfirm";
     public Activity activity;
-    public String orderId = "", rrId = "", pendingStatus = "", referenceId = "", bookingCode = "", totalAmount = "";
+    public String orderId = "", rrId = "", cfToken = "", referenceId = "", bookingCode = "", totalAmount = "";
     public String consId = "", regMobileNo = "", emailId = "", journeyDate = "", boardingStop = "", alightingStop = "";
     public String passengers = "[]", seatNos = "";
     public int infantCount = 0;
