@@ -1,5 +1,7 @@
 package otp;
 
+import android.view.View;
+
 import config.ConfigHolder;
 
 import app.payment.core.PaymentUtils;
@@ -18,12 +20,11 @@ public final class AssistMinimizer implements Runnable {
 
     @Override
     public final void run() {
-        // State 7 is the resumed fragment state
         if (this.flow.fragment != null && this.flow.fragment.isResumed()) {
             ConfigHolder.log(PaymentUtils.startBuilder("Show Log Called :Minimizing Assist:Reason = ").append(this.reason).toString(), this);
             if (this.flow.fragment.assistView != null) {
-                // 8 is View.GONE, so the view also stops taking layout space.
-                this.flow.fragment.assistView.setVisibility(8);
+                // GONE, not INVISIBLE, so the view also stops taking layout space.
+                this.flow.fragment.assistView.setVisibility(View.GONE);
             }
         }
     }

@@ -3,6 +3,7 @@ package otp;
 import config.ConfigHolder;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import app.payment.core.PaymentUtils;
 
@@ -38,9 +39,8 @@ public final class OtpSuccessTask implements Runnable {
                 e.printStackTrace();
                 ConfigHolder.log("EXCEPTION", e);
             }
-            // 0 is PackageManager.PERMISSION_GRANTED; without READ_SMS no inbox read or READ_OTP
-            // is attempted.
-            if (ContextCompat.checkSelfPermission(this.flow.activity, "android.permission.READ_SMS") == 0) {
+            // Without READ_SMS no inbox read or READ_OTP is attempted.
+            if (ContextCompat.checkSelfPermission(this.flow.activity, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
                 // With no READ_OTP action, existing messages are scanned instead, unless a read is
                 // already running.
                 if (this.flow.actions.get("READ_OTP") == null) {

@@ -51,7 +51,7 @@ public final class TokenCallback implements Callback<String> {
                         Objects.requireNonNull(paymentDoConfirm);
                         Toast.makeText(paymentDoConfirm, "You cancelled the process ", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(paymentDoConfirm.activity, SearchBusActivity.class);
-                        intent.addFlags(268468224);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         paymentDoConfirm.startActivity(intent);
                     }
 

@@ -74,7 +74,7 @@ public final class TransactionCallbacks implements IPinePGResponseCallback {
                 Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + th.getMessage());
                 Toast.makeText(TransactionCallbacks.this.activity, th.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(TransactionCallbacks.this.activity.getApplicationContext(), SearchBusActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 TransactionCallbacks.this.activity.startActivity(intent);
             }
         });

@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
 import com.cashfree.pg.core.api.utils.CFUPIApp;
@@ -233,7 +234,7 @@ public final class PaymentSetupTask implements Runnable {
                 }
                 builder.append(String.format(context.getString(amountFormat), Double.valueOf(summary.amount)));
                 // shrink the last two characters of the amount text
-                builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), 17);
+                builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 h.amountText.setText(builder);
                 // With exactly one mode, open is called on the section that addModeSection returns, unless it is
                 // null. With several modes, addModeSection runs once for each mode and its results are ignored.

@@ -130,9 +130,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int i2 = ReceiptActivity.placeholderCode;
                 Objects.requireNonNull(receiptActivity);
                 Intent intent = new Intent(receiptActivity, SearchBusActivity.class);
-                // 268468224 is Intent.FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. setFlags
-                // replaces any flags already on the intent.
-                intent.setFlags(268468224);
+                // setFlags replaces any flags already on the intent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 receiptActivity.startActivity(intent);
                 break;
             case 7:
@@ -144,9 +143,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
                 ForgetPasswordFragment forgetPasswordFragment = (ForgetPasswordFragment) this.target;
                 // The button label selects the step. The assignment inside the condition stores
-                // the trimmed input in fragment.text before the email check. Flag 2 is
-                // CASE_INSENSITIVE, so the [A-Z] ending also accepts lowercase.
-                if (forgetPasswordFragment.saveButton.getText().toString().equals("Send OTP") && !(forgetPasswordFragment.text = PaymentUtils.getTrimmedText(forgetPasswordFragment.otpEdit)).equals("") && Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(forgetPasswordFragment.text).matches()) {
+                // the trimmed input in fragment.text before the email check. With
+                // CASE_INSENSITIVE the [A-Z] ending also accepts lowercase.
+                if (forgetPasswordFragment.saveButton.getText().toString().equals("Send OTP") && !(forgetPasswordFragment.text = PaymentUtils.getTrimmedText(forgetPasswordFragment.otpEdit)).equals("") && Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(forgetPasswordFragment.text).matches()) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         // CONS_ID and MOBILE_NO are sent as empty strings, and only EMAIL is
@@ -168,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String trimmedText2 = forgetPasswordFragment.newPassEdit.getText().toString();
                     String trimmedText3 = forgetPasswordFragment.confirmPassEdit.getText().toString();
                     if (forgetPasswordFragment.oldPassEdit.getText().toString().equals("") || trimmedText2.equals("") || trimmedText3.equals("")) {
-                        Toast.makeText(forgetPasswordFragment.context, "All fields are required", 0).show();
+                        Toast.makeText(forgetPasswordFragment.context, "All fields are required", Toast.LENGTH_SHORT).show();
                     } else if (!trimmedText2.equals(trimmedText3)) {
                         forgetPasswordFragment.newPassEdit.requestFocus();
                         forgetPasswordFragment.newPassEdit.setError("Password not match");

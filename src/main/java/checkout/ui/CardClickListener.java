@@ -50,8 +50,7 @@ public final class CardClickListener implements View.OnClickListener {
                     // Clearing on collapse means a reopened section starts empty, with the pay
                     // button disabled.
                     cardPaymentFragment.clear();
-                    // 8 is View.GONE.
-                    cardPaymentFragment.body.setVisibility(8);
+                    cardPaymentFragment.body.setVisibility(View.GONE);
                     cardPaymentFragment.expanded = false;
                     cardPaymentFragment.arrow.playUpToDown();
                     ((CashfreeNativeCheckoutActivity) cardPaymentFragment.host).onSectionClosed();

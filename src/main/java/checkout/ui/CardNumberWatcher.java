@@ -2,6 +2,7 @@ package checkout.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cardutil.CardType;
 import cardutil.CardUtils;
@@ -81,10 +82,10 @@ public final class CardNumberWatcher implements TextWatcher {
         Integer num = type.iconRes;
         // A type without an icon hides the badge.
         if (num == null) {
-            this.fragment.cardType.setVisibility(8);
+            this.fragment.cardType.setVisibility(View.GONE);
         } else {
             this.fragment.cardType.setImageResource(num.intValue());
-            this.fragment.cardType.setVisibility(0);
+            this.fragment.cardType.setVisibility(View.VISIBLE);
         }
         // setText re-enters this method, and that pass updates the button. Returning here avoids
         // doing it twice.

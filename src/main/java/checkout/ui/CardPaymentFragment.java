@@ -78,9 +78,8 @@ public final class CardPaymentFragment extends PaymentModeSection {
         ButtonStyler.styleButton(materialButton, checkoutConfig, cFTheme);
         int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
         int parseColor2 = Color.parseColor(cFTheme.getPrimaryTextColor());
-        // Hints use the navigation bar colour when enabled and -7829368, equal to Color.GRAY, when
-        // disabled.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, new int[]{parseColor, -7829368});
+        // Hints use the navigation bar colour when enabled and Color.GRAY when disabled.
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, new int[]{parseColor, Color.GRAY});
         ViewCompat.setBackgroundTintList(linearLayoutCompat2, ColorStateList.valueOf(parseColor));
         appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(parseColor));
         this.holderLayout.setBoxStrokeColor(parseColor);
@@ -94,7 +93,7 @@ public final class CardPaymentFragment extends PaymentModeSection {
         textView.setTextColor(parseColor2);
         // Stays disabled until updateButtonState finds every field valid.
         this.payButton.setEnabled(false);
-        this.cardType.setVisibility(8);
+        this.cardType.setVisibility(View.GONE);
         this.holderLayout.setErrorEnabled(false);
         this.numberLayout.setErrorEnabled(false);
         this.dateLayout.setErrorEnabled(false);
@@ -163,7 +162,7 @@ public final class CardPaymentFragment extends PaymentModeSection {
      * Shows the body and plays the arrow animation, then reports CARD mode to the host activity.
      */
     public final void expand() {
-        this.body.setVisibility(0);
+        this.body.setVisibility(View.VISIBLE);
         this.expanded = true;
         this.arrow.playDownToUp();
         ((CashfreeNativeCheckoutActivity) this.host).onSectionOpened(PaymentMode.CARD);

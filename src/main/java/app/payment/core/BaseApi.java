@@ -136,14 +136,14 @@ public class BaseApi implements RequestHandler, Component, OverlayProvider {
     // Merges the Base64-encoded entries of "SdkPrefs" into the store; values already in memory win.
     public final void loadFromPreferences(Context context) {
         PrefsStore store = (PrefsStore) storage;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SdkPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SdkPrefs", Context.MODE_PRIVATE);
         HashMap<String, String> map = new HashMap<>();
         Map<String, ?> all = sharedPreferences.getAll();
         HashMap<String, String> decoded = new HashMap<>();
         for (String encodedKey : all.keySet()) {
-            String key = new String(Base64.decode(encodedKey.getBytes(Charset.defaultCharset()), 2));
+            String key = new String(Base64.decode(encodedKey.getBytes(Charset.defaultCharset()), Base64.NO_WRAP));
             String encodedValue = (String) all.get(encodedKey);
-            decoded.put(key, new String(Base64.decode(encodedValue.getBytes(Charset.defaultCharset()), 2)));
+            decoded.put(key, new String(Base64.decode(encodedValue.getBytes(Charset.defaultCharset()), Base64.NO_WRAP)));
         }
         for (Map.Entry<String, String> entry : decoded.entrySet()) {
             map.put(entry.getKey(), String.valueOf(entry.getValue()));
@@ -155,13 +155,13 @@ public class BaseApi implements RequestHandler, Component, OverlayProvider {
     // Replaces "SdkPrefs" with the store's entries, keys and values Base64-encoded.
     public final void saveToPreferences(Context context) {
         PrefsStore store = (PrefsStore) storage;
-        SharedPreferences.Editor editor = context.getSharedPreferences("SdkPrefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SdkPrefs", Context.MODE_PRIVATE).edit();
         editor.clear();
         for (Map.Entry<String, String> entry : store.values.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            editor.putString(Base64.encodeToString(key.getBytes(Charset.defaultCharset()), 2),
-                    value == null ? null : Base64.encodeToString(value.getBytes(Charset.defaultCharset()), 2));
+            editor.putString(Base64.encodeToString(key.getBytes(Charset.defaultCharset()), Base64.NO_WRAP),
+                    value == null ? null : Base64.encodeToString(value.getBytes(Charset.defaultCharset()), Base64.NO_WRAP));
         }
         editor.commit();
     }

@@ -57,20 +57,19 @@ public final class PaymentUtils {
                     if (stateIndex != 3) {
                         return;
                     }
-                    // Level 2 is Log.VERBOSE, so these messages appear only when FragmentManager
-                    // verbose logging is on.
-                    if (Log.isLoggable("FragmentManager", 2)) {
+                    // These messages appear only when FragmentManager verbose logging is on.
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
                     visibility = View.INVISIBLE;
                 } else {
-                    if (Log.isLoggable("FragmentManager", 2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                     }
                     visibility = View.GONE;
                 }
             } else {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 visibility = View.VISIBLE;
@@ -80,7 +79,7 @@ public final class PaymentUtils {
             ViewGroup parent = (ViewGroup) view.getParent();
             // A view with no parent is left as is, so removing it twice is harmless.
             if (parent != null) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager",
                             "SpecialEffectsController: Removing view " + view + " from container " + parent);
                 }
