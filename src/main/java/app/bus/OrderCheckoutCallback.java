@@ -54,7 +54,7 @@ public final class OrderCheckoutCallback implements Callback<String> {
         }
         try {
             try {
-                jsonObject = new JSONObject((String) apiResponse.errorBody().string());
+                jsonObject = new JSONObject(apiResponse.errorBody().string());
             } catch (IOException e2) {
                 e2.printStackTrace();
                 DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);

@@ -32,7 +32,7 @@ public final class OrderStatusCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
         if (apiResponse.body() != null) {
-            if (((String) apiResponse.body()).contains("order_status")) {
+            if (apiResponse.body().contains("order_status")) {
                 try {
                     JSONObject jsonObject = new JSONObject(apiResponse.body());
                     String string = jsonObject.getString("order_status");
@@ -52,7 +52,7 @@ public final class OrderStatusCallback implements Callback<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
+                    jsonObject = new JSONObject(apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                     DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);

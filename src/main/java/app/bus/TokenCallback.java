@@ -95,7 +95,7 @@ public final class TokenCallback implements Callback<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
+                    jsonObject = new JSONObject(apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                     DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);

@@ -9,7 +9,6 @@ import com.selvivia.activity.PaymentDoConfirm;
 import com.selvivia.activity.SearchBusActivity;
 
 import network.ApiClient;
-import network.ApiService;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
 import retrofit2.Callback;
@@ -46,7 +45,7 @@ public final class TransactionCallbacks implements IPinePGResponseCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((ApiService) ApiClient.getInstance(this.activity.getApplicationContext()).getService()).getTransactionStatus(jsonObject.toString()).enqueue(new Callback<String>() {
+        ApiClient.getInstance(this.activity.getApplicationContext()).getService().getTransactionStatus(jsonObject.toString()).enqueue(new Callback<String>() {
 
             @Override
             public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {

@@ -81,7 +81,7 @@ public final class NetBankingSheet extends BottomSheetDialog {
         setContentView(R.layout.cf_dialog_nb);
 
         bankNameLayout = findViewById(R.id.til_nb_bank_name);
-        bankNameInput = (TextInputEditText) findViewById(R.id.tie_nb_bank_name);
+        bankNameInput = findViewById(R.id.tie_nb_bank_name);
         bankList = findViewById(R.id.nb_rv);
         payButton = findViewById(R.id.btn_pay);
 

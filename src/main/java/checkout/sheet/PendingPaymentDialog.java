@@ -170,7 +170,7 @@ public final class PendingPaymentDialog extends BottomSheetDialog {
 
         // Created in onCreate rather than in the constructor, which is why the dismiss listener
         // checks both for null.
-        statusTask = (StatusPollTimer) poller.createStatusTimer(payment, new PaymentCallback(this, payment));
+        statusTask = poller.createStatusTimer(payment, new PaymentCallback(this, payment));
         // The countdown runs for 300000 ms with a tick every 1000 ms.
         countdown = new PaymentCountdown(this, TimeUnit.MINUTES.toMillis(5), TimeUnit.SECONDS.toMillis(1), timeFormat);
 

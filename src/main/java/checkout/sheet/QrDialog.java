@@ -115,7 +115,7 @@ public final class QrDialog extends AppCompatDialog {
         // them being null.
         final CFDropCheckoutPayment payment = poller.getCheckoutPayment();
 
-        statusTask = (StatusPollTimer) poller.createStatusTimer(payment, new QrPaymentCallback(this, payment));
+        statusTask = poller.createStatusTimer(payment, new QrPaymentCallback(this, payment));
         // The countdown runs for 300000 ms with a tick every 1000 ms.
         countdown = new QrCountdown(this, TimeUnit.MINUTES.toMillis(5), TimeUnit.SECONDS.toMillis(1), timeFormat);
 

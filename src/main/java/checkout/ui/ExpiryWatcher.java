@@ -32,7 +32,7 @@ public final class ExpiryWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // appends the slash once the month has been typed
         if (this.previousText[0].length() < editable.length() && editable.length() == 2) {
-            this.fragment.dateInput.setText(((Object) editable) + "/");
+            this.fragment.dateInput.setText(editable + "/");
             this.fragment.dateInput.setSelection(3);
             return;
         }

@@ -89,12 +89,12 @@ public final class NetBankingFragment extends PaymentModeSection {
         this.callback = netBankingCallback;
         this.payDetails = session;
         TextView nbLabel = view.findViewById(R.id.tv_nb);
-        LinearLayoutCompat iconLayout = (LinearLayoutCompat) view.findViewById(R.id.view_nb_ic);
-        AppCompatImageView icon = (AppCompatImageView) view.findViewById(R.id.iv_nb_ic);
+        LinearLayoutCompat iconLayout = view.findViewById(R.id.view_nb_ic);
+        AppCompatImageView icon = view.findViewById(R.id.iv_nb_ic);
         modeLayout = view.findViewById(R.id.rl_nb_payment_mode);
         bodyLayout = view.findViewById(R.id.ll_nb_body);
         appGrid = view.findViewById(R.id.gl_cf_nb_apps);
-        AppCompatImageView arrowImage = (AppCompatImageView) view.findViewById(R.id.iv_nb_arrow);
+        AppCompatImageView arrowImage = view.findViewById(R.id.iv_nb_arrow);
         arrowAnimator = new ButtonTintAnimator(arrowImage, cfTheme);
         showMoreView = view.findViewById(R.id.tv_show_more_nb);
         payButton = view.findViewById(R.id.btn_nb);

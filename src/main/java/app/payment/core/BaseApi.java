@@ -69,7 +69,7 @@ public class BaseApi implements RequestHandler, Component, OverlayProvider {
 
 
     public final String getValueOrDefault(String key, String defaultValue) {
-        String value = (String) ((PrefsStore) storage).values.get(key);
+        String value = ((PrefsStore) storage).values.get(key);
 
         if (value != null) {
             defaultValue = value;

@@ -20,7 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.ApiClient;
-import network.ApiService;
 import app.bus.ChecksumCallback;
 import app.bus.OrderCheckoutCallback;
 import app.bus.TokenCallback;
@@ -101,7 +100,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             jsonObject.put("PREF_ORDER_ID", "ORD_CONS_");
                             jsonObject.put("AGENT_CD", PreferenceStore.getString2(payMainActivity, "AGENT_CD"));
 
-                            ((ApiService) ApiClient.getClient(payMainActivity.getApplicationContext()).getService()).createPaytmOrder(jsonObject.toString()).enqueue(new TokenCallback(payMainActivity));     // PAYTM
+                            ApiClient.getClient(payMainActivity.getApplicationContext()).getService().createPaytmOrder(jsonObject.toString()).enqueue(new TokenCallback(payMainActivity));     // PAYTM
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -136,7 +135,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ((ApiService) ApiClient.getClient(payMainActivity.getApplicationContext()).getService()).createPluralOrder(jsonObject.toString()).enqueue(new ChecksumCallback(payMainActivity));
+                        ApiClient.getClient(payMainActivity.getApplicationContext()).getService().createPluralOrder(jsonObject.toString()).enqueue(new ChecksumCallback(payMainActivity));
                     } else { //------------------WEGE------------------------//
                         String bookingcode = payMainActivity.bookingCode;
                         PreferenceStore.putString2(payMainActivity.getApplicationContext(), "BC_ID", bookingcode);
@@ -158,7 +157,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             e.printStackTrace();
                         }
 
-                        ((ApiService) ApiClient.getClient(payMainActivity.getApplicationContext()).getService()).createOrder(jsonObject.toString()).enqueue(new OrderCheckoutCallback(payMainActivity));     // WEGE
+                        ApiClient.getClient(payMainActivity.getApplicationContext()).getService().createOrder(jsonObject.toString()).enqueue(new OrderCheckoutCallback(payMainActivity));     // WEGE
                     }
                     // Every branch except BILLDESK reaches this line. The requests are
                     // asynchronous, so the dialog closes before any response arrives.
