@@ -77,10 +77,6 @@ public final class PaymentSetupTask implements Runnable {
         switch (mode) {
             case 1: {
                 CheckoutPresenter.Callback data = (CheckoutPresenter.Callback) this.data;
-                List modes = this.modes;
-                PaymentAvailability availability = this.availability;
-                List upiApps = this.upiApps;
-                OrderDetails summary = this.summary;
                 QuickCheckout quickCheckout = CheckoutCache.INSTANCE.getQuickCheckout();
                 // Items that survive go into a fresh QuickCheckout, so the UI never receives an
                 // item that was dropped.
@@ -209,9 +205,6 @@ public final class PaymentSetupTask implements Runnable {
             default: {
                 CashfreeNativeCheckoutActivity host = (CashfreeNativeCheckoutActivity) this.host;
                 MerchantInfo data = (MerchantInfo) this.data;
-                OrderDetails summary = this.summary;
-                List modes = this.modes;
-                PaymentAvailability availability = this.availability;
                 ArrayList upiApps = (ArrayList) this.upiApps;
                 CheckoutHeader h = host.header;
                 // Mode 2 sends this callback's cancel handling to hideLoader.

@@ -52,9 +52,8 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = this.kind;
         boolean value = true;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 NetBankingSheet sheet = (NetBankingSheet) this.target;
                 Objects.requireNonNull(sheet);
@@ -82,7 +81,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 UpiIntentSheet sheet1 = (UpiIntentSheet) this.target;
-                int flag = UpiIntentSheet.DEFAULT_INDEX;
                 Objects.requireNonNull(sheet1);
                 // The clicked view's tag must be a UpiPaymentTag. Its name, id and raw image go
                 // into a UPI intent request.
@@ -114,7 +112,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 5:
                 PassengerInfoActivity activity = (PassengerInfoActivity) this.target;
-                int defaultInt = PassengerInfoActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
                 // Checked copies the stored mobile number in and locks the field. Unchecked leaves
                 // the text unchanged and re-enables the field.
@@ -127,7 +124,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 6:
                 ReceiptActivity receiptActivity = (ReceiptActivity) this.target;
-                int i2 = ReceiptActivity.placeholderCode;
                 Objects.requireNonNull(receiptActivity);
                 Intent intent = new Intent(receiptActivity, SearchBusActivity.class);
                 // setFlags replaces any flags already on the intent.
@@ -136,7 +132,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 SplashActivity splashActivity = (SplashActivity) this.target;
-                int i3 = SplashActivity.INITIAL_VALUE;
                 Objects.requireNonNull(splashActivity);
                 splashActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://public.transport.example/view/privacy.html")));
                 break;
@@ -191,7 +186,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 androidx.fragment.app.Fragment fragment2 = (PrivacyPolicyFragment) this.target;
-                int i4 = PrivacyPolicyFragment.NO_FLAG;
                 // Any kind above 8 lands here, treats target as PrivacyPolicyFragment and calls
                 // onBackPressed on what h0() returns.
                 fragment2.requireActivity().onBackPressed();

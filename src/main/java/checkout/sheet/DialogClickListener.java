@@ -23,7 +23,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                ExitDialog dialog = this.dialog;
                 ((CheckoutCallback)dialog.handler).handleCancel();
                 dialog.dismiss();
                 break;

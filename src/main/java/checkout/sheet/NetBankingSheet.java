@@ -241,8 +241,6 @@ public final class NetBankingSheet extends BottomSheetDialog {
 
         @Override
         public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-            final BankViewHolder bankHolder = (BankViewHolder) holder;
-
         }
 
         public interface BankSelectListener {}

@@ -22,15 +22,11 @@ public final class PaymentCallback implements PaymentStatusPoller.StatusListener
 
     @Override
     public void onSuccess() {
-        final CFDropCheckoutPayment payment = this.payment;
-
         ThreadUtil.runOnUIThread(new RevealRunnable(this, payment, 0));
     }
 
     @Override
     public void onFailure() {
-        final CFDropCheckoutPayment payment = this.payment;
-
         ThreadUtil.runOnUIThread(new RevealRunnable(this, payment, 1));
     }
 

@@ -27,8 +27,7 @@ public final class PaymentCountdown extends CountDownTimer {
 
         sheet.timerView.setText(String.format(timeFormat, mins, secs));
 
-        final PendingPaymentDialog.PendingDialogListener listener = sheet.listener;
-        ((CashfreeNativeCheckoutActivity) listener).onPaymentUnconfirmed();
+        ((CashfreeNativeCheckoutActivity) sheet.listener).onPaymentUnconfirmed();
 
         sheet.dismiss();
     }

@@ -28,8 +28,7 @@ public final class QrCountdown extends CountDownTimer {
 
         sheet.timerView.setText(String.format(timeFormat, mins, secs));
 
-        final PendingPaymentDialog.PendingDialogListener listener = sheet.listener;
-        ((CashfreeNativeCheckoutActivity) listener).onPaymentUnconfirmed();
+        ((CashfreeNativeCheckoutActivity) sheet.listener).onPaymentUnconfirmed();
 
         sheet.dismiss();
     }

@@ -23,8 +23,6 @@ public final class QrPaymentCallback implements PaymentStatusPoller.StatusListen
 
     @Override
     public void onSuccess() {
-        final CFDropCheckoutPayment payment = this.payment;
-
         // Hops to the UI thread because the poller may report from its executor thread.
         ThreadUtil.runOnUIThread(new PaymentRunnable(this, payment, 17));
     }

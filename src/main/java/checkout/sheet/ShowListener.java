@@ -24,10 +24,8 @@ public final class ShowListener implements DialogInterface.OnShowListener {
         // soon as the dialog appears.
         switch (kind) {
             case 0:
-                int defaultIndex = NetBankingSheet.DEFAULT_INDEX;
                 break;
             default:
-                int flag = UpiIntentSheet.DEFAULT_INDEX;
                 // Assumes the dialog is a BottomSheetDialog; the cast throws otherwise. The sheet
                 // is found by the Material bottom sheet container id.
                 BottomSheetDialog d = (BottomSheetDialog) dialog;

@@ -28,8 +28,6 @@ import checkout.ui.UpiModeFragment;
  */
 public final class UpiIntentSheet extends BottomSheetDialog {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public final ArrayList<CFUPIApp> apps;
 
     public final OrderDetails orderDetails;

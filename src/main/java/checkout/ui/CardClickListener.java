@@ -23,9 +23,8 @@ public final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         CardPaymentFragment cardPaymentFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 CardPaymentFragment.Host host = cardPaymentFragment.host;
                 // These values come from updateButtonState, which fills them only when every field

@@ -15,9 +15,8 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.kind;
         CardPaymentFragment cardPaymentFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Objects.requireNonNull(cardPaymentFragment);
                 if (hasFocus) {

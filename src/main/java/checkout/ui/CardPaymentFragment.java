@@ -58,8 +58,7 @@ public final class CardPaymentFragment extends PaymentModeSection {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cf_item_payment_mode_card, viewGroup);
         this.host = host;
         RelativeLayout relativeLayout = inflate.findViewById(R.id.rl_card_payment_mode);
-        LinearLayoutCompat linearLayoutCompat = inflate.findViewById(R.id.ll_card_body);
-        this.body = linearLayoutCompat;
+        this.body = inflate.findViewById(R.id.ll_card_body);
         LinearLayoutCompat linearLayoutCompat2 = inflate.findViewById(R.id.view_card_ic);
         AppCompatImageView appCompatImageView = inflate.findViewById(R.id.iv_card_ic);
         TextView textView = inflate.findViewById(R.id.tv_card);
@@ -73,9 +72,8 @@ public final class CardPaymentFragment extends PaymentModeSection {
         this.dateInput = inflate.findViewById(R.id.tie_card_date);
         this.cvvLayout = inflate.findViewById(R.id.til_card_cvv);
         this.cvvInput = inflate.findViewById(R.id.tie_card_cvv);
-        MaterialButton materialButton = inflate.findViewById(R.id.btn_card);
-        this.payButton = materialButton;
-        ButtonStyler.styleButton(materialButton, checkoutConfig, cFTheme);
+        this.payButton = inflate.findViewById(R.id.btn_card);
+        ButtonStyler.styleButton(this.payButton, checkoutConfig, cFTheme);
         int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
         int parseColor2 = Color.parseColor(cFTheme.getPrimaryTextColor());
         // Hints use the navigation bar colour when enabled and Color.GRAY when disabled.
