@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean value = true;
+        boolean lockField = true;
         switch (this.kind) {
             case 0:
                 NetBankingSheet sheet = (NetBankingSheet) this.target;
@@ -69,10 +69,10 @@ public final class ClickHandler implements View.OnClickListener {
                 sheet.dismiss();
                 break;
             case 1:
-                PendingPaymentDialog d = (PendingPaymentDialog) this.target;
+                PendingPaymentDialog pendingDialog = (PendingPaymentDialog) this.target;
                 // The listener, the checkout screen, is told that the payment ended unconfirmed.
-                ((CashfreeNativeCheckoutActivity) d.listener).onPaymentUnconfirmed();
-                d.dismiss();
+                ((CashfreeNativeCheckoutActivity) pendingDialog.listener).onPaymentUnconfirmed();
+                pendingDialog.dismiss();
                 break;
             case 2:
                 QrDialog dialog = (QrDialog) this.target;
@@ -80,17 +80,17 @@ public final class ClickHandler implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 3:
-                UpiIntentSheet sheet1 = (UpiIntentSheet) this.target;
-                Objects.requireNonNull(sheet1);
+                UpiIntentSheet upiSheet = (UpiIntentSheet) this.target;
+                Objects.requireNonNull(upiSheet);
                 // The clicked view's tag must be a UpiPaymentTag. Its name, id and raw image go
                 // into a UPI intent request.
-                UpiModeFragment.UpiPaymentTag tag1 = (UpiModeFragment.UpiPaymentTag) v.getTag();
+                UpiModeFragment.UpiPaymentTag upiTag = (UpiModeFragment.UpiPaymentTag) v.getTag();
                 PaymentInitiationData paymentInitData = new PaymentInitiationData(PaymentMode.UPI_INTENT);
-                paymentInitData.name = tag1.name;
-                paymentInitData.id = tag1.id;
-                paymentInitData.imageRawData = tag1.imageRawData;
-                ((CheckoutCallback)sheet1.callback).activity.viewModel.payWithUpi(paymentInitData);
-                sheet1.dismiss();
+                paymentInitData.name = upiTag.name;
+                paymentInitData.id = upiTag.id;
+                paymentInitData.imageRawData = upiTag.imageRawData;
+                ((CheckoutCallback)upiSheet.callback).activity.viewModel.payWithUpi(paymentInitData);
+                upiSheet.dismiss();
                 break;
             case 4:
                 UpiModeFragment fragment = (UpiModeFragment) this.target;
@@ -118,9 +118,9 @@ public final class ClickHandler implements View.OnClickListener {
                 if (((CheckBox)v).isChecked()) {
                     activity.mobileNoInput.setText(activity.mobileNumber);
                 } else {
-                    value = false;
+                    lockField = false;
                 }
-                activity.mobileNoInput.setEnabled(!value);
+                activity.mobileNoInput.setEnabled(!lockField);
                 break;
             case 6:
                 ReceiptActivity receiptActivity = (ReceiptActivity) this.target;
@@ -158,12 +158,12 @@ public final class ClickHandler implements View.OnClickListener {
                 if (forgetPasswordFragment.saveButton.getText().toString().equals("Set New Password")) {
                     // These values are not trimmed, so whitespace-only input passes the empty
                     // checks below.
-                    String trimmedText = forgetPasswordFragment.oldPassEdit.getText().toString();
-                    String trimmedText2 = forgetPasswordFragment.newPassEdit.getText().toString();
-                    String trimmedText3 = forgetPasswordFragment.confirmPassEdit.getText().toString();
-                    if (forgetPasswordFragment.oldPassEdit.getText().toString().equals("") || trimmedText2.equals("") || trimmedText3.equals("")) {
+                    String oldPassword = forgetPasswordFragment.oldPassEdit.getText().toString();
+                    String newPassword = forgetPasswordFragment.newPassEdit.getText().toString();
+                    String confirmPassword = forgetPasswordFragment.confirmPassEdit.getText().toString();
+                    if (forgetPasswordFragment.oldPassEdit.getText().toString().equals("") || newPassword.equals("") || confirmPassword.equals("")) {
                         Toast.makeText(forgetPasswordFragment.context, "All fields are required", Toast.LENGTH_SHORT).show();
-                    } else if (!trimmedText2.equals(trimmedText3)) {
+                    } else if (!newPassword.equals(confirmPassword)) {
                         forgetPasswordFragment.newPassEdit.requestFocus();
                         forgetPasswordFragment.newPassEdit.setError("Password not match");
                         forgetPasswordFragment.confirmPassEdit.setError("Password not match");
@@ -172,8 +172,8 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         JSONObject jsonObject2 = new JSONObject();
                         try {
-                            jsonObject2.put("OLD_PASSWORD", trimmedText);
-                            jsonObject2.put("NEW_PASSWORD", trimmedText3);
+                            jsonObject2.put("OLD_PASSWORD", oldPassword);
+                            jsonObject2.put("NEW_PASSWORD", confirmPassword);
                             // CONS_ID comes from stored preferences, not from a field on screen.
                             jsonObject2.put("CONS_ID", PreferenceStore.getString2(forgetPasswordFragment.context, "CONS_ID"));
                         } catch (JSONException e2) {
@@ -185,10 +185,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             default:
-                androidx.fragment.app.Fragment fragment2 = (PrivacyPolicyFragment) this.target;
+                androidx.fragment.app.Fragment privacyFragment = (PrivacyPolicyFragment) this.target;
                 // Any kind above 8 lands here, treats target as PrivacyPolicyFragment and calls
                 // onBackPressed on what h0() returns.
-                fragment2.requireActivity().onBackPressed();
+                privacyFragment.requireActivity().onBackPressed();
                 break;
         }
     }

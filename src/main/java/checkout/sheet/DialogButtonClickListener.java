@@ -39,11 +39,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // ClassCastException, and a null tag throws NullPointerException on paymentMode.
                 final PaymentInitiationData tag = (PaymentInitiationData) dialog.paymentView.getTag();
 
-                final CheckoutViewModel paymentHandlerLocal = ((CashfreeNativeCheckoutActivity) listener).viewModel;
+                final CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) listener).viewModel;
 
                 // Fails fast with NullPointerException when no payment handler is set, before any
                 // payment starts.
-                Objects.requireNonNull(paymentHandlerLocal);
+                Objects.requireNonNull(viewModel);
 
                 // CARD and any other unlisted mode start nothing, but the dialog is still
                 // dismissed.
@@ -51,22 +51,22 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     // Both UPI modes go through the same payWithUpi call.
                     case UPI_COLLECT:
                     case UPI_INTENT: {
-                        paymentHandlerLocal.payWithUpi(tag);
+                        viewModel.payWithUpi(tag);
                         break;
                     }
 
                     case NET_BANKING: {
-                        paymentHandlerLocal.payWithNetBanking(tag);
+                        viewModel.payWithNetBanking(tag);
                         break;
                     }
 
                     case WALLET: {
-                        paymentHandlerLocal.payWithWallet(tag);
+                        viewModel.payWithWallet(tag);
                         break;
                     }
 
                     case PAY_LATER: {
-                        paymentHandlerLocal.payWithPayLater(tag);
+                        viewModel.payWithPayLater(tag);
                         break;
                     }
                 }

@@ -25,30 +25,30 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // kind must match the owner's class, or the cast throws ClassCastException.
         switch (kind) {
             case 0: {
-                PendingPaymentDialog dlg = (PendingPaymentDialog) owner;
+                PendingPaymentDialog pendingDialog = (PendingPaymentDialog) owner;
 
                 // Both fields are set only in onCreate, so they are still null if the dialog is
                 // dismissed before it was created.
-                if (dlg.statusTask != null) {
-                    dlg.statusTask.cancel();
+                if (pendingDialog.statusTask != null) {
+                    pendingDialog.statusTask.cancel();
                 }
 
-                if (dlg.countdown != null) {
-                    dlg.countdown.cancel();
+                if (pendingDialog.countdown != null) {
+                    pendingDialog.countdown.cancel();
                 }
 
                 break;
             }
 
             default: {
-                QrDialog dlg = (QrDialog) owner;
+                QrDialog qrDialog = (QrDialog) owner;
 
-                if (dlg.statusTask != null) {
-                    dlg.statusTask.cancel();
+                if (qrDialog.statusTask != null) {
+                    qrDialog.statusTask.cancel();
                 }
 
-                if (dlg.countdown != null) {
-                    dlg.countdown.cancel();
+                if (qrDialog.countdown != null) {
+                    qrDialog.countdown.cancel();
                 }
 
                 break;

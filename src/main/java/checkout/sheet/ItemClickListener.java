@@ -8,34 +8,34 @@ import checkout.ui.NetBankingFragment;
 import listeners.SearchListener;
 
 public final class ItemClickListener implements View.OnClickListener {
-        public final NetBankingSheet.BankAdapter holder;
+        public final NetBankingSheet.BankAdapter adapter;
         public final int position;
         public final NetBankingSheet.BankViewHolder row;
-        public final String value;
+        public final String iconUrl;
 
-        public ItemClickListener(NetBankingSheet.BankAdapter holder, int position, NetBankingSheet.BankViewHolder row, String value) {
-            this.holder = holder;
+        public ItemClickListener(NetBankingSheet.BankAdapter adapter, int position, NetBankingSheet.BankViewHolder row, String iconUrl) {
+            this.adapter = adapter;
             this.position = position;
             this.row = row;
-            this.value = value;
+            this.iconUrl = iconUrl;
         }
 
         @Override
         public final void onClick(View v) {
             // position indexes the current items list, so it must still refer to the bank shown in
             // this row.
-            this.holder.selectedCode = this.holder.items.get(this.position).id;
+            this.adapter.selectedCode = this.adapter.items.get(this.position).id;
             this.row.radioButton.setChecked(true);
             // Resets every other tracked row so that only this row stays checked.
-            for (NetBankingSheet.Resettable mholder : this.holder.holders) {
-                if (mholder != this.row) {
-                    mholder.reset();
+            for (NetBankingSheet.Resettable rowHolder : this.adapter.holders) {
+                if (rowHolder != this.row) {
+                    rowHolder.reset();
                 }
             }
             // The listener must be a SearchListener whose target is the NetBankingSheet. The pay
-            // button's tag packs the bank's paymentCode, value and name.
-            NetBankingSheet.BankAdapter.BankSelectListener listener = this.holder.listener;
-            ((NetBankingSheet)((SearchListener)listener).target).payButton.setTag(new NetBankingFragment.AppTag(this.holder.items.get(this.position).code, this.value, this.holder.items.get(this.position).name));
+            // button's tag packs the bank's paymentCode, iconUrl and name.
+            NetBankingSheet.BankAdapter.BankSelectListener listener = this.adapter.listener;
+            ((NetBankingSheet)((SearchListener)listener).target).payButton.setTag(new NetBankingFragment.AppTag(this.adapter.items.get(this.position).code, this.iconUrl, this.adapter.items.get(this.position).name));
             ((NetBankingSheet)((SearchListener)listener).target).payButton.setEnabled(true);
         }
     }

@@ -28,8 +28,8 @@ public final class ShowListener implements DialogInterface.OnShowListener {
             default:
                 // Assumes the dialog is a BottomSheetDialog; the cast throws otherwise. The sheet
                 // is found by the Material bottom sheet container id.
-                BottomSheetDialog d = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+                FrameLayout bottomSheet = sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
         }

@@ -29,15 +29,15 @@ public final class CardClickListener implements View.OnClickListener {
                 CardPaymentFragment.Host host = cardPaymentFragment.host;
                 // These values come from updateButtonState, which fills them only when every field
                 // passes. Otherwise they are empty strings.
-                String str = cardPaymentFragment.details.holderName;
-                String str2 = cardPaymentFragment.details.cardNumber;
-                String str3 = cardPaymentFragment.details.expiryMonth;
-                String str4 = cardPaymentFragment.details.expiryYear;
-                String str5 = cardPaymentFragment.details.cvv;
+                String holderName = cardPaymentFragment.details.holderName;
+                String cardNumber = cardPaymentFragment.details.cardNumber;
+                String expiryMonth = cardPaymentFragment.details.expiryMonth;
+                String expiryYear = cardPaymentFragment.details.expiryYear;
+                String cvv = cardPaymentFragment.details.cvv;
                 CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) host).viewModel;
                 Objects.requireNonNull(viewModel);
                 try {
-                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).payByCard(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(str).setCardNumber(str2).setCardExpiryMonth(str3).setCardExpiryYear(str4).setCVV(str5).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
+                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).payByCard(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(holderName).setCardNumber(cardNumber).setCardExpiryMonth(expiryMonth).setCardExpiryYear(expiryYear).setCVV(cvv).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
                     return;
                 } catch (CFInvalidArgumentException e) {
                     e.printStackTrace();
@@ -60,8 +60,8 @@ public final class CardClickListener implements View.OnClickListener {
         }
     }
 
-    public CardClickListener(CardPaymentFragment cardPaymentFragment, int i) {
-        this.kind = i;
+    public CardClickListener(CardPaymentFragment cardPaymentFragment, int kind) {
+        this.kind = kind;
         this.fragment = cardPaymentFragment;
     }
 }

@@ -41,8 +41,8 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
         }
     }
 
-    public CardFocusListener(CardPaymentFragment cardPaymentFragment, int i) {
-        this.kind = i;
+    public CardFocusListener(CardPaymentFragment cardPaymentFragment, int kind) {
+        this.kind = kind;
         this.fragment = cardPaymentFragment;
     }
 }

@@ -54,41 +54,41 @@ public final class CardPaymentFragment extends PaymentModeSection {
     public interface Host {
     }
 
-    public CardPaymentFragment(ViewGroup viewGroup, OrderDetails checkoutConfig, CFTheme cFTheme, Host host) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cf_item_payment_mode_card, viewGroup);
+    public CardPaymentFragment(ViewGroup parent, OrderDetails summary, CFTheme theme, Host host) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cf_item_payment_mode_card, parent);
         this.host = host;
-        RelativeLayout relativeLayout = inflate.findViewById(R.id.rl_card_payment_mode);
-        this.body = inflate.findViewById(R.id.ll_card_body);
-        LinearLayoutCompat linearLayoutCompat2 = inflate.findViewById(R.id.view_card_ic);
-        AppCompatImageView appCompatImageView = inflate.findViewById(R.id.iv_card_ic);
-        TextView textView = inflate.findViewById(R.id.tv_card);
-        this.arrow = new ButtonTintAnimator(inflate.findViewById(R.id.iv_card_arrow), cFTheme);
-        this.holderLayout = inflate.findViewById(R.id.til_card_holder);
-        this.holderInput = inflate.findViewById(R.id.tie_card_holder);
-        this.numberLayout = inflate.findViewById(R.id.til_card_number);
-        this.numberInput = inflate.findViewById(R.id.tie_card_number);
-        this.cardType = inflate.findViewById(R.id.iv_card_type);
-        this.dateLayout = inflate.findViewById(R.id.til_card_date);
-        this.dateInput = inflate.findViewById(R.id.tie_card_date);
-        this.cvvLayout = inflate.findViewById(R.id.til_card_cvv);
-        this.cvvInput = inflate.findViewById(R.id.tie_card_cvv);
-        this.payButton = inflate.findViewById(R.id.btn_card);
-        ButtonStyler.styleButton(this.payButton, checkoutConfig, cFTheme);
-        int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
-        int parseColor2 = Color.parseColor(cFTheme.getPrimaryTextColor());
+        RelativeLayout headerLayout = view.findViewById(R.id.rl_card_payment_mode);
+        this.body = view.findViewById(R.id.ll_card_body);
+        LinearLayoutCompat iconLayout = view.findViewById(R.id.view_card_ic);
+        AppCompatImageView icon = view.findViewById(R.id.iv_card_ic);
+        TextView titleView = view.findViewById(R.id.tv_card);
+        this.arrow = new ButtonTintAnimator(view.findViewById(R.id.iv_card_arrow), theme);
+        this.holderLayout = view.findViewById(R.id.til_card_holder);
+        this.holderInput = view.findViewById(R.id.tie_card_holder);
+        this.numberLayout = view.findViewById(R.id.til_card_number);
+        this.numberInput = view.findViewById(R.id.tie_card_number);
+        this.cardType = view.findViewById(R.id.iv_card_type);
+        this.dateLayout = view.findViewById(R.id.til_card_date);
+        this.dateInput = view.findViewById(R.id.tie_card_date);
+        this.cvvLayout = view.findViewById(R.id.til_card_cvv);
+        this.cvvInput = view.findViewById(R.id.tie_card_cvv);
+        this.payButton = view.findViewById(R.id.btn_card);
+        ButtonStyler.styleButton(this.payButton, summary, theme);
+        int color = Color.parseColor(theme.getNavigationBarBackgroundColor());
+        int primaryText = Color.parseColor(theme.getPrimaryTextColor());
         // Hints use the navigation bar colour when enabled and Color.GRAY when disabled.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, new int[]{parseColor, Color.GRAY});
-        ViewCompat.setBackgroundTintList(linearLayoutCompat2, ColorStateList.valueOf(parseColor));
-        appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(parseColor));
-        this.holderLayout.setBoxStrokeColor(parseColor);
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, new int[]{color, Color.GRAY});
+        ViewCompat.setBackgroundTintList(iconLayout, ColorStateList.valueOf(color));
+        icon.setSupportImageTintList(ColorStateList.valueOf(color));
+        this.holderLayout.setBoxStrokeColor(color);
         this.holderLayout.setHintTextColor(colorStateList);
-        this.numberLayout.setBoxStrokeColor(parseColor);
+        this.numberLayout.setBoxStrokeColor(color);
         this.numberLayout.setHintTextColor(colorStateList);
-        this.dateLayout.setBoxStrokeColor(parseColor);
+        this.dateLayout.setBoxStrokeColor(color);
         this.dateLayout.setHintTextColor(colorStateList);
-        this.cvvLayout.setBoxStrokeColor(parseColor);
+        this.cvvLayout.setBoxStrokeColor(color);
         this.cvvLayout.setHintTextColor(colorStateList);
-        textView.setTextColor(parseColor2);
+        titleView.setTextColor(primaryText);
         // Stays disabled until updateButtonState finds every field valid.
         this.payButton.setEnabled(false);
         this.cardType.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public final class CardPaymentFragment extends PaymentModeSection {
         this.dateInput.addTextChangedListener(new ExpiryWatcher(this, new String[1]));
         this.cvvInput.addTextChangedListener(new CvvWatcher(this));
         this.payButton.setOnClickListener(new CardClickListener(this, 0));
-        relativeLayout.setOnClickListener(new CardClickListener(this, 1));
+        headerLayout.setOnClickListener(new CardClickListener(this, 1));
     }
 
     // enables the pay button only when every field holds valid input
@@ -122,10 +122,10 @@ public final class CardPaymentFragment extends PaymentModeSection {
         if (cardPaymentFragment.holderInput.getText() == null || cardPaymentFragment.holderInput.getText().toString().trim().length() < 3 || cardPaymentFragment.numberInput.getText() == null || CardUtils.normalizeCardNumber(cardPaymentFragment.numberInput.getText().toString()).length() < 16 || cardPaymentFragment.dateInput.getText() == null) {
             return;
         }
-        String obj = cardPaymentFragment.dateInput.getText().toString();
+        String expiry = cardPaymentFragment.dateInput.getText().toString();
         // The expiry must be exactly five characters in MM/YY form and pass isValidExpiry. The CVV
         // needs at least 3 characters after trimming.
-        if (obj.length() != 5 || !CardUtils.isValidExpiry(obj) || cardPaymentFragment.cvvInput.getText() == null || cardPaymentFragment.cvvInput.getText().toString().trim().length() < 3) {
+        if (expiry.length() != 5 || !CardUtils.isValidExpiry(expiry) || cardPaymentFragment.cvvInput.getText() == null || cardPaymentFragment.cvvInput.getText().toString().trim().length() < 3) {
             return;
         }
         cardPaymentFragment.details.holderName = cardPaymentFragment.holderInput.getText().toString();
@@ -177,32 +177,32 @@ public final class CardPaymentFragment extends PaymentModeSection {
     }
 
     // shows errors for the fields before the one that just got focus
-    public final void validate(int i) {
+    public final void validate(int field) {
         // The argument is the position of the focused field. Each return stops before that field's
         // own check, so the CVV is never checked here.
-        if (i == 1) {
+        if (field == 1) {
             return;
         }
         if (this.holderInput.getText() == null || this.holderInput.getText().toString().trim().length() < 3) {
             this.holderLayout.setError("Enter card holder's name.");
             this.holderLayout.setErrorEnabled(true);
         }
-        if (i == 2) {
+        if (field == 2) {
             return;
         }
         if (this.numberInput.getText() == null || CardUtils.normalizeCardNumber(this.numberInput.getText().toString()).length() < 16) {
             this.numberLayout.setError("Enter a valid card number.");
             this.numberLayout.setErrorEnabled(true);
         }
-        if (i == 3) {
+        if (field == 3) {
             return;
         }
         // A missing date or one of the wrong length gets the format hint. Five characters that
         // fail isValidExpiry get the invalid-date message.
         if (this.dateInput.getText() != null) {
-            String obj = this.dateInput.getText().toString();
-            if (obj.length() == 5) {
-                if (CardUtils.isValidExpiry(obj)) {
+            String expiry = this.dateInput.getText().toString();
+            if (expiry.length() == 5) {
+                if (CardUtils.isValidExpiry(expiry)) {
                     return;
                 }
                 this.dateLayout.setError("Enter valid date in MM/YY.");

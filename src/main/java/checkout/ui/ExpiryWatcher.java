@@ -13,18 +13,18 @@ public final class ExpiryWatcher implements TextWatcher {
     public final String[] previousText;
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         this.previousText[0] = charSequence.toString();
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.fragment.dateLayout.setErrorEnabled(false);
     }
 
-    public ExpiryWatcher(CardPaymentFragment cardPaymentFragment, String[] strArr) {
+    public ExpiryWatcher(CardPaymentFragment cardPaymentFragment, String[] previousText) {
         this.fragment = cardPaymentFragment;
-        this.previousText = strArr;
+        this.previousText = previousText;
     }
 
     @Override

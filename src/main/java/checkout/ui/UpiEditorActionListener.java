@@ -18,11 +18,11 @@ public final class UpiEditorActionListener implements TextView.OnEditorActionLis
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
         // Only IME_ACTION_DONE is consumed. Other actions return false so the default handling
         // still runs.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             handled = true;
             String  vpa = host.vpaInput.getText().toString();
             // An empty or invalid VPA shows the error instead of starting payment.

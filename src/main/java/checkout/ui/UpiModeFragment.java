@@ -161,11 +161,11 @@ public final class UpiModeFragment extends PaymentModeSection {
             // tag holding the current text. The button is enabled only for non-blank text that
             // passes the VPA check.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String string = s.toString();
+                String vpa = s.toString();
                 vpaLayout.setError("");
                 vpaLayout.setErrorEnabled(false);
-                payButton.setTag(new UpiPaymentTag(PaymentMode.UPI_COLLECT, string, null, "UPI"));
-                payButton.setEnabled(!TextChecks.isBlank(string) && VpaChecks.isValidVpa(string));
+                payButton.setTag(new UpiPaymentTag(PaymentMode.UPI_COLLECT, vpa, null, "UPI"));
+                payButton.setEnabled(!TextChecks.isBlank(vpa) && VpaChecks.isValidVpa(vpa));
             }
 
             public void afterTextChanged(Editable editable) {
