@@ -32,24 +32,24 @@ public final class AggregatorCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
         Log.d(this.activity.logTag, "onResponse_288: " + apiResponse.body());
-        String AppProfile = null;
+        String appProfile = null;
         if (apiResponse.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(apiResponse.body());
                 JSONObject object = jsonObject.getJSONObject("DATA");
                 JSONArray jsonArray = object.getJSONArray("APP_PROFILE");
-                AppProfile = jsonArray.getJSONObject(0).getString("PROFILE");
+                appProfile = jsonArray.getJSONObject(0).getString("PROFILE");
 
                 try {
-                    XmlDocument xmlDocument = new XmlDocument(AppProfile);
+                    XmlDocument xmlDocument = new XmlDocument(appProfile);
                     String agentPath;
                     String agentIdValue;
                     String agentCd;
-                    String pagg_id;
+                    String paggId;
                     String paggName;
                     AggregatorData aggregatorData;
-                    int agent_id = xmlDocument.document.getElementsByTagName("AGENTS").getLength();
-                    for (int i = 1; i <= agent_id; i++) {
+                    int agentCount = xmlDocument.document.getElementsByTagName("AGENTS").getLength();
+                    for (int i = 1; i <= agentCount; i++) {
                         agentPath = String.format("/APP_PROFS/AGENT_MST/AGENTS[%1$s]", new Object[]{i});
                         agentIdValue = xmlDocument.evaluateXPath(agentPath + "/@AGENT_ID");
                         agentCd = xmlDocument.evaluateXPath(agentPath + "/@AGENT_CD");
@@ -59,15 +59,15 @@ public final class AggregatorCallback implements Callback<String> {
                     }
                     int paggCount = xmlDocument.document.getElementsByTagName("PAY_AGG").getLength();
                     for (int j = 1; j <= paggCount; j++) {
-                        PAGG_LISTS pagg_lists2 = new PAGG_LISTS();
+                        PAGG_LISTS paggItem = new PAGG_LISTS();
                         String format = String.format("/APP_PROFS/PAY_AGG_MST/PAY_AGG[%1$s]", new Object[]{Integer.valueOf(j)});
-                        pagg_id = xmlDocument.evaluateXPath(format + "/@PAGG_ID");
+                        paggId = xmlDocument.evaluateXPath(format + "/@PAGG_ID");
                         paggName = xmlDocument.evaluateXPath(format + "/@PAGG_NAME");
-                        Log.d(this.activity.logTag, "onResponse: PAGG_ID " + pagg_id);
+                        Log.d(this.activity.logTag, "onResponse: PAGG_ID " + paggId);
                         Log.d(this.activity.logTag, "onResponse: PAGG_NAME " + paggName);
-                        pagg_lists2.paggId = pagg_id;
-                        pagg_lists2.paddName = paggName;
-                        this.activity.paggLists.add(pagg_lists2);
+                        paggItem.paggId = paggId;
+                        paggItem.paddName = paggName;
+                        this.activity.paggLists.add(paggItem);
                     }
                     PaymentDoConfirm.showPayBottomSheet(this.activity);
                     Log.d(this.activity.logTag, "GetConsAppProfile: pagg_lists " + this.activity.paggLists);
@@ -78,7 +78,7 @@ public final class AggregatorCallback implements Callback<String> {
                     Toast.makeText(this.activity, "Parsing Error", Toast.LENGTH_SHORT).show();
                 }
 
-                Log.d("TAG", "onResponse: APP_PROFILE =" + AppProfile);
+                Log.d("TAG", "onResponse: APP_PROFILE =" + appProfile);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(this.activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -102,19 +102,19 @@ public final class AggregatorCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
     }
 }

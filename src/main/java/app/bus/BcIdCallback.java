@@ -61,19 +61,19 @@ public final class BcIdCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
     }
 }

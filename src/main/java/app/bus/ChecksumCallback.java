@@ -26,16 +26,16 @@ public final class ChecksumCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            String str = apiResponse.body();
+            String body = apiResponse.body();
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(body);
                 this.activity.orderId = jsonObject.getString("ORDER_ID");
                 this.activity.rrId = jsonObject.getString("RR_ID");
-                String string = jsonObject.getString("CHECKSUM");
+                String checksum = jsonObject.getString("CHECKSUM");
                 Log.d(this.activity.logTag, "onResponse:order_id " + this.activity.orderId);
                 Log.d(this.activity.logTag, "onResponse:rr_id " + this.activity.rrId);
-                Log.d(this.activity.logTag, "onResponse:checksum " + string);
-                PaymentDoConfirm.startPluralPayment(this.activity, string);
+                Log.d(this.activity.logTag, "onResponse:checksum " + checksum);
+                PaymentDoConfirm.startPluralPayment(this.activity, checksum);
             } catch (JSONException e) {
                 e.printStackTrace();
                 DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
@@ -59,19 +59,19 @@ public final class ChecksumCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
     }
 }

@@ -31,10 +31,10 @@ public final class OrderCheckoutCallback implements Callback<String> {
         DialogHelper.dismissSafely(this.activity.progressDialog);
         JSONObject jsonObject = null;
         if (apiResponse.isSuccessful()) {
-            String str = apiResponse.body();
-            Log.d(this.activity.logTag, "onResponse: response!!! " + str);
+            String body = apiResponse.body();
+            Log.d(this.activity.logTag, "onResponse: response!!! " + body);
             try {
-                JSONObject responseJson = new JSONObject(str);
+                JSONObject responseJson = new JSONObject(body);
                 this.activity.orderId = responseJson.getString("ORDER_ID");
                 Log.d(this.activity.logTag, "onResponse: order_id_244 " + this.activity.orderId);
                 this.activity.rrId = responseJson.getString("RR_ID");
@@ -49,7 +49,7 @@ public final class OrderCheckoutCallback implements Callback<String> {
                 e.printStackTrace();
                 Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            Log.d(this.activity.logTag, "onResponse: response_00 " + str);
+            Log.d(this.activity.logTag, "onResponse: response_00 " + body);
             return;
         }
         try {
@@ -68,19 +68,19 @@ public final class OrderCheckoutCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
     }
 }

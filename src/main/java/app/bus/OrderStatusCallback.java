@@ -35,10 +35,10 @@ public final class OrderStatusCallback implements Callback<String> {
             if (apiResponse.body().contains("order_status")) {
                 try {
                     JSONObject jsonObject = new JSONObject(apiResponse.body());
-                    String string = jsonObject.getString("order_status");
-                    String string2 = jsonObject.getString("order_amount");
-                    Log.d(this.activity.logTag, "onResponse: tktAmount paid : " + string2);
-                    if (string.equals("PAID")) {
+                    String orderStatus = jsonObject.getString("order_status");
+                    String orderAmount = jsonObject.getString("order_amount");
+                    Log.d(this.activity.logTag, "onResponse: tktAmount paid : " + orderAmount);
+                    if (orderStatus.equals("PAID")) {
                         this.activity.savePaymentStatus("SUCCESS", this.txnId, this.message);
                     } else {
                         this.activity.savePaymentStatus("FAILURE", this.txnId, this.message);
@@ -67,19 +67,19 @@ public final class OrderStatusCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
     }
 }

@@ -26,7 +26,7 @@ public final class SmsCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        Log.d(this.activity.logTag, "onResponse: sms Failure " + th.getMessage());
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        Log.d(this.activity.logTag, "onResponse: sms Failure " + t.getMessage());
     }
 }

@@ -38,12 +38,12 @@ public final class TokenCallback implements Callback<String> {
         if (apiResponse.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(apiResponse.body());
-                String string = jsonObject.getString("TOKEN");
+                String token = jsonObject.getString("TOKEN");
                 this.activity.orderId = jsonObject.getString("ORDER_ID");
                 this.activity.rrId = jsonObject.getString("RR_ID");
                 Log.d(this.activity.logTag, "onResponse: aaaa ");
                 Log.d(this.activity.logTag, "onResponse: ORDER_ID " + this.activity.orderId);
-                PaytmOrder paytmOrder = new PaytmOrder(this.activity.orderId, string, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
+                PaytmOrder paytmOrder = new PaytmOrder(this.activity.orderId, token, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
                 TransactionManager paytmTransaction = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
                     public final void onTransactionCancel() {
                         Log.d(TokenCallback.this.activity.logTag, "onTransactionCancel: cancelled");
@@ -73,11 +73,11 @@ public final class TokenCallback implements Callback<String> {
                     public final void onTransactionResponse(Bundle bundle) {
                         if (bundle != null) {
                             if (bundle.getString("STATUS").equalsIgnoreCase("TXN_SUCCESS")) {
-                                String str = bundle.getString("TXNID");
-                                String str2 = bundle.getString("RESPMSG");
-                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:txn_id " + str);
-                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:resMsg " + str2);
-                                TokenCallback.this.activity.savePaymentStatus("SUCCESS", str, str2);
+                                String txnId = bundle.getString("TXNID");
+                                String respMsg = bundle.getString("RESPMSG");
+                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:txn_id " + txnId);
+                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:resMsg " + respMsg);
+                                TokenCallback.this.activity.savePaymentStatus("SUCCESS", txnId, respMsg);
                             } else {
                                 TokenCallback.this.activity.savePaymentStatus("FAILURE", "", "");
                             }
@@ -110,20 +110,20 @@ public final class TokenCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
 
     }
 }

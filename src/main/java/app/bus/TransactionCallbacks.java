@@ -26,13 +26,13 @@ public final class TransactionCallbacks implements IPinePGResponseCallback {
     }
 
     @Override
-    public final void onError(String str) {
-        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+    public final void onError(String message) {
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onStartFailed(String str) {
-        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+    public final void onStartFailed(String message) {
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -50,17 +50,17 @@ public final class TransactionCallbacks implements IPinePGResponseCallback {
             @Override
             public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                 Log.d(TransactionCallbacks.this.activity.logTag, "onResponse: response " + apiResponse.body());
-                String str = apiResponse.body();
+                String body = apiResponse.body();
                 try {
                     // An unsuccessful reply has no body: "null" is no JSON object, so it ends in the parse error below.
-                    JSONObject responseJson = new JSONObject(String.valueOf(str));
-                    String string = responseJson.getString("ppc_TxnResponseMessage");
-                    String string2 = responseJson.getString("ppc_ParentTxnResponseMessage");
-                    String string3 = responseJson.getString("ppc_PinePGTransactionID");
-                    if (string2.equals("SUCCESS")) {
-                        TransactionCallbacks.this.activity.savePaymentStatus("SUCCESS", string3, string);
+                    JSONObject responseJson = new JSONObject(String.valueOf(body));
+                    String txnMessage = responseJson.getString("ppc_TxnResponseMessage");
+                    String parentTxnMessage = responseJson.getString("ppc_ParentTxnResponseMessage");
+                    String pinePGTransactionId = responseJson.getString("ppc_PinePGTransactionID");
+                    if (parentTxnMessage.equals("SUCCESS")) {
+                        TransactionCallbacks.this.activity.savePaymentStatus("SUCCESS", pinePGTransactionId, txnMessage);
                     } else {
-                        TransactionCallbacks.this.activity.savePaymentStatus("FAILURE", string3, string);
+                        TransactionCallbacks.this.activity.savePaymentStatus("FAILURE", pinePGTransactionId, txnMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -69,9 +69,9 @@ public final class TransactionCallbacks implements IPinePGResponseCallback {
             }
 
             @Override
-            public final void onFailure(Call<String> apiCall, Throwable th) {
-                Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + th.getMessage());
-                Toast.makeText(TransactionCallbacks.this.activity, th.getMessage(), Toast.LENGTH_SHORT).show();
+            public final void onFailure(Call<String> apiCall, Throwable t) {
+                Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + t.getMessage());
+                Toast.makeText(TransactionCallbacks.this.activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(TransactionCallbacks.this.activity.getApplicationContext(), SearchBusActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 TransactionCallbacks.this.activity.startActivity(intent);

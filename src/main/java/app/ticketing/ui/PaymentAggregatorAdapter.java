@@ -113,18 +113,18 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                         JSONObject jsonObject = new JSONObject();
                         // This runs outside the try and throws NumberFormatException on a
                         // non-numeric amount.
-                        double vl = Double.parseDouble(payMainActivity.totalAmount);
+                        double amount = Double.parseDouble(payMainActivity.totalAmount);
 
-                        vl = vl * 100;
+                        amount = amount * 100;
                         // The amount is sent in hundredths. Rounding absorbs binary error: 0.29 *
                         // 100 is 28.999999999999996, which rounds to 29 where a plain cast would
                         // give 28. "125.50" becomes 12550.
-                        final int amt = (int) Math.round(vl);
+                        final int amountInPaise = (int) Math.round(amount);
 
                         try {
                             jsonObject.put("BC_ID", payMainActivity.bookingCode);
-                            jsonObject.put("TKT_AMT", amt);
-                            Log.d(payMainActivity.logTag, "create_pluralOrderId: amt "+ amt);
+                            jsonObject.put("TKT_AMT", amountInPaise);
+                            Log.d(payMainActivity.logTag, "create_pluralOrderId: amt "+ amountInPaise);
                             Log.d(payMainActivity.logTag, "create_pluralOrderId: item.getPaggId() "+ payMainActivity.selectedPagg.paggId);
                             jsonObject.put("CONS_ID", payMainActivity.consId);
                             jsonObject.put("PAGG_ID", payMainActivity.selectedPagg.paggId);
@@ -183,9 +183,9 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AggregatorViewHolder vh = (AggregatorViewHolder) holder;
+        AggregatorViewHolder viewHolder = (AggregatorViewHolder) holder;
         // The button text comes from this adapter's own list.
-        vh.button.setText(aggregators.get(position).paddName);
+        viewHolder.button.setText(aggregators.get(position).paddName);
     }
 
     @Override
