@@ -105,8 +105,8 @@ public final class ClickHandler implements View.OnClickListener {
                     initiationData.id = paymentTag.id;
                     initiationData.imageRawData = paymentTag.imageRawData;
                     initiationData.name = paymentTag.name;
-                    // The save-payment choice is taken from fragment.initiallyOpen.
-                    initiationData.saveMethod = fragment.initiallyOpen;
+                    // The save-payment choice is taken from fragment.saveChecked.
+                    initiationData.saveMethod = fragment.saveChecked;
                     ((CashfreeNativeCheckoutActivity)fragment.callback).viewModel.payWithUpi(initiationData);
                 }
                 break;

@@ -47,7 +47,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     paymentData.phoneNo = phone;
                     paymentData.code = wallet.code;
                     paymentData.id = wallet.id;
-                    paymentData.saveMethod = fragment.initiallyOpen;
+                    paymentData.saveMethod = fragment.saveChecked;
                     ((CashfreeNativeCheckoutActivity) fragment.callback).viewModel.payWithWallet(paymentData);
                 } else {
                     fragment.phoneLayout.setError("Please Enter a valid phone no.");

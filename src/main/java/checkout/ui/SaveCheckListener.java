@@ -25,10 +25,10 @@ public final class SaveCheckListener implements CompoundButton.OnCheckedChangeLi
                 ((PayLaterFragment) host).saveChecked = isChecked;
                 break;
             case 2:
-                ((UpiModeFragment) host).initiallyOpen = isChecked;
+                ((UpiModeFragment) host).saveChecked = isChecked;
                 break;
             default:
-                ((WalletModeFragment) host).initiallyOpen = isChecked;
+                ((WalletModeFragment) host).saveChecked = isChecked;
         }
 
     }

@@ -69,7 +69,7 @@ public final class UpiModeFragment extends PaymentModeSection {
     public final OrderDetails sessionData;
     public UpiModeCallback callback;
 
-    public boolean initiallyOpen = true;
+    public boolean saveChecked = true;
     public boolean expanded = false;
 
     public final ArrayList<MaterialCardView> appCards = new ArrayList<>();
@@ -111,7 +111,7 @@ public final class UpiModeFragment extends PaymentModeSection {
         final TextView qrHeaderText = rootView.findViewById(R.id.tv_qr);
 
         final ClickHandler clickListener = cardClickListener;
-        // The constructor flag only hides the VPA entry. The field of the same name keeps its
+        // The constructor flag only hides the VPA entry. The saveChecked field keeps its
         // default of true.
         if (!initiallyOpen) {
             vpaLayout.setVisibility(View.GONE);

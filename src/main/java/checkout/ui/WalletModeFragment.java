@@ -46,7 +46,7 @@ public final class WalletModeFragment extends PaymentModeSection {
 
     public WalletModeCallback callback;
 
-    public boolean initiallyOpen = true;
+    public boolean saveChecked = true;
     public boolean expanded = false;
 
     public final GridLayout appsGrid;
