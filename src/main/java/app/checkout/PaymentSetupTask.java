@@ -195,9 +195,9 @@ public final class PaymentSetupTask implements Runnable {
                 }
                 // data must be the activity or this cast throws ClassCastException. Only this
                 // hand-off runs on the UI thread; the filtering above runs on the caller's thread.
-                CashfreeNativeCheckoutActivity h = (CashfreeNativeCheckoutActivity) data;
-                h.runOnUiThread(
-                        new UiTask(h, setupCheckout, summary, 3)
+                CashfreeNativeCheckoutActivity activity = (CashfreeNativeCheckoutActivity) data;
+                activity.runOnUiThread(
+                        new UiTask(activity, setupCheckout, summary, 3)
                 );
             }
             break;
@@ -206,17 +206,17 @@ public final class PaymentSetupTask implements Runnable {
                 CashfreeNativeCheckoutActivity host = (CashfreeNativeCheckoutActivity) this.host;
                 MerchantInfo data = (MerchantInfo) this.data;
                 ArrayList upiApps = (ArrayList) this.upiApps;
-                CheckoutHeader h = host.header;
+                CheckoutHeader header = host.header;
                 // Mode 2 sends this callback's cancel handling to hideLoader.
                 CheckoutCallback callback = new CheckoutCallback(host, 2);
-                LogoLoadListener listener = new LogoLoadListener(h, callback, data);
+                LogoLoadListener listener = new LogoLoadListener(header, callback, data);
                 // The listener is set before loadUrl so it is in place when loading starts.
-                h.logo.setImageLoadListener(listener);
-                h.logo.loadUrl((String) data.logoUrl, 0);
-                String merchantFormat = h.root.getContext().getString(R.string.cf_pay_merchant);
-                h.merchantName.setText(String.format(merchantFormat, (String) data.name));
+                header.logo.setImageLoadListener(listener);
+                header.logo.loadUrl((String) data.logoUrl, 0);
+                String merchantFormat = header.root.getContext().getString(R.string.cf_pay_merchant);
+                header.merchantName.setText(String.format(merchantFormat, (String) data.name));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                Context context = h.root.getContext();
+                Context context = header.root.getContext();
                 int amountFormat;
                 // Only an exact "USD" picks the dollar string. Any other currency, including null,
                 // uses the rupee string.
@@ -228,16 +228,16 @@ public final class PaymentSetupTask implements Runnable {
                 builder.append(String.format(context.getString(amountFormat), Double.valueOf(summary.amount)));
                 // shrink the last two characters of the amount text
                 builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                h.amountText.setText(builder);
+                header.amountText.setText(builder);
                 // With exactly one mode, open is called on the section that addModeSection returns, unless it is
                 // null. With several modes, addModeSection runs once for each mode and its results are ignored.
                 // An empty list adds nothing.
                 if (modes.size() == 1) {
-                    PaymentModeSection frag = host.addModeSection(summary,
+                    PaymentModeSection section = host.addModeSection(summary,
                             (CFPaymentComponent.CFPaymentModes) modes.get(0),
                             availability, upiApps);
-                    if (frag != null) {
-                        frag.open();
+                    if (section != null) {
+                        section.open();
                     }
                 } else {
                     Iterator iterator = modes.iterator();

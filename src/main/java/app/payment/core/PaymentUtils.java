@@ -113,8 +113,8 @@ public final class PaymentUtils implements AnalyticsListener {
     }
 
     // Throws ClassCastException for any non-null value.
-    public static void assertNull(Object obj) {
-        if (obj != null) {
+    public static void assertNull(Object value) {
+        if (value != null) {
             throw new ClassCastException();
         }
     }
@@ -142,53 +142,53 @@ public final class PaymentUtils implements AnalyticsListener {
         return "null";
     }
 
-    public static int parseErrorCode(String str) {
-        Objects.requireNonNull(str, "Name is null");
-        if (str.equals("upi_id_invalid"))
+    public static int parseErrorCode(String name) {
+        Objects.requireNonNull(name, "Name is null");
+        if (name.equals("upi_id_invalid"))
             return 1;
-        if (str.equals("phone_ineligible"))
+        if (name.equals("phone_ineligible"))
             return 2;
-        if (str.equals("card_not_supported"))
+        if (name.equals("card_not_supported"))
             return 3;
-        if (str.equals("card_holder_name_invalid"))
+        if (name.equals("card_holder_name_invalid"))
             return 4;
-        if (str.equals("action_cancelled"))
+        if (name.equals("action_cancelled"))
             return 5;
-        if (str.equals("unknown"))
+        if (name.equals("unknown"))
             return 6;
-        throw new IllegalArgumentException("No enum constant com.cashfree.pg.ui.hidden.utils.ErrorCode.".concat(str));
+        throw new IllegalArgumentException("No enum constant com.cashfree.pg.ui.hidden.utils.ErrorCode.".concat(name));
     }
 
 
-    public static int parseOrderStatus(String str) {
-        Objects.requireNonNull(str, "Name is null");
-        if (str.equals("ACTIVE"))
+    public static int parseOrderStatus(String name) {
+        Objects.requireNonNull(name, "Name is null");
+        if (name.equals("ACTIVE"))
             return 1;
-        if (str.equals("PAID"))
+        if (name.equals("PAID"))
             return 2;
-        if (str.equals("EXPIRED"))
+        if (name.equals("EXPIRED"))
             return 3;
-        throw new IllegalArgumentException("No enum constant com.cashfree.pg.ui.hidden.utils.OrderStatus.".concat(str));
+        throw new IllegalArgumentException("No enum constant com.cashfree.pg.ui.hidden.utils.OrderStatus.".concat(name));
     }
 
-    public static int parseWalletId(String str) {
-        Objects.requireNonNull(str, "Name is null");
-        if (str.equals("freecharge"))
+    public static int parseWalletId(String name) {
+        Objects.requireNonNull(name, "Name is null");
+        if (name.equals("freecharge"))
             return 1;
-        if (str.equals("mobikwik"))
+        if (name.equals("mobikwik"))
             return 2;
-        if (str.equals("ola"))
+        if (name.equals("ola"))
             return 3;
-        if (str.equals("jio"))
+        if (name.equals("jio"))
             return 4;
-        if (str.equals("airtel"))
+        if (name.equals("airtel"))
             return 5;
-        if (str.equals("phonepe"))
+        if (name.equals("phonepe"))
             return 6;
-        if (str.equals("paytm"))
+        if (name.equals("paytm"))
             return 7;
-        if (str.equals("amazon"))
+        if (name.equals("amazon"))
             return 8;
-        throw new IllegalArgumentException("No enum constant com.cashfree.pg.ui.hidden.utils.WalletImageUrl.".concat(str));
+        throw new IllegalArgumentException("No enum constant com.cashfree.pg.ui.hidden.utils.WalletImageUrl.".concat(name));
     }
 }

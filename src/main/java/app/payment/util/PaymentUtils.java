@@ -163,20 +163,20 @@ public final class PaymentUtils {
         }
         return "null";
     }
-    public static int lengthWithOffset(java.lang.String str, int offset) {
+    public static int lengthWithOffset(java.lang.String text, int offset) {
         // String.valueOf turns a null argument into "null". So ("abc", 2) gives 5 and (null, 0)
         // gives 4.
-        return String.valueOf(str).length() + offset;
+        return String.valueOf(text).length() + offset;
     }
     public static java.lang.StringBuilder newStringBuilder(java.lang.String tag, java.lang.String callback) {
         // Builds tag followed by callback. appendAndLog is the call that completes and logs such a
         // builder.
         return new StringBuilder().append(tag).append(callback);
     }
-    public static void appendAndLog(java.lang.StringBuilder builder, java.lang.String callback, String TAG) {
-        // This mutates the caller's builder, then logs its whole content at debug level under TAG.
+    public static void appendAndLog(java.lang.StringBuilder builder, java.lang.String callback, String tag) {
+        // This mutates the caller's builder, then logs its whole content at debug level under tag.
         builder.append(callback);
-        android.util.Log.d(TAG, builder.toString());
+        android.util.Log.d(tag, builder.toString());
     }
     public static java.lang.String concatStrings(java.lang.String first, java.lang.String second) {
         return first + second;
@@ -517,9 +517,9 @@ public final class PaymentUtils {
         // payLaterIconUrl.
         throw null;
     }
-    public static java.lang.String concatWithInt(String str, int value) {
+    public static java.lang.String concatWithInt(String text, int value) {
         // Used to build the message for an unknown visibility in visibilityToState.
-        return str + value;
+        return text + value;
     }
     public static String maskModeName(int type) {
         // Codes 1 to 5 give mask mode names. Other codes give the string "null".
