@@ -55,14 +55,14 @@ public final class OrderCheckoutCallback implements Callback<String> {
         try {
             try {
                 jsonObject = new JSONObject(apiResponse.errorBody().string());
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
                 return;
             }
             DialogHelper.showMessageDialog(jsonObject.getString("message"), "ERROR", this.activity.activity);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
         }
     }

@@ -26,8 +26,8 @@ public final class SmsOtpReceiver extends BroadcastReceiver {
             // Null intents, null actions and any action other than SMS_RECEIVED are ignored.
             if(null != intent && null != intent.getAction() && intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION) )  {
                 SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-                int msgs_length = msgs.length;
-                for(int i = 0; i < msgs_length; i++) {
+                int msgCount = msgs.length;
+                for(int i = 0; i < msgCount; i++) {
                     // message keeps every part read so far, so checkSms sees the growing text: with parts
                     // "A" and "B" it gets "A", then "AB".
                     message += msgs[i].getMessageBody();

@@ -176,8 +176,8 @@ public final class ClickHandler implements View.OnClickListener {
                             jsonObject2.put("NEW_PASSWORD", confirmPassword);
                             // CONS_ID comes from stored preferences, not from a field on screen.
                             jsonObject2.put("CONS_ID", PreferenceStore.getString2(forgetPasswordFragment.context, "CONS_ID"));
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         Log.d("TAG", "saveNewPassword:jsonObject");
                         forgetPasswordFragment.apiService.changePassword(jsonObject2.toString()).enqueue(new ChangePasswordCallback(forgetPasswordFragment));
