@@ -187,7 +187,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 androidx.fragment.app.Fragment privacyFragment = (PrivacyPolicyFragment) this.target;
                 // Any kind above 8 lands here, treats target as PrivacyPolicyFragment and calls
-                // onBackPressed on what h0() returns.
+                // onBackPressed on what requireActivity() returns.
                 privacyFragment.requireActivity().onBackPressed();
                 break;
         }

@@ -78,7 +78,7 @@ public final class UpiModeFragment extends PaymentModeSection {
     public UpiModeFragment(
             ViewGroup layout,
             OrderDetails sessionData,
-            boolean initiallyOpen,
+            boolean showVpaEntry,
             CFTheme theme,
             ArrayList<CFUPIApp> apps,
             UpiModeCallback upiInitiationCallback) {
@@ -113,7 +113,7 @@ public final class UpiModeFragment extends PaymentModeSection {
         final ClickHandler clickListener = cardClickListener;
         // The constructor flag only hides the VPA entry. The saveChecked field keeps its
         // default of true.
-        if (!initiallyOpen) {
+        if (!showVpaEntry) {
             vpaLayout.setVisibility(View.GONE);
         }
 
