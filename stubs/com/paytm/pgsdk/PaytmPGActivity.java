@@ -16,14 +16,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Collections;
 import java.util.regex.Matcher;
 
-import app.checkout3.AppContainer;
-import app.checkout3.CheckoutFinisher;
-import app.checkout3.JsAlertChromeClient;
-import app.checkout3.PaymentResponseCallback;
-import app.checkout3.ShowLoaderRunnable;
-import app.checkout3.ShowViewRunnable;
-import app.checkout3.SmsOtpReceiver;
-import app.checkout3.WebViewResultCallback;
+import app.webcheckout.AppContainer;
+import app.webcheckout.CheckoutFinisher;
+import app.webcheckout.JsAlertChromeClient;
+import app.webcheckout.PaymentResponseCallback;
+import app.webcheckout.ShowLoaderRunnable;
+import app.webcheckout.ShowViewRunnable;
+import app.webcheckout.SmsOtpReceiver;
+import app.webcheckout.WebViewResultCallback;
 import com.google.gson.Gson;
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -40,23 +40,23 @@ import otp.OtpTrackingTask;
 import server.BookingServer;
 
 /**
- * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). x7.q_2 starts it
- * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader (f) and a content area
- * (g) holding the page's PaytmWebView (with JsAlertChromeClient), the OTP field and a pay button,
+ * Stand-in for the Paytm SDK's web checkout activity (the SDK is not served here). TransactionManager starts it
+ * for an order (extras "orderId", "txnToken", "amount"). Its page is a loader and a content area
+ * holding the page's PaytmWebView (with JsAlertChromeClient), the OTP field and a pay button,
  * with the project's OTP assist panel below, run by an OtpFlow: once the page is loaded its OTP step
- * starts (OtpSuccessTask). While the page is shown, SmsOtpReceiver hears incoming SMS: r finds an
- * OTP in an SMS text and p puts it into the OTP field and shows it as detected. Pay submits the OTP:
+ * starts (OtpSuccessTask). While the page is shown, SmsOtpReceiver hears incoming SMS: checkSms finds an
+ * OTP in an SMS text and fillOtp puts it into the OTP field and shows it as detected. Pay submits the OTP:
  * the loader shows (ShowViewRunnable), the assist is minimised (AssistMinimizer), and the page asks
  * the stand-in server, the gateway's back end, for the transaction's status over OkHttp, once for
  * PaymentResponseCallback (with CheckoutFinisher) and once for WebViewResultCallback: the first reply
  * ends the page. The page answers once, when it finishes (pay, or back): the transaction result goes to
  * the merchant's callback in AppContainer, on the UI thread. It is a failure unless a test has set
- * x7.q_2.pay and pay is tapped; then the server is told the order is paid.
+ * TransactionManager.pay and pay is tapped; then the server is told the order is paid.
  */
 public class PaytmPGActivity extends AppCompatActivity {
 
-    public ProgressBar f;
-    public LinearLayout g;
+    public ProgressBar loader;
+    public LinearLayout content;
     public PaytmWebView webView;
     public EditText otpField;
     public Button payButton;
@@ -70,22 +70,22 @@ public class PaytmPGActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        f = new ProgressBar(this);
-        g = new LinearLayout(this);
-        g.setOrientation(LinearLayout.VERTICAL);
+        loader = new ProgressBar(this);
+        content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
         webView = new PaytmWebView(this);
         webView.setWebChromeClient(new JsAlertChromeClient());
         otpField = new EditText(this);
         otpField.setHint("OTP");
         payButton = new Button(this);
         payButton.setText("Pay " + getIntent().getStringExtra("amount"));
-        g.addView(webView);
-        g.addView(otpField);
-        g.addView(payButton);
+        content.addView(webView);
+        content.addView(otpField);
+        content.addView(payButton);
         final FrameLayout assist = new FrameLayout(this);
         assist.setId(View.generateViewId());
-        page.addView(f);
-        page.addView(g);
+        page.addView(loader);
+        page.addView(content);
         page.addView(assist);
         setContentView(page);
 
@@ -97,7 +97,7 @@ public class PaytmPGActivity extends AppCompatActivity {
         receiver = new SmsOtpReceiver(this);
         payButton.setOnClickListener(v -> {
             final String orderId = getIntent().getStringExtra("orderId");
-            paid = x7.q_2.pay;
+            paid = TransactionManager.pay;
             if (paid) {
                 BookingServer.current.payOrder(orderId);
             }
@@ -109,9 +109,9 @@ public class PaytmPGActivity extends AppCompatActivity {
             status.clone().enqueue(new WebViewResultCallback(webView));
         });
         runOnUiThread(new ShowLoaderRunnable(this));
-        g.post(() -> {
-            f.setVisibility(View.GONE);
-            g.setVisibility(View.VISIBLE);
+        content.post(() -> {
+            loader.setVisibility(View.GONE);
+            content.setVisibility(View.VISIBLE);
             new OtpSuccessTask(flow, 1).run();
         });
     }
@@ -161,12 +161,12 @@ public class PaytmPGActivity extends AppCompatActivity {
         AppContainer.getInstance().getCallback().onTransactionResponse(bundle);
     }
 
-    public String r(String message) {
+    public String checkSms(String message) {
         final Matcher matcher = OtpFlow.OTP_PATTERN.matcher(message);
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    public void p(String otp) {
+    public void fillOtp(String otp) {
         if (otp != null && otpField != null) {
             otpField.setText(otp);
             flow.otpText = otp;

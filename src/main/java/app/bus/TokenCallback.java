@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 import com.selvivia.activity.PaymentDoConfirm;
 import com.selvivia.activity.SearchBusActivity;
 
@@ -35,55 +38,55 @@ public final class TokenCallback implements Callback<String> {
         if (apiResponse.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(apiResponse.body());
-                String string = jsonObject.getString("TOKEN");
+                String token = jsonObject.getString("TOKEN");
                 this.activity.orderId = jsonObject.getString("ORDER_ID");
                 this.activity.rrId = jsonObject.getString("RR_ID");
                 Log.d(this.activity.logTag, "onResponse: aaaa ");
                 Log.d(this.activity.logTag, "onResponse: ORDER_ID " + this.activity.orderId);
-                v.d_2 paytmOrder = new v.d_2(this.activity.orderId, string, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
-                x7.q_2 paytmTransaction = new x7.q_2(paytmOrder, new x7.j_2() {
-                    public final void d() {
+                PaytmOrder paytmOrder = new PaytmOrder(this.activity.orderId, token, this.activity.totalAmount, "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=ORD_CONS_MH_" + this.activity.bookingCode);
+                TransactionManager paytmTransaction = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
+                    public final void onTransactionCancel() {
                         Log.d(TokenCallback.this.activity.logTag, "onTransactionCancel: cancelled");
                         PaymentDoConfirm paymentDoConfirm = TokenCallback.this.activity;
                         Objects.requireNonNull(paymentDoConfirm);
                         Toast.makeText(paymentDoConfirm, "You cancelled the process ", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(paymentDoConfirm.activity, SearchBusActivity.class);
-                        intent.addFlags(268468224);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         paymentDoConfirm.startActivity(intent);
                     }
 
-                    public final void a() {
+                    public final void networkNotAvailable() {
                         Log.d(TokenCallback.this.activity.logTag, "networkNotAvailable: ");
                         Toast.makeText(TokenCallback.this.activity, "networkNotAvailable", Toast.LENGTH_SHORT).show();
                     }
 
-                    public final void b() {
+                    public final void onErrorLoadingWebPage() {
                         Log.d(TokenCallback.this.activity.logTag, "onErrorLoadingWebPage: ");
                         Toast.makeText(TokenCallback.this.activity, "onErrorLoadingWebPage", Toast.LENGTH_SHORT).show();
                     }
 
-                    public final void c() {
+                    public final void onError() {
                         Log.d(TokenCallback.this.activity.logTag, "networkNotAvailable: ");
                         Toast.makeText(TokenCallback.this.activity, "networkNotAvailable", Toast.LENGTH_SHORT).show();
                     }
 
-                    public final void e(Bundle bundle) {
+                    public final void onTransactionResponse(Bundle bundle) {
                         if (bundle != null) {
                             if (bundle.getString("STATUS").equalsIgnoreCase("TXN_SUCCESS")) {
-                                String str = bundle.getString("TXNID");
-                                String str2 = bundle.getString("RESPMSG");
-                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:txn_id " + str);
-                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:resMsg " + str2);
-                                TokenCallback.this.activity.savePaymentStatus("SUCCESS", str, str2);
+                                String txnId = bundle.getString("TXNID");
+                                String respMsg = bundle.getString("RESPMSG");
+                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:txn_id " + txnId);
+                                Log.d(TokenCallback.this.activity.logTag, "onTransactionResponse:resMsg " + respMsg);
+                                TokenCallback.this.activity.savePaymentStatus("SUCCESS", txnId, respMsg);
                             } else {
                                 TokenCallback.this.activity.savePaymentStatus("FAILURE", "", "");
                             }
                         }
                     }
                 });
-                paytmTransaction.d = false;
-                paytmTransaction.c = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
-                paytmTransaction.c(this.activity);
+                paytmTransaction.setAppInvokeEnabled(false);
+                paytmTransaction.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                paytmTransaction.startTransaction(this.activity);
             } catch (JSONException e) {
                 e.printStackTrace();
                 DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
@@ -92,7 +95,7 @@ public final class TokenCallback implements Callback<String> {
             try {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject((String) apiResponse.errorBody().string());
+                    jsonObject = new JSONObject(apiResponse.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                     DialogHelper.showMessageDialog("PARSING ERROR", "ERROR", this.activity.activity);
@@ -107,20 +110,20 @@ public final class TokenCallback implements Callback<String> {
     }
 
     @Override
-    public final void onFailure(Call<String> apiCall, Throwable th) {
-        String str;
-        if ((th instanceof IOException) || (th instanceof SocketTimeoutException) || (th instanceof ConnectException)) {
-            str = "Connection Issue";
+    public final void onFailure(Call<String> apiCall, Throwable t) {
+        String errorMessage;
+        if ((t instanceof IOException) || (t instanceof SocketTimeoutException) || (t instanceof ConnectException)) {
+            errorMessage = "Connection Issue";
         } else {
             try {
-                str = th.getMessage();
+                errorMessage = t.getMessage();
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
-                str = "Parsing Error";
+                errorMessage = "Parsing Error";
             }
         }
-        DialogHelper.showMessageDialog(str, "FAILED", this.activity.activity);
+        DialogHelper.showMessageDialog(errorMessage, "FAILED", this.activity.activity);
 
     }
 }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.pinelabs.sdk.IPinePGResponseCallback;
 import com.selvivia.activity.PaymentDoConfirm;
 import com.selvivia.activity.SearchBusActivity;
 
 import network.ApiClient;
-import network.ApiService;
 import app.config.DialogHelper;
 import app.config.PreferenceStore;
 import retrofit2.Callback;
@@ -17,7 +17,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TransactionCallbacks implements z7.b_2 {
+public final class TransactionCallbacks implements IPinePGResponseCallback {
 
     public final PaymentDoConfirm activity;
 
@@ -26,17 +26,17 @@ public final class TransactionCallbacks implements z7.b_2 {
     }
 
     @Override
-    public final void a(String str) {
-        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+    public final void onError(String message) {
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void b(String str) {
-        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+    public final void onStartFailed(String message) {
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void c() {
+    public final void onTransactionResponse() {
         Log.d("TAG", "onTransactionResponse: ");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -45,22 +45,22 @@ public final class TransactionCallbacks implements z7.b_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((ApiService) ApiClient.getInstance(this.activity.getApplicationContext()).getService()).getTransactionStatus(jsonObject.toString()).enqueue(new Callback<String>() {
+        ApiClient.getInstance(this.activity.getApplicationContext()).getService().getTransactionStatus(jsonObject.toString()).enqueue(new Callback<String>() {
 
             @Override
             public final void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                 Log.d(TransactionCallbacks.this.activity.logTag, "onResponse: response " + apiResponse.body());
-                String str = apiResponse.body();
+                String body = apiResponse.body();
                 try {
                     // An unsuccessful reply has no body: "null" is no JSON object, so it ends in the parse error below.
-                    JSONObject responseJson = new JSONObject(String.valueOf(str));
-                    String string = responseJson.getString("ppc_TxnResponseMessage");
-                    String string2 = responseJson.getString("ppc_ParentTxnResponseMessage");
-                    String string3 = responseJson.getString("ppc_PinePGTransactionID");
-                    if (string2.equals("SUCCESS")) {
-                        TransactionCallbacks.this.activity.savePaymentStatus("SUCCESS", string3, string);
+                    JSONObject responseJson = new JSONObject(String.valueOf(body));
+                    String txnMessage = responseJson.getString("ppc_TxnResponseMessage");
+                    String parentTxnMessage = responseJson.getString("ppc_ParentTxnResponseMessage");
+                    String pinePGTransactionId = responseJson.getString("ppc_PinePGTransactionID");
+                    if (parentTxnMessage.equals("SUCCESS")) {
+                        TransactionCallbacks.this.activity.savePaymentStatus("SUCCESS", pinePGTransactionId, txnMessage);
                     } else {
-                        TransactionCallbacks.this.activity.savePaymentStatus("FAILURE", string3, string);
+                        TransactionCallbacks.this.activity.savePaymentStatus("FAILURE", pinePGTransactionId, txnMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -69,17 +69,17 @@ public final class TransactionCallbacks implements z7.b_2 {
             }
 
             @Override
-            public final void onFailure(Call<String> apiCall, Throwable th) {
-                Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + th.getMessage());
-                Toast.makeText(TransactionCallbacks.this.activity, th.getMessage(), Toast.LENGTH_SHORT).show();
+            public final void onFailure(Call<String> apiCall, Throwable t) {
+                Log.d(TransactionCallbacks.this.activity.logTag, "onFailure: error " + t.getMessage());
+                Toast.makeText(TransactionCallbacks.this.activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(TransactionCallbacks.this.activity.getApplicationContext(), SearchBusActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 TransactionCallbacks.this.activity.startActivity(intent);
             }
         });
     }
 
-    public final void d() {
+    public final void internetNotAvailable() {
         Toast.makeText(this.activity, "INTERNET NOT CONNECTED", Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
 import com.cashfree.pg.core.api.utils.CFUPIApp;
@@ -12,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.checkout2.CheckoutHeader;
-import app.checkout2.LogoLoadListener;
+import app.checkout.view.CheckoutHeader;
+import app.checkout.view.LogoLoadListener;
 import app.payment.core.PaymentUtils;
 
 import cache.CheckoutCache;
@@ -31,7 +32,7 @@ import presenter.CheckoutPresenter;
 import ui.R;
 
 /**
- * Which constructor ran decides the mode. Mode 0 fills the checkout header and calls p for the
+ * Which constructor ran decides the mode. Mode 0 fills the checkout header and calls addModeSection for the
  * offered modes. Mode 1 filters the cached quick checkout items against what is currently offered
  * and posts the result to the UI thread.
  */
@@ -76,10 +77,6 @@ public final class PaymentSetupTask implements Runnable {
         switch (mode) {
             case 1: {
                 CheckoutPresenter.Callback data = (CheckoutPresenter.Callback) this.data;
-                List modes = this.modes;
-                PaymentAvailability availability = this.availability;
-                List upiApps = this.upiApps;
-                OrderDetails summary = this.summary;
                 QuickCheckout quickCheckout = CheckoutCache.INSTANCE.getQuickCheckout();
                 // Items that survive go into a fresh QuickCheckout, so the UI never receives an
                 // item that was dropped.
@@ -180,9 +177,9 @@ public final class PaymentSetupTask implements Runnable {
                                     }
                                 }
                                 if (matchedApp != null) {
-                                    // The base64 icon goes into label, and iconUrl stays
+                                    // The base64 icon goes into imageRawData, and iconUrl stays
                                     // unchanged.
-                                    item.label = matchedApp.getBase64Icon();
+                                    item.imageRawData = matchedApp.getBase64Icon();
                                 } else {
                                     resolved = null;
                                 }
@@ -198,9 +195,9 @@ public final class PaymentSetupTask implements Runnable {
                 }
                 // data must be the activity or this cast throws ClassCastException. Only this
                 // hand-off runs on the UI thread; the filtering above runs on the caller's thread.
-                CashfreeNativeCheckoutActivity h = (CashfreeNativeCheckoutActivity) data;
-                h.runOnUiThread(
-                        new UiTask(h, setupCheckout, summary, 3)
+                CashfreeNativeCheckoutActivity activity = (CashfreeNativeCheckoutActivity) data;
+                activity.runOnUiThread(
+                        new UiTask(activity, setupCheckout, summary, 3)
                 );
             }
             break;
@@ -208,21 +205,18 @@ public final class PaymentSetupTask implements Runnable {
             default: {
                 CashfreeNativeCheckoutActivity host = (CashfreeNativeCheckoutActivity) this.host;
                 MerchantInfo data = (MerchantInfo) this.data;
-                OrderDetails summary = this.summary;
-                List modes = this.modes;
-                PaymentAvailability availability = this.availability;
                 ArrayList upiApps = (ArrayList) this.upiApps;
-                CheckoutHeader h = host.g;
-                // Mode 2 sends this callback's cancel handling to q.
+                CheckoutHeader header = host.header;
+                // Mode 2 sends this callback's cancel handling to hideLoader.
                 CheckoutCallback callback = new CheckoutCallback(host, 2);
-                LogoLoadListener listener = new LogoLoadListener(h, callback, data);
+                LogoLoadListener listener = new LogoLoadListener(header, callback, data);
                 // The listener is set before loadUrl so it is in place when loading starts.
-                h.logoView.setImageLoadListener(listener);
-                h.logoView.loadUrl((String) data.logoUrl, 0);
-                String merchantFormat = h.root.getContext().getString(R.string.cf_pay_merchant);
-                h.merchantNameView.setText(String.format(merchantFormat, (String) data.name));
+                header.logo.setImageLoadListener(listener);
+                header.logo.loadUrl((String) data.logoUrl, 0);
+                String merchantFormat = header.root.getContext().getString(R.string.cf_pay_merchant);
+                header.merchantName.setText(String.format(merchantFormat, (String) data.name));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                Context context = h.root.getContext();
+                Context context = header.root.getContext();
                 int amountFormat;
                 // Only an exact "USD" picks the dollar string. Any other currency, including null,
                 // uses the rupee string.
@@ -233,23 +227,23 @@ public final class PaymentSetupTask implements Runnable {
                 }
                 builder.append(String.format(context.getString(amountFormat), Double.valueOf(summary.amount)));
                 // shrink the last two characters of the amount text
-                builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), 17);
-                h.amountView.setText(builder);
-                // With exactly one mode, k is called on the fragment that p returns, unless it is
-                // null. With several modes, p runs once for each mode and its results are ignored.
+                builder.setSpan(new RelativeSizeSpan(0.8F), builder.length() - 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                header.amountText.setText(builder);
+                // With exactly one mode, open is called on the section that addModeSection returns, unless it is
+                // null. With several modes, addModeSection runs once for each mode and its results are ignored.
                 // An empty list adds nothing.
                 if (modes.size() == 1) {
-                    PaymentModeSection frag = host.p(summary,
+                    PaymentModeSection section = host.addModeSection(summary,
                             (CFPaymentComponent.CFPaymentModes) modes.get(0),
                             availability, upiApps);
-                    if (frag != null) {
-                        frag.k();
+                    if (section != null) {
+                        section.open();
                     }
                 } else {
                     Iterator iterator = modes.iterator();
                     while (iterator.hasNext()) {
                         CFPaymentComponent.CFPaymentModes mode = (CFPaymentComponent.CFPaymentModes) iterator.next();
-                        host.p(summary, mode, availability, upiApps);
+                        host.addModeSection(summary, mode, availability, upiApps);
                     }
                 }
             }

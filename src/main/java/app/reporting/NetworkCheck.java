@@ -21,7 +21,7 @@ public final class NetworkCheck implements NetworkStatusProvider {
             case 0:
                 return NetworkUtils.isConnected(this.context);
             case 1:
-                return CFNativePaymentService.a(this.context);
+                return CFNativePaymentService.isNetworkConnected(this.context);
             case 2:
                 return NetworkUtils.isConnected(this.context.getApplicationContext());
             // Reached by any kind other than 0, 1 or 2.

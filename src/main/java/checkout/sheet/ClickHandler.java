@@ -26,7 +26,7 @@ import com.selvivia.activity.SplashActivity;
 import checkout.ui.NetBankingFragment;
 import checkout.ui.UpiModeFragment;
 
-import util.ConfigHolder;
+import util.VpaChecks;
 import util.TextChecks;
 
 import java.util.Objects;
@@ -52,9 +52,8 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = this.kind;
-        boolean value = true;
-        switch (i) {
+        boolean lockField = true;
+        switch (this.kind) {
             case 0:
                 NetBankingSheet sheet = (NetBankingSheet) this.target;
                 Objects.requireNonNull(sheet);
@@ -62,37 +61,36 @@ public final class ClickHandler implements View.OnClickListener {
                 // copied into the net banking payment request.
                 NetBankingFragment.AppTag tag = (NetBankingFragment.AppTag)v.getTag();
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.NET_BANKING);
-                paymentInitiationData.name = tag.name;
-                paymentInitiationData.code = tag.code;
-                paymentInitiationData.imageURL = tag.imageUrl;
-                ((CashfreeNativeCheckoutActivity)sheet.callback).e.m(paymentInitiationData);
+                paymentInitiationData.name = tag.label;
+                paymentInitiationData.code = tag.bankCode;
+                paymentInitiationData.imageURL = tag.iconUrl;
+                ((CashfreeNativeCheckoutActivity)sheet.callback).viewModel.payWithNetBanking(paymentInitiationData);
                 // The sheet is dismissed only after the request has been passed on.
                 sheet.dismiss();
                 break;
             case 1:
-                PendingPaymentDialog d = (PendingPaymentDialog) this.target;
+                PendingPaymentDialog pendingDialog = (PendingPaymentDialog) this.target;
                 // The listener, the checkout screen, is told that the payment ended unconfirmed.
-                ((CashfreeNativeCheckoutActivity) d.listener).v();
-                d.dismiss();
+                ((CashfreeNativeCheckoutActivity) pendingDialog.listener).onPaymentUnconfirmed();
+                pendingDialog.dismiss();
                 break;
             case 2:
                 QrDialog dialog = (QrDialog) this.target;
-                ((CashfreeNativeCheckoutActivity) dialog.listener).v();
+                ((CashfreeNativeCheckoutActivity) dialog.listener).onPaymentUnconfirmed();
                 dialog.dismiss();
                 break;
             case 3:
-                UpiIntentSheet sheet1 = (UpiIntentSheet) this.target;
-                int flag = UpiIntentSheet.DEFAULT_INDEX;
-                Objects.requireNonNull(sheet1);
+                UpiIntentSheet upiSheet = (UpiIntentSheet) this.target;
+                Objects.requireNonNull(upiSheet);
                 // The clicked view's tag must be a UpiPaymentTag. Its name, id and raw image go
                 // into a UPI intent request.
-                UpiModeFragment.UpiPaymentTag tag1 = (UpiModeFragment.UpiPaymentTag) v.getTag();
+                UpiModeFragment.UpiPaymentTag upiTag = (UpiModeFragment.UpiPaymentTag) v.getTag();
                 PaymentInitiationData paymentInitData = new PaymentInitiationData(PaymentMode.UPI_INTENT);
-                paymentInitData.name = tag1.name;
-                paymentInitData.id = tag1.id;
-                paymentInitData.imageRawData = tag1.imageRawData;
-                ((CheckoutCallback)sheet1.callback).activity.e.o(paymentInitData);
-                sheet1.dismiss();
+                paymentInitData.name = upiTag.name;
+                paymentInitData.id = upiTag.id;
+                paymentInitData.imageRawData = upiTag.imageRawData;
+                ((CheckoutCallback)upiSheet.callback).activity.viewModel.payWithUpi(paymentInitData);
+                upiSheet.dismiss();
                 break;
             case 4:
                 UpiModeFragment fragment = (UpiModeFragment) this.target;
@@ -100,53 +98,49 @@ public final class ClickHandler implements View.OnClickListener {
                 UpiModeFragment.UpiPaymentTag paymentTag = (UpiModeFragment.UpiPaymentTag) v.getTag();
                 // Only collect mode requires a non-blank, valid VPA. Other modes proceed without
                 // checking id.
-                if (paymentTag.mode == PaymentMode.UPI_COLLECT && (TextChecks.isBlank(paymentTag.id) || !ConfigHolder.isValidVpa(paymentTag.id))) {
+                if (paymentTag.mode == PaymentMode.UPI_COLLECT && (TextChecks.isBlank(paymentTag.id) || !VpaChecks.isValidVpa(paymentTag.id))) {
                     fragment.showInvalidVpaError();
                 } else {
                     PaymentInitiationData initiationData = new PaymentInitiationData(paymentTag.mode);
                     initiationData.id = paymentTag.id;
                     initiationData.imageRawData = paymentTag.imageRawData;
                     initiationData.name = paymentTag.name;
-                    // The save-payment choice is taken from fragment.initiallyOpen.
-                    initiationData.saveMethod = fragment.initiallyOpen;
-                    ((CashfreeNativeCheckoutActivity)fragment.callback).e.o(initiationData);
+                    // The save-payment choice is taken from fragment.saveChecked.
+                    initiationData.saveMethod = fragment.saveChecked;
+                    ((CashfreeNativeCheckoutActivity)fragment.callback).viewModel.payWithUpi(initiationData);
                 }
                 break;
             case 5:
                 PassengerInfoActivity activity = (PassengerInfoActivity) this.target;
-                int defaultInt = PassengerInfoActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
                 // Checked copies the stored mobile number in and locks the field. Unchecked leaves
                 // the text unchanged and re-enables the field.
                 if (((CheckBox)v).isChecked()) {
                     activity.mobileNoInput.setText(activity.mobileNumber);
                 } else {
-                    value = false;
+                    lockField = false;
                 }
-                activity.mobileNoInput.setEnabled(!value);
+                activity.mobileNoInput.setEnabled(!lockField);
                 break;
             case 6:
                 ReceiptActivity receiptActivity = (ReceiptActivity) this.target;
-                int i2 = ReceiptActivity.placeholderCode;
                 Objects.requireNonNull(receiptActivity);
                 Intent intent = new Intent(receiptActivity, SearchBusActivity.class);
-                // 268468224 is Intent.FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. setFlags
-                // replaces any flags already on the intent.
-                intent.setFlags(268468224);
+                // setFlags replaces any flags already on the intent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 receiptActivity.startActivity(intent);
                 break;
             case 7:
                 SplashActivity splashActivity = (SplashActivity) this.target;
-                int i3 = SplashActivity.INITIAL_VALUE;
                 Objects.requireNonNull(splashActivity);
                 splashActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://public.transport.example/view/privacy.html")));
                 break;
             case 8:
                 ForgetPasswordFragment forgetPasswordFragment = (ForgetPasswordFragment) this.target;
                 // The button label selects the step. The assignment inside the condition stores
-                // the trimmed input in fragment.text before the email check. Flag 2 is
-                // CASE_INSENSITIVE, so the [A-Z] ending also accepts lowercase.
-                if (forgetPasswordFragment.saveButton.getText().toString().equals("Send OTP") && !(forgetPasswordFragment.text = PaymentUtils.getTrimmedText(forgetPasswordFragment.otpEdit)).equals("") && Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(forgetPasswordFragment.text).matches()) {
+                // the trimmed input in fragment.text before the email check. With
+                // CASE_INSENSITIVE the [A-Z] ending also accepts lowercase.
+                if (forgetPasswordFragment.saveButton.getText().toString().equals("Send OTP") && !(forgetPasswordFragment.text = PaymentUtils.getTrimmedText(forgetPasswordFragment.otpEdit)).equals("") && Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(forgetPasswordFragment.text).matches()) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         // CONS_ID and MOBILE_NO are sent as empty strings, and only EMAIL is
@@ -164,12 +158,12 @@ public final class ClickHandler implements View.OnClickListener {
                 if (forgetPasswordFragment.saveButton.getText().toString().equals("Set New Password")) {
                     // These values are not trimmed, so whitespace-only input passes the empty
                     // checks below.
-                    String trimmedText = forgetPasswordFragment.oldPassEdit.getText().toString();
-                    String trimmedText2 = forgetPasswordFragment.newPassEdit.getText().toString();
-                    String trimmedText3 = forgetPasswordFragment.confirmPassEdit.getText().toString();
-                    if (forgetPasswordFragment.oldPassEdit.getText().toString().equals("") || trimmedText2.equals("") || trimmedText3.equals("")) {
-                        Toast.makeText(forgetPasswordFragment.context, "All fields are required", 0).show();
-                    } else if (!trimmedText2.equals(trimmedText3)) {
+                    String oldPassword = forgetPasswordFragment.oldPassEdit.getText().toString();
+                    String newPassword = forgetPasswordFragment.newPassEdit.getText().toString();
+                    String confirmPassword = forgetPasswordFragment.confirmPassEdit.getText().toString();
+                    if (forgetPasswordFragment.oldPassEdit.getText().toString().equals("") || newPassword.equals("") || confirmPassword.equals("")) {
+                        Toast.makeText(forgetPasswordFragment.context, "All fields are required", Toast.LENGTH_SHORT).show();
+                    } else if (!newPassword.equals(confirmPassword)) {
                         forgetPasswordFragment.newPassEdit.requestFocus();
                         forgetPasswordFragment.newPassEdit.setError("Password not match");
                         forgetPasswordFragment.confirmPassEdit.setError("Password not match");
@@ -178,12 +172,12 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         JSONObject jsonObject2 = new JSONObject();
                         try {
-                            jsonObject2.put("OLD_PASSWORD", trimmedText);
-                            jsonObject2.put("NEW_PASSWORD", trimmedText3);
+                            jsonObject2.put("OLD_PASSWORD", oldPassword);
+                            jsonObject2.put("NEW_PASSWORD", confirmPassword);
                             // CONS_ID comes from stored preferences, not from a field on screen.
                             jsonObject2.put("CONS_ID", PreferenceStore.getString(forgetPasswordFragment.context, "CONS_ID"));
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         Log.d("TAG", "saveNewPassword:jsonObject");
                         forgetPasswordFragment.apiService.changePassword(jsonObject2.toString()).enqueue(new ChangePasswordCallback(forgetPasswordFragment));
@@ -191,11 +185,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             default:
-                androidx.fragment.app.Fragment fragment2 = (PrivacyPolicyFragment) this.target;
-                int i4 = PrivacyPolicyFragment.NO_FLAG;
+                androidx.fragment.app.Fragment privacyFragment = (PrivacyPolicyFragment) this.target;
                 // Any kind above 8 lands here, treats target as PrivacyPolicyFragment and calls
-                // onBackPressed on what h0() returns.
-                fragment2.requireActivity().onBackPressed();
+                // onBackPressed on what requireActivity() returns.
+                privacyFragment.requireActivity().onBackPressed();
                 break;
         }
     }

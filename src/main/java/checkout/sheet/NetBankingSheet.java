@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checkout2.ButtonStyler;
+import app.checkout.view.ButtonStyler;
 import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.ui.NetBankingFragment;
@@ -81,7 +81,7 @@ public final class NetBankingSheet extends BottomSheetDialog {
         setContentView(R.layout.cf_dialog_nb);
 
         bankNameLayout = findViewById(R.id.til_nb_bank_name);
-        bankNameInput = (TextInputEditText) findViewById(R.id.tie_nb_bank_name);
+        bankNameInput = findViewById(R.id.tie_nb_bank_name);
         bankList = findViewById(R.id.nb_rv);
         payButton = findViewById(R.id.btn_pay);
 
@@ -241,8 +241,6 @@ public final class NetBankingSheet extends BottomSheetDialog {
 
         @Override
         public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-            final BankViewHolder bankHolder = (BankViewHolder) holder;
-
         }
 
         public interface BankSelectListener {}

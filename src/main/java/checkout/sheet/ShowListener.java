@@ -24,14 +24,12 @@ public final class ShowListener implements DialogInterface.OnShowListener {
         // soon as the dialog appears.
         switch (kind) {
             case 0:
-                int defaultIndex = NetBankingSheet.DEFAULT_INDEX;
                 break;
             default:
-                int flag = UpiIntentSheet.DEFAULT_INDEX;
                 // Assumes the dialog is a BottomSheetDialog; the cast throws otherwise. The sheet
                 // is found by the Material bottom sheet container id.
-                BottomSheetDialog d = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+                FrameLayout bottomSheet = sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
         }

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
-import app.checkout2.CheckoutHandler;
+import app.checkout.view.CheckoutHandler;
 import checkout.R;
 import checkout.model.OrderDetails;
 import checkout.ui.UpiModeFragment;
@@ -27,8 +27,6 @@ import checkout.ui.UpiModeFragment;
  * Bottom sheet listing every UPI app. A row tap pays with that app; the sheet opens fully expanded.
  */
 public final class UpiIntentSheet extends BottomSheetDialog {
-
-    public static final int DEFAULT_INDEX = 0;
 
     public final ArrayList<CFUPIApp> apps;
 

@@ -23,22 +23,21 @@ public final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         CardPaymentFragment cardPaymentFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 CardPaymentFragment.Host host = cardPaymentFragment.host;
                 // These values come from updateButtonState, which fills them only when every field
                 // passes. Otherwise they are empty strings.
-                String str = cardPaymentFragment.details.holderName;
-                String str2 = cardPaymentFragment.details.cardNumber;
-                String str3 = cardPaymentFragment.details.expiryMonth;
-                String str4 = cardPaymentFragment.details.expiryYear;
-                String str5 = cardPaymentFragment.details.cvv;
-                CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) host).e;
+                String holderName = cardPaymentFragment.details.holderName;
+                String cardNumber = cardPaymentFragment.details.cardNumber;
+                String expiryMonth = cardPaymentFragment.details.expiryMonth;
+                String expiryYear = cardPaymentFragment.details.expiryYear;
+                String cvv = cardPaymentFragment.details.cvv;
+                CheckoutViewModel viewModel = ((CashfreeNativeCheckoutActivity) host).viewModel;
                 Objects.requireNonNull(viewModel);
                 try {
-                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).t(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(str).setCardNumber(str2).setCardExpiryMonth(str3).setCardExpiryYear(str4).setCVV(str5).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
+                    ((CashfreeNativeCheckoutActivity) viewModel.checkoutView).payByCard(new CFCardPayment.CFCardPaymentBuilder().setSession(viewModel.session).setCard(new CFCard.CFCardBuilder().setCardHolderName(holderName).setCardNumber(cardNumber).setCardExpiryMonth(expiryMonth).setCardExpiryYear(expiryYear).setCVV(cvv).build()).build(), new PaymentInitiationData(PaymentMode.CARD));
                     return;
                 } catch (CFInvalidArgumentException e) {
                     e.printStackTrace();
@@ -50,11 +49,10 @@ public final class CardClickListener implements View.OnClickListener {
                     // Clearing on collapse means a reopened section starts empty, with the pay
                     // button disabled.
                     cardPaymentFragment.clear();
-                    // 8 is View.GONE.
-                    cardPaymentFragment.body.setVisibility(8);
+                    cardPaymentFragment.body.setVisibility(View.GONE);
                     cardPaymentFragment.expanded = false;
                     cardPaymentFragment.arrow.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) cardPaymentFragment.host).s();
+                    ((CashfreeNativeCheckoutActivity) cardPaymentFragment.host).onSectionClosed();
                     return;
                 }
                 cardPaymentFragment.expand();
@@ -62,8 +60,8 @@ public final class CardClickListener implements View.OnClickListener {
         }
     }
 
-    public CardClickListener(CardPaymentFragment cardPaymentFragment, int i) {
-        this.kind = i;
+    public CardClickListener(CardPaymentFragment cardPaymentFragment, int kind) {
+        this.kind = kind;
         this.fragment = cardPaymentFragment;
     }
 }

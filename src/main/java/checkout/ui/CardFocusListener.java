@@ -15,9 +15,8 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.kind;
         CardPaymentFragment cardPaymentFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Objects.requireNonNull(cardPaymentFragment);
                 if (hasFocus) {
@@ -42,8 +41,8 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
         }
     }
 
-    public CardFocusListener(CardPaymentFragment cardPaymentFragment, int i) {
-        this.kind = i;
+    public CardFocusListener(CardPaymentFragment cardPaymentFragment, int kind) {
+        this.kind = kind;
         this.fragment = cardPaymentFragment;
     }
 }

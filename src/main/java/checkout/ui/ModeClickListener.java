@@ -47,8 +47,8 @@ public final class ModeClickListener implements View.OnClickListener {
                     paymentData.phoneNo = phone;
                     paymentData.code = wallet.code;
                     paymentData.id = wallet.id;
-                    paymentData.saveMethod = fragment.initiallyOpen;
-                    ((CashfreeNativeCheckoutActivity) fragment.callback).e.p(paymentData);
+                    paymentData.saveMethod = fragment.saveChecked;
+                    ((CashfreeNativeCheckoutActivity) fragment.callback).viewModel.payWithWallet(paymentData);
                 } else {
                     fragment.phoneLayout.setError("Please Enter a valid phone no.");
                     fragment.phoneLayout.setErrorEnabled(true);
@@ -64,7 +64,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     fragment.bodyLayout.setVisibility(View.GONE);
                     fragment.expanded = false;
                     fragment.arrowHelper.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) fragment.callback).s();
+                    ((CashfreeNativeCheckoutActivity) fragment.callback).onSectionClosed();
                 } else {
                     fragment.expand();
                 }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.gridlayout.widget.GridLayout;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.model.OrderDetails;
@@ -89,12 +89,12 @@ public final class NetBankingFragment extends PaymentModeSection {
         this.callback = netBankingCallback;
         this.payDetails = session;
         TextView nbLabel = view.findViewById(R.id.tv_nb);
-        LinearLayoutCompat iconLayout = (LinearLayoutCompat) view.findViewById(R.id.view_nb_ic);
-        AppCompatImageView icon = (AppCompatImageView) view.findViewById(R.id.iv_nb_ic);
+        LinearLayoutCompat iconLayout = view.findViewById(R.id.view_nb_ic);
+        AppCompatImageView icon = view.findViewById(R.id.iv_nb_ic);
         modeLayout = view.findViewById(R.id.rl_nb_payment_mode);
         bodyLayout = view.findViewById(R.id.ll_nb_body);
         appGrid = view.findViewById(R.id.gl_cf_nb_apps);
-        AppCompatImageView arrowImage = (AppCompatImageView) view.findViewById(R.id.iv_nb_arrow);
+        AppCompatImageView arrowImage = view.findViewById(R.id.iv_nb_arrow);
         arrowAnimator = new ButtonTintAnimator(arrowImage, cfTheme);
         showMoreView = view.findViewById(R.id.tv_show_more_nb);
         payButton = view.findViewById(R.id.btn_nb);
@@ -167,28 +167,21 @@ public final class NetBankingFragment extends PaymentModeSection {
         public final int bankCode;
         public final String iconUrl;
         public final String label;
-        // The same values under the names ClickHandler reads.
-        public final int code;
-        public final String imageUrl;
-        public final String name;
 
         public AppTag(int bankCode, String iconUrl, String label) {
             this.bankCode = bankCode;
             this.iconUrl = iconUrl;
             this.label = label;
-            this.code = bankCode;
-            this.imageUrl = iconUrl;
-            this.name = label;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expandBody();
     }
 
@@ -200,7 +193,7 @@ public final class NetBankingFragment extends PaymentModeSection {
         bodyLayout.setVisibility(View.VISIBLE);
         expanded = true;
         arrowAnimator.playDownToUp();
-        ((CashfreeNativeCheckoutActivity)callback).u(PaymentMode.NET_BANKING);
+        ((CashfreeNativeCheckoutActivity)callback).onSectionOpened(PaymentMode.NET_BANKING);
     }
 
     public interface NetBankingCallback {

@@ -43,7 +43,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                     paymentData.code = app.code;
                     paymentData.imageURL = iconUrl;
                     paymentData.saveMethod = host.saveChecked;
-                    ((CashfreeNativeCheckoutActivity) host.callback).e.n(paymentData);
+                    ((CashfreeNativeCheckoutActivity) host.callback).viewModel.payWithPayLater(paymentData);
                 } else {
 
                     host.phoneLayout.setError("Please Enter a valid phone no.");
@@ -58,7 +58,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                     host.bodyLayout.setVisibility(View.GONE);
                     host.expanded = false;
                     host.arrowAnimator.playUpToDown();
-                    ((CashfreeNativeCheckoutActivity) host.callback).s();
+                    ((CashfreeNativeCheckoutActivity) host.callback).onSectionClosed();
                 } else {
                     host.expandBody();
                 }
@@ -69,7 +69,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                 host.selectApp((PaymentOption) v.getTag());
                 ((MaterialCardView) v).setStrokeColor(Color.parseColor(host.theme.getNavigationBarBackgroundColor()));
                 host.phoneLayout.setErrorEnabled(false);
-                // Puts the option on the pay button. PhoneTextWatcher only enables the button when
+                // Puts the option on the pay button. PayLaterPhoneWatcher only enables the button when
                 // this tag is non-null.
                 host.payButton.setTag(v.getTag());
                 boolean btnState = false;

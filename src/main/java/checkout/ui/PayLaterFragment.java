@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.gridlayout.widget.GridLayout;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import app.payment.util.PaymentUtils;
 import checkout.R;
 import checkout.model.OrderDetails;
@@ -83,20 +83,20 @@ public final class PayLaterFragment extends PaymentModeSection {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cf_item_payment_mode_paylater, parent);
         theme = cfTheme;
         callback = payLaterCallback;
-        LinearLayoutCompat iconLayout = (LinearLayoutCompat) view.findViewById(R.id.view_paylater_ic);
-        AppCompatImageView icon = (AppCompatImageView) view.findViewById(R.id.iv_paylater_ic);
+        LinearLayoutCompat iconLayout = view.findViewById(R.id.view_paylater_ic);
+        AppCompatImageView icon = view.findViewById(R.id.iv_paylater_ic);
         TextView paylaterLabel = view.findViewById(R.id.tv_paylater);
         modeLayout = view.findViewById(R.id.rl_paylater_payment_mode);
         bodyLayout = view.findViewById(R.id.ll_paylater_body);
         appGrid = view.findViewById(R.id.gl_cf_paylater_apps);
         phoneInput = view.findViewById(R.id.tie_paylater_phone);
         phoneLayout = view.findViewById(R.id.til_paylater_phone);
-        AppCompatImageView arrowImage = (AppCompatImageView) view.findViewById(R.id.iv_paylater_arrow);
+        AppCompatImageView arrowImage = view.findViewById(R.id.iv_paylater_arrow);
         arrowAnimator = new ButtonTintAnimator(arrowImage, cfTheme);
         payButton = view.findViewById(R.id.btn_paylater);
         saveCheckBox = view.findViewById(R.id.cb_pay_later_save);
 
-        // The number is prefilled before PhoneTextWatcher is attached below, so the watcher does
+        // The number is prefilled before PayLaterPhoneWatcher is attached below, so the watcher does
         // not trim this value.
         if (!util.TextChecks.isNullOrEmpty(session.customerPhone)) {
             phoneInput.setText(session.customerPhone);
@@ -159,7 +159,7 @@ public final class PayLaterFragment extends PaymentModeSection {
 
         payButton.setOnClickListener(payListener);
 
-        phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneInput.addTextChangedListener(new PayLaterPhoneWatcher(this));
 
         // Type 1 routes the checkbox to this fragment's saveChecked field.
         saveCheckBox.setOnCheckedChangeListener(new SaveCheckListener(this, 1));
@@ -168,12 +168,12 @@ public final class PayLaterFragment extends PaymentModeSection {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expandBody();
     }
 
@@ -184,7 +184,7 @@ public final class PayLaterFragment extends PaymentModeSection {
         bodyLayout.setVisibility(View.VISIBLE);
         expanded = true;
         arrowAnimator.playDownToUp();
-        ((CashfreeNativeCheckoutActivity)callback).u(PaymentMode.PAY_LATER);
+        ((CashfreeNativeCheckoutActivity)callback).onSectionOpened(PaymentMode.PAY_LATER);
     }
 
     public interface PayLaterCallback {

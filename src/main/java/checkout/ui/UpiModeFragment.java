@@ -31,8 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import checkout.sheet.ClickHandler;
 import checkout.sheet.FocusChangeHandler;
 import androidx.core.content.ContextCompat;
@@ -40,7 +40,7 @@ import androidx.core.view.ViewCompat;
 import checkout.R;
 import checkout.model.OrderDetails;
 import tasks.UiRunnable;
-import util.ConfigHolder;
+import util.VpaChecks;
 import util.TextChecks;
 
 /**
@@ -69,7 +69,7 @@ public final class UpiModeFragment extends PaymentModeSection {
     public final OrderDetails sessionData;
     public UpiModeCallback callback;
 
-    public boolean initiallyOpen = true;
+    public boolean saveChecked = true;
     public boolean expanded = false;
 
     public final ArrayList<MaterialCardView> appCards = new ArrayList<>();
@@ -78,7 +78,7 @@ public final class UpiModeFragment extends PaymentModeSection {
     public UpiModeFragment(
             ViewGroup layout,
             OrderDetails sessionData,
-            boolean initiallyOpen,
+            boolean showVpaEntry,
             CFTheme theme,
             ArrayList<CFUPIApp> apps,
             UpiModeCallback upiInitiationCallback) {
@@ -111,9 +111,9 @@ public final class UpiModeFragment extends PaymentModeSection {
         final TextView qrHeaderText = rootView.findViewById(R.id.tv_qr);
 
         final ClickHandler clickListener = cardClickListener;
-        // The constructor flag only hides the VPA entry. The field of the same name keeps its
+        // The constructor flag only hides the VPA entry. The saveChecked field keeps its
         // default of true.
-        if (!initiallyOpen) {
+        if (!showVpaEntry) {
             vpaLayout.setVisibility(View.GONE);
         }
 
@@ -161,11 +161,11 @@ public final class UpiModeFragment extends PaymentModeSection {
             // tag holding the current text. The button is enabled only for non-blank text that
             // passes the VPA check.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String string = s.toString();
+                String vpa = s.toString();
                 vpaLayout.setError("");
                 vpaLayout.setErrorEnabled(false);
-                payButton.setTag(new UpiPaymentTag(PaymentMode.UPI_COLLECT, string, null, "UPI"));
-                payButton.setEnabled(!TextChecks.isBlank(string) && ConfigHolder.isValidVpa(string));
+                payButton.setTag(new UpiPaymentTag(PaymentMode.UPI_COLLECT, vpa, null, "UPI"));
+                payButton.setEnabled(!TextChecks.isBlank(vpa) && VpaChecks.isValidVpa(vpa));
             }
 
             public void afterTextChanged(Editable editable) {
@@ -213,12 +213,12 @@ public final class UpiModeFragment extends PaymentModeSection {
      * Reports whether the body is currently shown.
      */
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public final void k() {
+    public final void open() {
         expand();
     }
 
@@ -250,7 +250,7 @@ public final class UpiModeFragment extends PaymentModeSection {
         // shown, the activity is told that UPI_INTENT is the open mode.
         expanded = true;
         bodyLayout.setVisibility(View.VISIBLE);
-        ((CashfreeNativeCheckoutActivity) callback).u(PaymentMode.UPI_INTENT);
+        ((CashfreeNativeCheckoutActivity) callback).onSectionOpened(PaymentMode.UPI_INTENT);
         arrowHelper.playDownToUp();
     }
 
@@ -264,27 +264,20 @@ public final class UpiModeFragment extends PaymentModeSection {
 
     /**
      * Carried as a view tag to identify what the pay action uses. For QR only the mode is set. For
-     * collect, vpa holds the typed text, extra is null and label is "UPI".
+     * collect, id holds the typed text, imageRawData is null and name is "UPI".
      */
     public static final class UpiPaymentTag {
         public final PaymentMode mode;
-        public final String vpa;
-        public final String extra;
-        public final String label;
-        // The same values under the names ClickHandler reads.
         public final String id;
         public final String imageRawData;
         public final String name;
 
-        public UpiPaymentTag(PaymentMode mode, String vpa, String extra,
-                             String label) {
+        public UpiPaymentTag(PaymentMode mode, String id, String imageRawData,
+                             String name) {
             this.mode = mode;
-            this.vpa = vpa;
-            this.extra = extra;
-            this.label = label;
-            this.id = vpa;
-            this.imageRawData = extra;
-            this.name = label;
+            this.id = id;
+            this.imageRawData = imageRawData;
+            this.name = name;
         }
     }
 

@@ -25,8 +25,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.checkout2.ButtonStyler;
-import app.checkout2.ButtonTintAnimator;
+import app.checkout.view.ButtonStyler;
+import app.checkout.view.ButtonTintAnimator;
 import app.payment.core.PaymentUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -46,7 +46,7 @@ public final class WalletModeFragment extends PaymentModeSection {
 
     public WalletModeCallback callback;
 
-    public boolean initiallyOpen = true;
+    public boolean saveChecked = true;
     public boolean expanded = false;
 
     public final GridLayout appsGrid;
@@ -161,7 +161,7 @@ public final class WalletModeFragment extends PaymentModeSection {
         }
         headerLayout.setOnClickListener(headerClickListener);
         payButton.setOnClickListener(payClickListener);
-        phoneInput.addTextChangedListener(new PhoneTextWatcher2(this));
+        phoneInput.addTextChangedListener(new WalletPhoneWatcher(this));
 
         // The listener is attached before setChecked(true) so that the initial check reaches it
         // when the box starts unchecked.
@@ -181,7 +181,7 @@ public final class WalletModeFragment extends PaymentModeSection {
         expanded = true;
         arrowHelper.playDownToUp();
 
-        ((CashfreeNativeCheckoutActivity) callback).u(PaymentMode.WALLET);
+        ((CashfreeNativeCheckoutActivity) callback).onSectionOpened(PaymentMode.WALLET);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class WalletModeFragment extends PaymentModeSection {
      * @return true if section is expanded, false if collapsed
      */
     @Override
-    public final boolean e() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
@@ -213,7 +213,7 @@ public final class WalletModeFragment extends PaymentModeSection {
      * Opening from outside uses the same path as a header tap.
      */
     @Override
-    public final void k() {
+    public final void open() {
         expand();
     }
 

@@ -25,6 +25,8 @@ import checkout.sheet.ConfirmPaymentDialog;
 
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
 import com.paytm.pgsdk.PaytmPGActivity;
+import com.paytm.pgsdk.TransactionManager;
+import com.pinelabs.sdk.PinePGPaymentManager;
 import com.selvivia.model.AggregatorData;
 import com.selvivia.msrtc.msrtc.R;
 
@@ -52,8 +54,8 @@ public class PaymentTest extends WithServer {
 
     @After
     public void unpaid() {
-        x7.q_2.pay = false;
-        z7.PluralCheckout.pay = false;
+        TransactionManager.pay = false;
+        PinePGPaymentManager.pay = false;
         CashfreeNativeCheckoutActivity.payForTests = false;
         CheckoutCache.INSTANCE.quickCheckout = new QuickCheckout();
     }
@@ -137,7 +139,7 @@ public class PaymentTest extends WithServer {
         shadowOf(passengers).receiveResult(shadowOf(passengers).getNextStartedActivityForResult().intent,
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
-        x7.q_2.pay = true;
+        TransactionManager.pay = true;
         PaymentDoConfirm pay = next(passengers);
         assertEquals("9876543210", ((TextView) pay.findViewById(R.id.tv_pay_mobile)).getText().toString());
         assertEquals("221", pay.totalAmount);
@@ -152,13 +154,13 @@ public class PaymentTest extends WithServer {
     /** Pay on the Paytm page shows its loader and minimises the OTP assist; the server's transaction status ends the page. */
     @Test
     public void paytmPageEndsOnTheTransactionStatus() throws Exception {
-        x7.q_2.pay = true;
+        TransactionManager.pay = true;
         PaymentDoConfirm pay = payScreen(4);
         payWith(pay, "PAYTM");
         PaytmPGActivity page = next(pay);
         idle();
         page.payButton.performClick();
-        assertEquals(View.VISIBLE, page.f.getVisibility());
+        assertEquals(View.VISIBLE, page.loader.getVisibility());
         assertEquals(View.GONE, page.flow.fragment.assistView.getVisibility());
         assertFalse(page.isFinishing());
         waitFor(page::isFinishing);
@@ -180,7 +182,7 @@ public class PaymentTest extends WithServer {
         payWith(unpaid, "PLURAL");
         waitFor(() -> "Transaction failed".equals(ShadowToast.getTextOfLatestToast()));
 
-        z7.PluralCheckout.pay = true;
+        PinePGPaymentManager.pay = true;
         PaymentDoConfirm paid = payScreen(4);
         payWith(paid, "PLURAL");
         receiptOpens(paid);
@@ -205,7 +207,7 @@ public class PaymentTest extends WithServer {
         DropCheckoutActivity drop = next(pay);
         CashfreeNativeCheckoutActivity checkout = next(drop);
         waitFor(() -> checkout.modesLayout.getChildCount() > 0);
-        checkout.e.payWithNetBanking(null);
+        checkout.viewModel.payWithNetBanking(null);
         forwardResult(drop, checkout);
         forwardResult(pay, drop);
     }

@@ -1,6 +1,0 @@
-package app.checkout3;
-
-/**
- * The transaction status response of the web checkout, read from JSON.
- */
-public final class PaymentResponse {}

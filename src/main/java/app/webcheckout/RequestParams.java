@@ -1,0 +1,6 @@
+package app.webcheckout;
+
+/**
+ * The request parameters of a web checkout session.
+ */
+public final class RequestParams {}
