@@ -23,7 +23,6 @@ import navigation.BackCallback;
  */
 public class PrivacyPolicyFragment extends Fragment
 implements BackCallback {
-    public static final int NO_FLAG = 0;
     public String url;
     public WebView webView;
 

@@ -33,8 +33,6 @@ import polling.StatusPollTimer;
  */
 public final class QrDialog extends AppCompatDialog {
 
-    public static final int DEFAULT_MODE = 0;
-
     public final PendingPaymentDialog.PendingDialogListener listener;
 
     public final PaymentStatusPoller poller;

@@ -102,7 +102,6 @@ public class ReceiptActivity extends AppCompatActivity implements AppBarLayout.O
     public JSONArray detailsArray, bookingArray;
     public ArrayList mlist;
     public ArrayList<RefundModel> tktList = new ArrayList<>();
-    public static final int placeholderCode = 0;
 
     public ImageView backButton, qrImage, emailImage, busImage, cirImage;
     public ArrayList seatNos;

@@ -61,7 +61,6 @@ public class SplashActivity extends AppCompatActivity {
     public boolean isPrivPcy = false;
     public boolean privacyPolicyAccepted = false;
     public final SplashActivity activityRef = this;
-    public static final int INITIAL_VALUE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
