@@ -49,19 +49,7 @@ public final class ApiClient {
         return instance;
     }
 
-    public static ApiClient getClient(Context context) {
-        return getInstance(context);
-    }
-
     public ApiService getService() {
-        return service;
-    }
-
-    public ApiService getApiService() {
-        return service;
-    }
-
-    public ApiService create() {
         return service;
     }
 }

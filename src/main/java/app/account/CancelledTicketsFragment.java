@@ -75,7 +75,7 @@ public class CancelledTicketsFragment extends Fragment implements BackCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiService apiService = ApiClient.getClient(getContext()).getService();
+        ApiService apiService = ApiClient.getInstance(getContext()).getService();
         Log.d("TAG", "onCreate: " + jsonBody);
         apiService.postTickets(jsonBody.toString()).enqueue(new Callback<String>() {
             @Override

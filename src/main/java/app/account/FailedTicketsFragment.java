@@ -72,7 +72,7 @@ implements BackCallback {
         catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiService apiService = ApiClient.getClient(this.getContext()).create();
+        ApiService apiService = ApiClient.getInstance(this.getContext()).getService();
         Log.d("TAG", "onCreate: " + jsonBody);
         apiService.getFailedTickets(jsonBody.toString()).enqueue(new Callback<String>(){
 

@@ -68,7 +68,7 @@ public class ForgetPasswordFragment extends Fragment {
             }
         }
 
-        apiService = ApiClient.getClient(context).create();
+        apiService = ApiClient.getInstance(context).getService();
         // apiService is assigned before the click handler is attached, so it is already set by the
         // time the button can be pressed.
         saveButton.setOnClickListener(new ClickHandler(this, 8));

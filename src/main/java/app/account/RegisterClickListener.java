@@ -99,7 +99,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ApiClient.getClient(fragment.getContext()).create().register(request.toString()).enqueue(new RegisterCallback(fragment));
+                ApiClient.getInstance(fragment.getContext()).getService().register(request.toString()).enqueue(new RegisterCallback(fragment));
                 return;
         }
     }

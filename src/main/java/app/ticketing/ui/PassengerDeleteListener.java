@@ -49,7 +49,7 @@ public final class PassengerDeleteListener implements View.OnClickListener {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            ApiClient.getClient(activity).getService().deletePassenger(jsonObject.toString()).enqueue(new PassDeleteCallback(activity, position));
+            ApiClient.getInstance(activity).getService().deletePassenger(jsonObject.toString()).enqueue(new PassDeleteCallback(activity, position));
         }else{
             Log.d("TAG", "onClick: in else ");
         }

@@ -100,7 +100,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             jsonObject.put("PREF_ORDER_ID", "ORD_CONS_");
                             jsonObject.put("AGENT_CD", PreferenceStore.getString(payMainActivity, "AGENT_CD"));
 
-                            ApiClient.getClient(payMainActivity.getApplicationContext()).getService().createPaytmOrder(jsonObject.toString()).enqueue(new TokenCallback(payMainActivity));     // PAYTM
+                            ApiClient.getInstance(payMainActivity.getApplicationContext()).getService().createPaytmOrder(jsonObject.toString()).enqueue(new TokenCallback(payMainActivity));     // PAYTM
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -135,7 +135,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ApiClient.getClient(payMainActivity.getApplicationContext()).getService().createPluralOrder(jsonObject.toString()).enqueue(new ChecksumCallback(payMainActivity));
+                        ApiClient.getInstance(payMainActivity.getApplicationContext()).getService().createPluralOrder(jsonObject.toString()).enqueue(new ChecksumCallback(payMainActivity));
                     } else { //------------------WEGE------------------------//
                         String bookingcode = payMainActivity.bookingCode;
                         PreferenceStore.putString(payMainActivity.getApplicationContext(), "BC_ID", bookingcode);
@@ -157,7 +157,7 @@ public final class PaymentAggregatorAdapter extends RecyclerView.Adapter<Recycle
                             e.printStackTrace();
                         }
 
-                        ApiClient.getClient(payMainActivity.getApplicationContext()).getService().createOrder(jsonObject.toString()).enqueue(new OrderCheckoutCallback(payMainActivity));     // WEGE
+                        ApiClient.getInstance(payMainActivity.getApplicationContext()).getService().createOrder(jsonObject.toString()).enqueue(new OrderCheckoutCallback(payMainActivity));     // WEGE
                     }
                     // Every branch except BILLDESK reaches this line. The requests are
                     // asynchronous, so the dialog closes before any response arrives.

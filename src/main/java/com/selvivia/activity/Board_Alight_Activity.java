@@ -73,7 +73,7 @@ public class Board_Alight_Activity extends AppCompatActivity implements Activity
         }
 
         Log.d("zzzz", "onResponse: "+"jsonObject !!");
-        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
+        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getService();
         apiService.getBoardingAlightingStops(jsonObject.toString()).enqueue(new BoardAlightCallback(this));
 
 

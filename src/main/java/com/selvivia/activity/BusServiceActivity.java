@@ -110,7 +110,7 @@ public class BusServiceActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
+        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getService();
         apiService.getBusServices(search).enqueue(new BusServicesCallback(this, progressDialog));
 
     }

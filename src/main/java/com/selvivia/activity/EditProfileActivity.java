@@ -413,7 +413,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         }
 
                         Log.d("ssss", "validateFields: request :" + updateRequest);
-                        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getApiService();
+                        ApiService apiService = ApiClient.getInstance(getApplicationContext()).getService();
                         apiService.updateProfile(updateRequest.toString()).enqueue(new ProfileSaveCallback(EditProfileActivity.this));
 
                     }

@@ -276,7 +276,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         progressDialog = new ProgressDialog(this, R.style.DialogTheme);
-        apiService = ApiClient.getInstance(activity).getApiService();
+        apiService = ApiClient.getInstance(activity).getService();
         ArrayList<String> mobilenoList = new ArrayList<>();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

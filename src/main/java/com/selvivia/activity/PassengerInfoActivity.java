@@ -596,7 +596,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
         // adapter in onCreate. With cached ones, the spinners are built right away.
         if (concessions.size() == 0) {
             Log.d("PassInfoActivity", "onResponse: jsonObject !!");
-            ApiClient.getClient(getApplicationContext()).getApiService().fetchConcessions()
+            ApiClient.getInstance(getApplicationContext()).getService().fetchConcessions()
                     .enqueue(new PassengerConcessionCallback(this));
         } else {
             setupConcessionSpinners();
@@ -1722,7 +1722,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
                 // On a successful fare response, this handler does not dismiss the dialog before
                 // calling submitBooking.
                 DialogHelper.showLoading(progressDialog);
-                ApiClient.getClient(getApplicationContext()).getApiService()
+                ApiClient.getInstance(getApplicationContext()).getService()
                         .getFare(fareRequest.toString()).enqueue(new Callback<PasFare>() {
                     @Override
                     public void onFailure(Call<PasFare> call, Throwable t) {
@@ -2028,7 +2028,7 @@ public class PassengerInfoActivity extends AppCompatActivity implements AdapterV
      */
     public static void submitBooking(PassengerInfoActivity activity, JSONObject saveBookingDetail) {
         Log.d("PassInfoActivity", "totalFare: FINAL JSON=" + (saveBookingDetail));
-        ApiClient.getClient(activity.getApplicationContext()).getApiService()
+        ApiClient.getInstance(activity.getApplicationContext()).getService()
                 .saveBooking(saveBookingDetail.toString()).enqueue(new TotalFareCallback(activity));
     }
 

@@ -83,7 +83,7 @@ public class ViewTicketsActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiService api = ApiClient.getInstance(getApplicationContext()).getApiService();
+        ApiService api = ApiClient.getInstance(getApplicationContext()).getService();
         Log.d("TAG", "onCreate: "+jsonBody);
         // The body is sent as JSON text built from jsonBody, not as the object itself.
         api.getTickets(jsonBody.toString())
