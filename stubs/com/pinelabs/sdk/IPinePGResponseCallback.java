@@ -1,4 +1,4 @@
-// Stand-in for the Pine Labs Plural checkout SDK's result listener (com.pinelabs.sdk.IPinePGResponseCallback), with
+// Stand-in for the Pine Labs Plural checkout SDK's result listener, with
 // the methods the app's code uses.
 package com.pinelabs.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Pine Labs Plural checkout SDK's payment start (com.pinelabs.sdk.PinePGPaymentManager). No payment
+// Stand-in for the Pine Labs Plural checkout SDK's payment start. No payment
 // is made: the checkout answers at once, unpaid (the listener's error) unless a test has set pay; then the stand-in
 // booking server, when one runs, is told the order is paid before the listener hears the transaction ended.
 package com.pinelabs.sdk;
